@@ -1,0 +1,41 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.home.HomeFragment;
+import app.home.SettingFragment;
+import app.home.ToolkitFragment;
+
+import java.util.ArrayList;
+
+public final class TabPagerAdapter extends FragmentStateAdapter {
+    public FragmentList fragments = new FragmentList();
+
+    public TabPagerAdapter(FragmentActivity fm) {
+        super(fm);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Three fixed pages are built eagerly: 0 home, 1 toolkit, 2 settings. createFragment returns
+     * these same instances.
+     */
+    public final static class FragmentList extends ArrayList<Fragment> {
+        public FragmentList() {
+            add(0, new HomeFragment());
+            add(1, new ToolkitFragment());
+            add(2, new SettingFragment());
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.dynamite;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import androidx.fragment.app.x0_2;
+
+import ipc.ParcelWriter;
+
+/**
+ * Proxy for the IDynamiteLoader binder interface.
+ */
+public final class DynamiteLoaderProxy extends ipc.BaseProxy {
+
+  /**
+   * This descriptor must match the service's own interface descriptor.
+   */
+  public DynamiteLoaderProxy(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
+  }
+
+  public final remote.ObjectHandle createModule(remote.ObjectHandle wrapper, String name, int version) throws RemoteException {
+    // The write order is the wire format: wrapper, name, version. Reordering or retyping these
+    // breaks the remote read.
+    Parcel data = obtainData();
+    ParcelWriter.writeInterface(data, wrapper);
+
+    data.writeString(name);
+    data.writeInt(version);
+    // Each method here has a fixed transaction code (2, 8, 4 or 7) that must stay in step with the
+    // remote interface.
+    Parcel reply = transact(2, data);
+    remote.ObjectHandle result = x0_2.d(reply);
+    return result;
+  }
+
+  public final remote.ObjectHandle createModuleWithContext(remote.ObjectHandle wrapper, String name, int version,
+          remote.ObjectHandle context) throws RemoteException {
+    Parcel data = obtainData();
+    ParcelWriter.writeInterface(data, wrapper);
+
+    data.writeString(name);
+    data.writeInt(version);
+    // The context handle follows version, after the same three leading arguments.
+    ParcelWriter.writeInterface(data, context);
+
+    Parcel reply = transact(8, data);
+    remote.ObjectHandle result = x0_2.d(reply);
+    return result;
+  }
+
+  public final remote.ObjectHandle getModuleVersion(remote.ObjectHandle wrapper, String name, int version) throws RemoteException {
+    Parcel data = obtainData();
+    ParcelWriter.writeInterface(data, wrapper);
+
+    data.writeString(name);
+    data.writeInt(version);
+    Parcel reply = transact(4, data);
+    remote.ObjectHandle result = x0_2.d(reply);
+    return result;
+  }
+
+  public final remote.ObjectHandle createModuleLocal(remote.ObjectHandle wrapper, String name, boolean enabled, long value) throws RemoteException {
+    Parcel data = obtainData();
+    ParcelWriter.writeInterface(data, wrapper);
+
+    data.writeString(name);
+    // The boolean is sent as an int, 1 for true and 0 for false.
+    data.writeInt(enabled ? 1 : 0);
+    data.writeLong(value);
+    Parcel reply = transact(7, data);
+    remote.ObjectHandle result = x0_2.d(reply);
+    return result;
+  }
+}

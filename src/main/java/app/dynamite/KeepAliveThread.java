@@ -1,0 +1,28 @@
+package app.dynamite;
+
+import android.os.Process;
+
+public final class KeepAliveThread extends Thread {
+
+  public KeepAliveThread(ThreadGroup threadGroup) {
+    super(threadGroup, "GmsDynamite");
+  }
+
+  @Override
+  public final void run() {
+    // 19 is the lowest thread priority Android allows; this thread only idles.
+    Process.setThreadPriority(19);
+
+    // Keep waiting until the thread is interrupted.
+    synchronized (this) {
+      try {
+        while (true) {
+          // wait() sits in a loop so that a spurious wakeup or notify() does not end run(); only
+          // interruption does.
+          wait();
+        }
+      } catch (InterruptedException ignore) {
+      }
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+
+import com.code.activity.AppsActivity;
+import com.code.activity.UsageActivity;
+
+import q9.x3_2;
+import apps.AppCacheLoader;
+import apps.AppInfo;
+import apps.AppInfoProvider;
+import apps.AppScanner;
+import types.ApkFeatureType;
+import types.ApkPermissionType;
+
+/**
+ * Three jobs chosen by kind: 0 opens the usage access screen for the app manager, 1 rewrites an
+ * entry under locks, and any other value rebuilds the app cache.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public BackgroundTask(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppsActivity appsActivity = (AppsActivity) this.target;
+                int state = AppsActivity.STATE;
+                UsageActivity.start(appsActivity, AppsActivity.class.getName(), ApkPermissionType.USAGE_ACCESS, ApkFeatureType.APP_MANAGER);
+                return;
+            case 1:
+                ic.b_2 installations = (ic.b_2) this.target;
+                Object lock = ic.b_2.m;
+                kc.d_2 entry;
+                // The static lock and the object from x3_2.a are both held while the entry is read
+                // and possibly rewritten; finally calls b() on that object when it is not null,
+                // even if the body throws.
+                synchronized (lock) {
+                    ib.d_2 app = installations.a;
+                    app.a();
+                    x3_2 processLock = x3_2.a(app.a);
+                    try {
+                        entry = installations.c.c();
+                        if (entry.i()) {
+                            String fid = installations.f(entry);
+                            kc.c_2 persisted = installations.c;
+                            kc.a_2 autoEntry = (kc.a_2) entry;
+                            kc.a_2.a_3 builder = new kc.a_2.a_3(autoEntry);
+                            builder.a = fid;
+                            builder.b = 3;
+                            entry = builder.a();
+                            persisted.b(entry);
+                        }
+                    } finally {
+                        if (processLock != null) {
+                            processLock.b();
+                        }
+                    }
+                }
+                // These calls run after both locks are released and use the entry as last read or
+                // rewritten.
+                installations.i(entry);
+                installations.i.execute(new ic.a_2(installations));
+                return;
+            default:
+                Context context = (Context) this.target;
+                long currentTimeMillis = System.currentTimeMillis();
+                // Rebuild the app cache at most once a day
+                if (currentTimeMillis - AppCacheLoader.lastLoadTime >= 86400000L) {
+                    // The time is stored before scanning, so a scan that throws is not retried for
+                    // another 86,400,000 ms.
+                    AppCacheLoader.lastLoadTime = currentTimeMillis;
+                    String packageName = context.getPackageName();
+                    // Flag 4096 is PackageManager.GET_PERMISSIONS; the app's own package is
+                    // skipped, and each entry replaces any earlier one with the same package name.
+                    for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(4096)) {
+                        if (!TextUtils.equals(packageInfo.packageName, packageName)) {
+                            AppInfo appInfo = AppInfoProvider.createAppInfo(context, packageInfo);
+                            AppScanner.appMap.put(appInfo.packageName, appInfo);
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers;
+
+import android.database.Cursor;
+
+import app.ads.Callback;
+import com.code.activity.MelviRelActivity;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Source is a MelviRelActivity for onComplete and a Map for apply. Calling the other
+ * method throws ClassCastException.
+ */
+public final class CursorMapper implements Callback, y8.u.a_2 {
+
+    public CursorMapper(Object obj) {
+        this.source = obj;
+    }
+
+    public final Object source;
+
+    @Override
+    public final void onComplete() {
+        MelviRelActivity activity = (MelviRelActivity) this.source;
+        // 8 is GONE and 0 is VISIBLE: the scan views are hidden and the result shown.
+        activity.scanLayout.setVisibility(8);
+        activity.resultLayout.setVisibility(0);
+        activity.animationView.setVisibility(8);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Map map = (Map) this.source;
+        Cursor cursor = (Cursor) obj;
+        n8.a_2 encoding = y8.u.g;
+        // Groups (column 1, column 2) pairs into a set per id from column 0
+        while (cursor.moveToNext()) {
+            // Reads from the cursor's current position to its end. Closing it is left to the
+            // caller.
+            long id = cursor.getLong(0);
+            // Keys are boxed Long values, so lookups must use Long, not Integer.
+            Set set = (Set) map.get(id);
+            if (set == null) {
+                set = new HashSet<>();
+                map.put(id, set);
+            }
+            set.add(new y8.u.b_2(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package app.handlers;
+
+import com.code.activity.ApkActivity;
+
+import java.util.Comparator;
+
+import apk.ApkItem;
+
+public final class DescendingValueComparator implements Comparator {
+    public static final DescendingValueComparator INSTANCE = new DescendingValueComparator();
+
+    @Override
+    public final int compare(Object o, Object o1) {
+        ApkItem apkItem = (ApkItem) o;
+        ApkItem apkItem2 = (ApkItem) o1;
+        int flag = ApkActivity.UNUSED_FLAG;
+        // Nulls sort before items and two nulls compare equal; items are ordered by time, newest
+        // first.
+        return apkItem == null ? apkItem2 != null ? -1 : 0 : apkItem2 == null ? 1 : (int) (apkItem2.time - apkItem.time);
+    }
+}

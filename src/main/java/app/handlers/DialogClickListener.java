@@ -1,0 +1,44 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.antivirus.update.DeleteDialog;
+import app.photo.PhotoAdapter;
+import com.code.activity.AntivirusSettingActivity;
+
+/**
+ * Kind sets the cast of target: 0 a DeleteDialog, 1 a PhotoAdapter.PhotoViewHolder, anything else
+ * com.facebook.internal.j0. A mismatch throws ClassCastException.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public DialogClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    public final int kind;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                Dialog dialog = (DeleteDialog) this.target;
+                int state = AntivirusSettingActivity.updateState;
+                dialog.dismiss();
+                break;
+            }
+            case 1:
+                ((PhotoAdapter.PhotoViewHolder) this.target).checkView.performClick();
+                break;
+            default: {
+                com.facebook.internal.j0 dialog = (com.facebook.internal.j0) this.target;
+                com.facebook.internal.j0.b_2 companion = com.facebook.internal.j0.n;
+                dialog.cancel();
+                break;
+            }
+        }
+    }
+}

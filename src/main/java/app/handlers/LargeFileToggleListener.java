@@ -1,0 +1,34 @@
+package app.handlers;
+
+import antivirus.clean.phone.security.virus.cleaner.booster.R;
+
+import app.adapter.LargeFileAdapter;
+import com.code.activity.LargeFileActivity;
+import largefile.scan.LargeFileItem;
+
+import java.util.ArrayList;
+
+public final class LargeFileToggleListener implements LargeFileAdapter.ItemToggleListener, com.facebook.login.t_2.c_2 {
+    public LargeFileToggleListener(Object obj) {
+        this.target = obj;
+    }
+
+    public final Object target;
+
+    @Override
+    public final void onItemToggled(int index) {
+        LargeFileActivity wideList = (LargeFileActivity) this.target;
+        ArrayList<LargeFileItem> fileItems = LargeFileActivity.allFiles;
+
+        // The index is into otherFiles. The item's selected flag must already be flipped when this
+        // runs, so the count follows its new state.
+        if (((LargeFileItem) LargeFileActivity.otherFiles.get(index)).selected) {
+            wideList.selectedCount++;
+        } else {
+            wideList.selectedCount--;
+        }
+
+        // The enabled background shows only while selectedCount is above zero.
+        wideList.deleteButton.setBackgroundResource(wideList.selectedCount > 0 ? R.drawable.common_btn_bg_enable : R.drawable.common_btn_bg_disable);
+    }
+}

@@ -1,0 +1,83 @@
+package app.handlers;
+
+import android.os.Handler;
+
+import com.code.activity.ApkActivity;
+import com.code.activity.FileScanActivity;
+import com.code.activity.PkgActivity;
+
+import app.antivirus.update.ScanResultHandler;
+import app.apk.ApkItem;
+import app.apk.ApkScanHandler;
+import app.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * Kind 0 needs an ApkActivity owner, 1 a PkgActivity, anything else a FileScanActivity.
+ */
+public final class MultiRunnable implements Runnable {
+    public MultiRunnable(BaseReturnActivity baseReturnActivity, int i) {
+        this.kind = i;
+        this.owner = baseReturnActivity;
+    }
+
+    public final BaseReturnActivity owner;
+
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ApkActivity apkActivity = (ApkActivity) this.owner;
+                int flag = ApkActivity.UNUSED_FLAG;
+                long startTime = System.currentTimeMillis();
+                if (!apkActivity.cancelled) {
+                    // 4663 is sent before deleting, and only if not already cancelled.
+                    apkActivity.handler.sendNow(4663);
+                }
+                apkActivity.deletedSize = 0L;
+                for (ApkItem item : apkActivity.apkList) {
+                    if (apkActivity.cancelled) {
+                        break;
+                    }
+                    if (item.selected) {
+                        // The size is added before the delete call, whether or not the delete
+                        // succeeds.
+                        apkActivity.deletedSize += item.size;
+                        FileUtils.deleteFile(new File(item.path));
+                    }
+                }
+                // Report completion no earlier than 9 seconds after the start
+                if (System.currentTimeMillis() - startTime > 9000L) {
+                    ApkScanHandler scanHandler = apkActivity.handler;
+                    if (scanHandler != null && !apkActivity.cancelled) {
+                        scanHandler.sendNow(4665);
+                    }
+                } else {
+                    Handler scanHandler = apkActivity.handler;
+                    if (scanHandler != null && !apkActivity.cancelled) {
+                        // For example, deletion took 2500 ms, so 4665 is delayed 9000 - 2500 =
+                        // 6500 ms. It is dropped if cancelled or there is no handler.
+                        scanHandler.sendEmptyMessageDelayed(4665, 9000L - (System.currentTimeMillis() - startTime));
+                    }
+                }
+                break;
+            }
+            case 1: {
+                PkgActivity pkgActivity = (PkgActivity) this.owner;
+                String tag = PkgActivity.TAG;
+                pkgActivity.refresh();
+                break;
+            }
+            default: {
+                FileScanActivity fileScanActivity = (FileScanActivity) this.owner;
+                int progress = ScanResultHandler.progress;
+                // Always passes 100.
+                fileScanActivity.updateProgress(100);
+                break;
+            }
+        }
+    }
+}

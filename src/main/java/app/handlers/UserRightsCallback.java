@@ -1,0 +1,20 @@
+package app.handlers;
+
+import app.rights.RightsClient;
+import com.code.activity.UserRightsActivity;
+
+public final class UserRightsCallback implements RightsClient.Callback {
+
+    public UserRightsCallback(UserRightsActivity userRightsActivity) {
+        this.activity = userRightsActivity;
+    }
+
+    public final UserRightsActivity activity;
+
+    @Override
+    public final void onSuccess(String str) {
+        // The result string is not used. The follow-up runs on the UI thread, whichever thread
+        // delivered this.
+        this.activity.runOnUiThread(new DelayedActionRunnable(this, 1));
+    }
+}

@@ -1,0 +1,45 @@
+package app.result;
+
+import app.ads.Callback;
+import app.ads.InterstitialManager;
+
+import com.applovin.exoplayer2.a.f0_2;
+
+/**
+ * source is untyped and must match the entry point used: a ResultAnimationListener for onComplete,
+ * a String for c.
+ */
+public final class AdLoadCallback implements Callback, com.facebook.internal.l_2.a_2 {
+  public final Object source;
+
+  public AdLoadCallback(Object source) {
+    this.source = source;
+  }
+
+  @Override
+  public final void onComplete() {
+    ResultAnimationListener listener = (ResultAnimationListener) this.source;
+    f0_2 action = new f0_2(listener);
+    ShowResultCallback callback = new ShowResultCallback(listener);
+    // The interstitial uses the page's II_ key; the result content is revealed through
+    // ShowResultCallback, not here.
+    InterstitialManager.showAd(listener.page.activity, listener.page.eventKeyII, action, callback);
+  }
+
+  @Override
+  public final void c(boolean enabled) {
+    String message = (String) this.source;
+    int handlerState = errorreport.ReportHandler.state;
+    if (enabled) {
+      try {
+        reportdata.ReportData report = new reportdata.ReportData(message);
+        // A report is written only when both message and timestamp are present; any exception is
+        // dropped.
+        if (report.message != null && report.timestamp != null) {
+          storage.FileUtil.writeFile(report.fileName, report.toString());
+        }
+      } catch (Exception ignored) {
+      }
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.applovin.exoplayer2.a;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.applovin.exoplayer2.l.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import persistence.EventStore;
+import persistence.MetricsStore;
+
+import support.ValueCache;
+
+import tracking.EventReporter;
+
+public final class o0_2
+        implements p.a_2, network.HttpClient.Callback, ValueCache.Source, sync.SyncGuard.CriticalSection, EventStore.Function {
+    public final Object b;
+
+    public o0_2(final Object obj) {
+        this.b = obj;
+    }
+
+    @Override
+    public final Object apply(final Object obj) {
+        final EventStore eventStore = (EventStore) this.b;
+        final Cursor cursor = (Cursor) obj;
+        final transport.Encoding encoding = EventStore.encoding;
+        while (cursor.moveToNext()) {
+            eventStore.recordDrop(cursor.getInt(0), metrics.DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+        }
+        return null;
+    }
+
+    @Override
+    public final Object execute() {
+        return ((MetricsStore) this.b).loadMetrics();
+    }
+
+    @Override
+    public final void invoke(final Object obj) {
+        a_2.P((b_2.a_2) this.b, (b_2) obj);
+    }
+
+    @Override
+    public final void onSuccess(final String s) {
+        final Context context = (Context)this.b;
+        remoteconfig.CheckThrottle.lastRequestTime = System.currentTimeMillis();
+        JSONObject json_object = null;
+        try {
+            json_object = new JSONObject(s);
+        }
+        catch (JSONException ex) {}
+        if (json_object == null) {
+            EventReporter.report(context, "ATENM", null, true);
+        }
+        else {
+            if (json_object.has("ky_cker")) {
+                try {
+                    analytics.Analytics.saveInt(context, "fl_cker", "ky_cker", json_object.getInt("ky_cker"), 0);
+                }
+                catch (Exception ex2) {
+                    EventReporter.report(context, "ATENM", null, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package dalvato;
+
+import gmsfeature.ApiFeature;
+
+/**
+ * Adds per-client feature and run checks on top of BaseApiCall.
+ */
+public abstract class ApiCall extends BaseApiCall {
+  public ApiCall(int taskApiId) {
+    super(taskApiId);
+  }
+
+  public abstract ApiFeature[] getFeatures(ClientConnection<?> client);
+
+  public abstract boolean canRun(ClientConnection<?> client);
+}

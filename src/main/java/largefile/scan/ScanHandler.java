@@ -1,0 +1,90 @@
+package largefile.scan;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.applovin.exoplayer2.a.k0_2;
+import com.applovin.exoplayer2.h.m0_2;
+import com.applovin.exoplayer2.i.n_2;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.code.activity.LargeFileActivity;
+
+import app.ads.InterstitialManager;
+import app.ads.InterstitialSlot;
+import app.feature.ApkFeatureType;
+import app.result.ResultPage;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handles the scan and delete threads' messages: 1 scan finished, 2 deletion started, 3 deletion
+ * finished.
+ */
+public final class ScanHandler extends Handler
+{
+
+    public ScanHandler(LargeFileActivity activity)
+    {
+        // The weak reference lets a delayed message avoid keeping a closed activity in memory.
+        activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        LargeFileActivity activity = (LargeFileActivity)activityRef.get();
+        // Messages that arrive once the activity is finishing or destroyed are dropped, because
+        // they would touch its views.
+        if(activity != null && !activity.isFinishing() && !activity.isDestroyed())
+            switch(message.what)
+            {
+            case 1: // scan finished
+            	n_2 callback = new n_2(activity);
+                // On the ad branch, setupAdapters is not called here. If the slot holds no
+                // interstitial ad, nothing is shown and setupAdapters is still not called.
+                if(InterstitialManager.isAdReady())
+                {
+                    InterstitialManager.currentPlacement = "II_LF";
+                    InterstitialSlot slot = InterstitialManager.adSlot;
+                    k0_2 placementCallback = new k0_2(activity, "II_LF", 1);
+                    m0_2 activityCallback = new m0_2(activity);
+                    slot.callback = callback;
+                    slot.placementCallback = placementCallback;
+                    slot.activityCallback = activityCallback;
+                    MaxInterstitialAd interstitialAd = slot.interstitialAd;
+                    if(interstitialAd != null)
+                    {
+                        interstitialAd.showAd();
+                    }
+                } else
+                {
+                    activity.setupAdapters();
+                }
+                break;
+              
+            case 2: // deletion started
+            	activity.bodyLayout.setVisibility(View.GONE);
+                activity.cleanAnimLayout.setVisibility(View.VISIBLE);
+                activity.cleanLottieLayout.setVisibility(View.VISIBLE);
+                activity.cleanCircle.startAnimating();
+                break;
+
+            case 3: // deletion finished
+            	activity.cleanCircle.stopAnimating();
+                activity.selectedCount = 0;
+                activity.refreshView();
+                activity.confirmPending = false;
+                activity.bodyLayout.setVisibility(View.GONE);
+                activity.cleanLottieLayout.setVisibility(View.GONE);
+                // Reads the static cleanedSize that FileDeleteThread wrote before it sent message
+                // 3.
+                activity.pendingAd = new ResultPage(activity, ApkFeatureType.LARGE_FILE, LargeFileActivity.cleanedSize);
+                activity.pendingAd.onScanFinished(false);
+                break;
+            }
+    }
+
+    public final WeakReference<LargeFileActivity> activityRef;
+}
