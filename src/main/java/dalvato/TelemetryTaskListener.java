@@ -137,10 +137,10 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
       Exception taskException = task.getException();
       if (taskException instanceof ApiStatusException) {
         Status status = ((ApiStatusException) taskException).status;
-        statusCode = status.c;
-        ConnectionResult errorResult = status.f;
+        statusCode = status.getStatusCode();
+        ConnectionResult errorResult = status.getConnectionResult();
         // A missing connection result is sent as -1.
-        connectionResultCode = errorResult == null ? -1 : errorResult.c;
+        connectionResultCode = errorResult == null ? -1 : errorResult.getErrorCode();
       } else {
         statusCode = 101;
         connectionResultCode = -1;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import appscan.AppInfo;
+import apps.AppInfo;
 
 import com.code.activity.MelviRelActivity;
 

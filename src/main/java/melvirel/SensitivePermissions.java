@@ -1,12 +1,13 @@
 package melvirel;
 
 import android.Manifest;
+import android.content.Context;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import appscan.AppCacheLoader;
-import appscan.AppInfo;
-import appscan.AppScanner;
+import apps.AppCacheLoader;
+import apps.AppInfo;
+import apps.AppScanner;
 
 import com.code.app.MainApplication;
 
@@ -24,13 +25,15 @@ public final class SensitivePermissions {
      * exist before this class is first used. The table and the count map are built once, when the
      * class is first loaded.
      */
-    public static MainApplication app = MainApplication.instance;
+    public static Context app = MainApplication.instance;
     /**
      * Key is a Manifest permission name. Value is always a two-element array: index 0 is the
      * display name and index 1 is the explanation, both resolved once at class load. A permission
      * counts as sensitive only if it is a key here.
      */
     public static HashMap<String, String[]> permissionInfo = new HashMap<>();
+    // The screens read the table under this name; it is the same map object.
+    public static final HashMap<String, String[]> permissionMap = permissionInfo;
     /**
      * Maps package name to the number of sensitive permissions that app requests. Excluded apps
      * get no entry, so a lookup for them returns null.
@@ -181,7 +184,7 @@ public final class SensitivePermissions {
         appPermissionCounts = new HashMap<>(); // 初始化 appPermissionCounts
 
         // 获取应用信息列表
-        ArrayList<AppInfo> appList = AppScanner.getAppList();
+        ArrayList<AppInfo> appList = AppScanner.getApps();
 
         // 缓存包信息
         boolean needCache = false;
@@ -195,17 +198,17 @@ public final class SensitivePermissions {
         if (needCache) {
             // The list is fetched again after loading, so the loop works on the list as it stands
             // once the cache load is done.
-            AppCacheLoader.loadCache(app);
-            appList = AppScanner.getAppList();
+            AppCacheLoader.load(app);
+            appList = AppScanner.getApps();
         }
 
         // 遍历应用列表并填充 appPermissionCounts
         for (Iterator<AppInfo> iterator = appList.iterator(); iterator.hasNext(); ) {
             AppInfo appInfo = iterator.next(); // 从迭代器中获取应用信息
-            if (appInfo.excluded) {
+            if (appInfo.ignored) {
                 // Removing through the iterator keeps the loop from throwing
-                // ConcurrentModificationException. This changes the list object getAppList
-                // returned, and excluded apps get no count entry.
+                // ConcurrentModificationException. getApps returned a fresh list, so the cache
+                // keeps the entry, and ignored apps get no count entry.
                 iterator.remove();
                 continue;
             }

@@ -13,15 +13,16 @@ import android.widget.TextView;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.code.activity.ApkActivity;
 
 import app.util.AppUtils;
 
-import callback.ItemClickListener;
+import app.handlers.MultiClickListener;
 
-import icon.ApkIconCache;
+import apk.ApkIconCache;
 
-import apk.ApkItem;
+import app.apk.ApkItem;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -92,11 +93,11 @@ public final class ApkListAdapter extends BaseAdapter {
         // The icon is loaded once and kept on the item, so later binds of the same row skip
         // ApkIconCache.
         if (item.icon == null) {
-            Drawable drawable = ApkIconCache.load(activity, item.path);
-            Glide.with(activity).load(drawable).d(j3.l_2.a).h(R.drawable.large_file_apk_default).into(holder.icon);
+            Drawable drawable = ApkIconCache.loadIcon(activity, item.path);
+            Glide.with(activity).load(drawable).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.large_file_apk_default).into(holder.icon);
             item.icon = drawable;
         } else {
-            Glide.with(activity).load(item.icon).d(j3.l_2.a).h(R.drawable.large_file_apk_default).into(holder.icon);
+            Glide.with(activity).load(item.icon).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.large_file_apk_default).into(holder.icon);
         }
         holder.title.setText(item.title);
         DateFormat sdf = new SimpleDateFormat(datePattern, Locale.ENGLISH);
@@ -122,7 +123,7 @@ public final class ApkListAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.VISIBLE);
         }
 
-        holder.container.setOnClickListener(new ItemClickListener(this, item, 1));
+        holder.container.setOnClickListener(new MultiClickListener(this, item, 1));
         return view;
     }
 

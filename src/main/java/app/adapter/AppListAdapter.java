@@ -70,9 +70,9 @@ public final class AppListAdapter extends BaseAdapter {
         // Whole days since last use, at 86,400,000 ms per day and truncated, so 47 hours gives 1.
         // A lastUsed up to a day in the future still gives 0. A full day or more ahead gives a
         // negative value, which hides the line.
-        long lastTime = (System.currentTimeMillis() - appInfo.lastUsed) / (1000 * 60 * 60 * 24);
+        long lastTime = (System.currentTimeMillis() - appInfo.lastUsedTime) / (1000 * 60 * 60 * 24);
         holder.icon.setImageDrawable(appInfo.icon);
-        holder.title.setText(appInfo.title);
+        holder.title.setText(appInfo.appName);
         // Below API 22 the unused-days line is always hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && lastTime >= 0) {
             holder.description.setText(context.getString(R.string.days_unused, lastTime));

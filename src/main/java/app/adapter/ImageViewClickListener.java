@@ -22,8 +22,8 @@ public final class ImageViewClickListener implements View.OnClickListener {
         JunkAdapter host = this.host;
         Intent intent = this.intent;
         JunkItem item = this.item;
-        if (host.editMode) {
-            intent.setDataAndType(item.uri, "image/*");
+        if (host.scanFinished) {
+            intent.setDataAndType(item.contentUri, "image/*");
             if (intent.resolveActivity(host.activity.getPackageManager()) != null) {
                 host.activity.startActivity(intent);
             }

@@ -15,14 +15,14 @@ public final class ItemSelectListener implements View.OnClickListener {
     }
 
     /**
-     * Ignored outside edit mode. The item flips before refresh and updateSummary run, so both see
+     * Ignored until the scan has finished. The item flips before refresh and updateSummary run, so both see
      * the new selection.
      */
     @Override
     public final void onClick(View view) {
         JunkAdapter host = this.host;
         JunkItem item = this.item;
-        if (host.editMode) {
+        if (host.scanFinished) {
             item.selected = !item.selected;
             host.activity.refresh();
             host.activity.updateSummary(true, "");

@@ -26,7 +26,7 @@ public final class ItemToggleListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // Unlike ItemSelectListener, this also needs group state 3, otherwise the click does
         // nothing. The item flips before refresh, so the summary sees the change.
-        if (group.state == 3 && adapter.editMode) {
+        if (group.state == 3 && adapter.scanFinished) {
             item.selected = !item.selected;
             adapter.activity.refresh();
             adapter.activity.updateSummary(true, "");

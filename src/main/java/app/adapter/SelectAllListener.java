@@ -24,10 +24,10 @@ public final class SelectAllListener implements View.OnClickListener {
         JunkAdapter adapter = this.host;
         JunkGroup group = this.group;
         Objects.requireNonNull(adapter);
-        // Acts only when the group state is 3 and the adapter is in edit mode. StateMapping codes
+        // Acts only when the group state is 3 and the scan has finished. StateMapping codes
         // 1 and 2 select every item and code 3 clears every item. Other codes change nothing but
         // still refresh.
-        if (group.state == 3 && adapter.editMode) {
+        if (group.state == 3 && adapter.scanFinished) {
             int state = StateMapping.toState(group.getSelectionState());
             if (state == 1 || state == 2) {
                 Iterator iterator = group.items.iterator();

@@ -38,9 +38,9 @@ public final class SelectToggleListener implements View.OnClickListener {
         // background. The listener must be a BatteryActivityCallback or the cast throws.
         if (adapter.listener != null) {
             if (adapter.selectedPaths.size() == adapter.items.size()) {
-                ((BatteryActivityCallback) adapter.listener).activity.bottomButton.setBackgroundResource(R.drawable.common_btn_bg_disable);
+                ((BatteryActivityCallback) adapter.listener).activity.optimizeButton.setBackgroundResource(R.drawable.common_btn_bg_disable);
             } else {
-                ((BatteryActivityCallback) adapter.listener).activity.bottomButton.setBackgroundResource(R.drawable.common_btn_bg_enable);
+                ((BatteryActivityCallback) adapter.listener).activity.optimizeButton.setBackgroundResource(R.drawable.common_btn_bg_enable);
             }
         }
     }

@@ -7,9 +7,9 @@ import android.view.View;
 
 import app.cleaner.CacheCleaner;
 
-import app.config.Analytics;
+import analytics.Analytics;
 
-import app.prefs.AdPreferences;
+import prefs.AdPreferences;
 
 public final class AdVisibilityHelper {
     /**
@@ -20,7 +20,7 @@ public final class AdVisibilityHelper {
         if (activity != null && view != null) {
             // The window defaults to 172800 s and is multiplied by 1000 into ms. For example,
             // 172800 × 1000 = 172,800,000 ms, which is 48 hours.
-            if (System.currentTimeMillis() - AdPreferences.getLastShownTime(activity) <= Analytics.getConfig(activity, "fl_rm_cf", "d_i_l_d_s", 172800L) * 1000L) {
+            if (System.currentTimeMillis() - AdPreferences.getSavedTime(activity) <= Analytics.getConfig(activity, "fl_rm_cf", "d_i_l_d_s", 172800L) * 1000L) {
                 boolean networkAllowed;
                 // This is a substring test of the normalized current network against the
                 // configured list.

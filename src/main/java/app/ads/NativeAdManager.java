@@ -37,6 +37,8 @@ public final class NativeAdManager {
     public static String networkName = "";
     public static MaxNativeAdLoader nativeLoader;
     public static MaxAd nativeAd;
+    /** The unit of the last load, which the revenue report names. */
+    public static String adUnitId;
 
     /**
      * With force, teardown happens whatever the state, and state always returns to 1. Without
@@ -112,6 +114,7 @@ public final class NativeAdManager {
             state = 2;
             networkName = "";
             ++requestId;
+            adUnitId = activity.getString(R.string.max_native_unit);
             nativeLoader = new MaxNativeAdLoader(activity.getString(R.string.max_native_unit), activity);
             nativeLoader.setNativeAdListener(new NativeListener(requestId, nativeLoader, activity));
             nativeLoader.loadAd();

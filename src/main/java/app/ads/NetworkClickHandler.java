@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.cleaner.CacheCleaner;
 
-import app.config.Analytics;
+import analytics.Analytics;
 
-import app.prefs.AdPreferences;
+import prefs.AdPreferences;
 
 import app.util.AppUtils;
 
@@ -36,7 +36,7 @@ public final class NetworkClickHandler implements ValueCallback {
         // AdVisibilityHelper compares this name against a configured network list.
         InterstitialManager.currentNetwork = network;
         if ("fb".equals(CacheCleaner.normalizeNetwork(network)) && !AdPreferences.isOptedOut(activity)) {
-            Analytics.logFlagEvent(activity, "fl_gb", "k_gb_is_mt", Boolean.TRUE, Boolean.FALSE);
+            Analytics.put(activity, "fl_gb", "k_gb_is_mt", Boolean.TRUE, Boolean.FALSE);
         }
 
     }

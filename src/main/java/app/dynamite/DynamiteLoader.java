@@ -79,7 +79,7 @@ public final class DynamiteLoader implements ListHost, ConfigSupplier {
 
         if(!TextUtils.isEmpty(type)) {
             // A feature with no stored entry also yields 0, the default passed here.
-            return storage.Analytics.getLong(context, "fl_lu_f", type, 0L).longValue();
+            return analytics.Analytics.getLong(context, "fl_lu_f", type, 0L).longValue();
         }
         return 0;
     }
@@ -145,7 +145,7 @@ public final class DynamiteLoader implements ListHost, ConfigSupplier {
 
         // Unmapped features store nothing.
         if(!TextUtils.isEmpty(type)) {
-            storage.Analytics.putLong(context, "fl_lu_f",
+            analytics.Analytics.put(context, "fl_lu_f",
                     type, System.currentTimeMillis(), 0L);
         }
     }

@@ -28,15 +28,15 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 NotificationActivity notificationActivity = (NotificationActivity) this.target;
-                if (notificationActivity.notifications != null) {
+                if (notificationActivity.notificationData != null) {
                     // A position at or past the list end means the view is stale, so the adapter
                     // is refreshed and nothing is removed.
                     int positionForView = notificationActivity.notificationList.getPositionForView(view);
-                    if (positionForView >= notificationActivity.notifications.size()) {
+                    if (positionForView >= notificationActivity.notificationData.size()) {
                         notificationActivity.notificationAdapter.notifyDataSetChanged();
                         return;
                     }
-                    CollapseNotification collapseNotification = (CollapseNotification) notificationActivity.notifications.get(positionForView);
+                    CollapseNotification collapseNotification = (CollapseNotification) notificationActivity.notificationData.get(positionForView);
                     // Failures to send or launch are swallowed, so the row is still removed below.
                     try {
                         if (collapseNotification.contentIntent != null) {

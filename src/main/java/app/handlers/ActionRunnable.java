@@ -18,7 +18,7 @@ import app.antivirus.update.ScanProgressHandler;
 import app.result.ScanSummary;
 import navigation.ActivityNavigator;
 import scan.ScanTimestamps;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 
 /**
  * Six actions chosen by kind: 0 shows the feedback toast, 1 relaunches permission settings, 2
@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
                 // is hidden.
                 if (RiskCounter.hasRisks()) {
                     antivirusActivity.isSafe = false;
-                    antivirusActivity.scanSummary = new ScanSummary(antivirusActivity, ApkFeatureType.ANTIVIRUS, RiskCounter.getRisks(), RiskCounter.getRiskCount());
+                    antivirusActivity.scanSummary = new ScanSummary(antivirusActivity, ApkFeatureType.ANTIVIRUS, RiskCounter.getRiskApps(), RiskCounter.getRiskFiles());
                     antivirusActivity.hideBodyAndScan();
                 } else {
                     antivirusActivity.isSafe = true;

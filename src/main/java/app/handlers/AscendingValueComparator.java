@@ -4,7 +4,7 @@ import com.code.activity.ApkActivity;
 
 import java.util.Comparator;
 
-import apk.ApkItem;
+import app.apk.ApkItem;
 
 public final class AscendingValueComparator implements Comparator {
     public static final AscendingValueComparator INSTANCE = new AscendingValueComparator();

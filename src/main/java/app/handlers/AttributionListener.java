@@ -7,7 +7,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import app.adapter.LargeFileAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.config.AppConfig;
 import app.prefs.PrefsUtil;
 import app.track.AttributionTracker;

@@ -12,7 +12,7 @@ import apps.AppCacheLoader;
 import apps.AppInfo;
 import apps.AppInfoProvider;
 import apps.AppScanner;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 
 /**

@@ -12,7 +12,7 @@ public abstract class BaseReturnActivity extends AppCompatActivity {
     }
 
     /**
-     * -1 means no tab; a subclass returns an index to set MainActivity.selectedTab when back is
+     * -1 means no tab; a subclass returns an index to set MainActivity.entryState when back is
      * pressed.
      */
     public int getTabIndex() {
@@ -30,7 +30,7 @@ public abstract class BaseReturnActivity extends AppCompatActivity {
         onExit();
         super.onBackPressed();
         if (getTabIndex() != -1) {
-            MainActivity.selectedTab = getTabIndex();
+            MainActivity.entryState = getTabIndex();
         }
         if (shouldReturnToMain()) {
             returnToMain();

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.code.activity.BatteryActivity;
 
 import app.dynamite.DynamiteLoader;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 
 public final class BatteryAnimationEndListener implements Animator.AnimatorListener {
     public final BatteryActivity activity;

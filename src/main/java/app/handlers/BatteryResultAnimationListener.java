@@ -12,7 +12,7 @@ import app.dynamite.DynamiteLoader;
 import app.result.ResultPage;
 import battery.BatteryItemLoader;
 import config.ResultConfig;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 
 public final class BatteryResultAnimationListener implements Animator.AnimatorListener {
     public final BatteryActivity activity;

@@ -25,9 +25,9 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
     public final void onComplete() {
         MelviRelActivity activity = (MelviRelActivity) this.source;
         // 8 is GONE and 0 is VISIBLE: the scan views are hidden and the result shown.
-        activity.scanLayout.setVisibility(8);
-        activity.resultLayout.setVisibility(0);
-        activity.animationView.setVisibility(8);
+        activity.animBody.setVisibility(8);
+        activity.permissionListView.setVisibility(0);
+        activity.successAnimView.setVisibility(8);
     }
 
     @Override

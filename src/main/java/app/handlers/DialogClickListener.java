@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.antivirus.update.DeleteDialog;
-import app.photo.PhotoAdapter;
+import photoclean.PhotoAdapter;
 import com.code.activity.AntivirusSettingActivity;
 
 /**
@@ -26,7 +26,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Dialog dialog = (DeleteDialog) this.target;
-                int state = AntivirusSettingActivity.updateState;
+                int state = AntivirusSettingActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
             }

@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
                 ScanSession session = (ScanSession) this.target;
                 // Null items are skipped. Cancellation is checked before each delete, so items
                 // after a cancel are left alone.
-                for (JunkItem item : session.items) {
+                for (JunkItem item : session.junkItems) {
                     if (item == null) {
                         continue;
                     }
@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Message 4147 is sent whether or not the loop was cancelled.
                 long now = System.currentTimeMillis();
-                long startTime = session.startTime;
+                long startTime = session.startedAt;
                 // Keep the cleaning screen visible for at least 8 seconds
                 if (now - startTime <= 8000L) {
                     // The delay covers whatever is left of the 8 s. For example, started 3000 ms

@@ -90,7 +90,7 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
 
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
-        Context context = ((NativeAdManager.NativeListener) this.target).context;
+        Context context = ((NativeAdManager.NativeListener) this.target).appContext;
         double revenue = 0.0;
         // A failing getRevenue, or a null ad, leaves revenue at 0.0, so nothing is reported.
         try {

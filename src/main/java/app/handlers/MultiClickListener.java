@@ -35,34 +35,34 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 AntivirusSettingActivity settingActivity = (AntivirusSettingActivity) this.target;
                 Dialog dialog = (DeleteDialog) this.other;
-                int state = AntivirusSettingActivity.updateState;
+                int state = AntivirusSettingActivity.DEFAULT_VALUE;
                 // Each click creates a new handler, stores it on the activity and gives it to a
                 // new update thread. The dialog closes right after the start.
-                settingActivity.updateHandler = new SettingUpdateHandler(settingActivity);
-                new VirusLibUpdateThread(settingActivity.updateHandler).start();
+                settingActivity.settingUpdateHandler = new SettingUpdateHandler(settingActivity);
+                new VirusLibUpdateThread(settingActivity.settingUpdateHandler).start();
                 dialog.dismiss();
                 break;
             }
             default: {
                 ApkListAdapter adapter = (ApkListAdapter) this.target;
                 ApkItem item = (ApkItem) this.other;
-                int type = ApkListAdapter.TYPE_ITEM;
+                int type = ApkListAdapter.DEFAULT_TYPE;
                 // XOR with true flips the selection.
                 item.selected ^= true;
                 adapter.notifyDataSetChanged();
                 ApkActivity apkActivity = adapter.activity;
                 // An empty list counts as all selected, since 0 == 0, and shows the unselect-all
                 // label.
-                if (apkActivity.getSelectedCount() != apkActivity.apkList.size()) {
-                    apkActivity.selectAllButton.setText(R.string.select_all);
+                if (apkActivity.getSelectedCount() != apkActivity.apkItems.size()) {
+                    apkActivity.selectAllText.setText(R.string.select_all);
                     apkActivity.allSelected = false;
                 } else {
-                    apkActivity.selectAllButton.setText(R.string.unselect_all);
+                    apkActivity.selectAllText.setText(R.string.unselect_all);
                     apkActivity.allSelected = true;
                 }
                 // The count is read again after the flip. The enabled background shows only when
                 // it is above zero.
-                apkActivity.cleanButton.setBackgroundResource(apkActivity.getSelectedCount() > 0 ? R.drawable.common_btn_bg_enable
+                apkActivity.deleteButton.setBackgroundResource(apkActivity.getSelectedCount() > 0 ? R.drawable.common_btn_bg_enable
                         : R.drawable.common_btn_bg_disable);
                 break;
             }

@@ -8,10 +8,11 @@ import com.code.activity.PkgActivity;
 
 import app.antivirus.update.ScanResultHandler;
 import app.apk.ApkItem;
-import app.apk.ApkScanHandler;
 import app.util.FileUtils;
 
 import java.io.File;
+
+import scan.ApkHandler;
 
 /**
  * Kind 0 needs an ApkActivity owner, 1 a PkgActivity, anything else a FileScanActivity.
@@ -33,13 +34,13 @@ public final class MultiRunnable implements Runnable {
                 ApkActivity apkActivity = (ApkActivity) this.owner;
                 int flag = ApkActivity.UNUSED_FLAG;
                 long startTime = System.currentTimeMillis();
-                if (!apkActivity.cancelled) {
+                if (!apkActivity.stopRequested) {
                     // 4663 is sent before deleting, and only if not already cancelled.
                     apkActivity.handler.sendNow(4663);
                 }
                 apkActivity.deletedSize = 0L;
-                for (ApkItem item : apkActivity.apkList) {
-                    if (apkActivity.cancelled) {
+                for (ApkItem item : apkActivity.apkItems) {
+                    if (apkActivity.stopRequested) {
                         break;
                     }
                     if (item.selected) {
@@ -51,13 +52,13 @@ public final class MultiRunnable implements Runnable {
                 }
                 // Report completion no earlier than 9 seconds after the start
                 if (System.currentTimeMillis() - startTime > 9000L) {
-                    ApkScanHandler scanHandler = apkActivity.handler;
-                    if (scanHandler != null && !apkActivity.cancelled) {
+                    ApkHandler scanHandler = apkActivity.handler;
+                    if (scanHandler != null && !apkActivity.stopRequested) {
                         scanHandler.sendNow(4665);
                     }
                 } else {
                     Handler scanHandler = apkActivity.handler;
-                    if (scanHandler != null && !apkActivity.cancelled) {
+                    if (scanHandler != null && !apkActivity.stopRequested) {
                         // For example, deletion took 2500 ms, so 4665 is delayed 9000 - 2500 =
                         // 6500 ms. It is dropped if cancelled or there is no handler.
                         scanHandler.sendEmptyMessageDelayed(4665, 9000L - (System.currentTimeMillis() - startTime));
@@ -68,14 +69,14 @@ public final class MultiRunnable implements Runnable {
             case 1: {
                 PkgActivity pkgActivity = (PkgActivity) this.owner;
                 String tag = PkgActivity.TAG;
-                pkgActivity.refresh();
+                pkgActivity.startClean();
                 break;
             }
             default: {
                 FileScanActivity fileScanActivity = (FileScanActivity) this.owner;
                 int progress = ScanResultHandler.progress;
                 // Always passes 100.
-                fileScanActivity.updateProgress(100);
+                fileScanActivity.setPercent(100);
                 break;
             }
         }

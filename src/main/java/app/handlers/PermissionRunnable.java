@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import com.code.activity.MelviRelActivity;
 
 public final class PermissionRunnable implements Runnable {
@@ -12,7 +14,13 @@ public final class PermissionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Loading runs on whichever thread executes this runnable.
-        this.activity.permissionScanner.loadSensitivePermissions();
+        // The scan stage ends here at the latest, as the scan animation's end listener would end
+        // it. Once that listener has run, animBody is hidden and there is nothing left to end.
+        if (this.activity.animBody.getVisibility() == View.VISIBLE) {
+            this.activity.scanAnimView.cancelAnimation();
+            this.activity.animBody.setVisibility(View.GONE);
+            this.activity.successAnimView.setVisibility(View.VISIBLE);
+            this.activity.successAnimView.playAnimation();
+        }
     }
 }

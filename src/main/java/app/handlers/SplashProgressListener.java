@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
 
 import app.ads.InterstitialManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import com.code.activity.SplashActivity;
 
 public final class SplashProgressListener implements ValueAnimator.AnimatorUpdateListener {

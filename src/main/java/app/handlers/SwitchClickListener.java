@@ -25,7 +25,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         // Neither branch changes any state. A click only reads a static field and returns.
         switch (this.kind) {
             case 0: {
-                boolean scanning = AntivirusActivity.scanning;
+                boolean scanning = AntivirusActivity.isActive;
                 return;
             }
             default: {

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Swaps each tab's icon and label color between the selected and unselected sets.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectionListener(MainActivity mainActivity) {
@@ -25,9 +25,9 @@ public final class TabSelectionListener implements TabLayout.d_2 {
      * Shows the unselected look; position must be a valid index into unselectedIcons.
      */
     @Override
-    public final void c(TabLayout.f_2 tab) {
-        int position = tab.d;
-        View view = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        View view = tab.getCustomView();
         // Tabs without a custom view are left as they are.
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.item_tab_name);
@@ -41,9 +41,9 @@ public final class TabSelectionListener implements TabLayout.d_2 {
      * Shows the selected look; position must be a valid index into selectedIcons.
      */
     @Override
-    public final void b(TabLayout.f_2 tab) {
-        int position = tab.d;
-        View view = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.item_tab_name);
             ImageView imageView = (ImageView) view.findViewById(R.id.item_tab_img);
@@ -52,12 +52,12 @@ public final class TabSelectionListener implements TabLayout.d_2 {
             // Only the tab at position 1 stores the analytics flag and refreshes the badge.
             if (position == 1) {
                 Analytics.putValue(this.activity, "fl_r_do", "r_tk_co_k", Boolean.TRUE, Boolean.FALSE);
-                this.activity.updateTabBadge();
+                this.activity.updateToolkitBadge();
             }
         }
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -8,7 +8,7 @@ import com.code.activity.PermissionSettingActivity;
 import com.code.activity.UsageActivity;
 
 import permission.PermissionUtil;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 
 public final class UsageAccessClickListener implements View.OnClickListener {

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.rights.RightsClient;
+import app.net.HttpClient;
 import com.code.activity.UserRightsActivity;
 
-public final class UserRightsCallback implements RightsClient.Callback {
+public final class UserRightsCallback implements HttpClient.Callback {
 
     public UserRightsCallback(UserRightsActivity userRightsActivity) {
         this.activity = userRightsActivity;

@@ -32,7 +32,7 @@ public final class WhiteListItemClickListener implements AdapterView.OnItemClick
             String packageName = appInfo.packageName;
             // Unchecked apps go into the white list
             boolean whitelisted = !appInfo.selected;
-            CopyOnWriteArrayList notifications = NotificationWatcher.notifications;
+            CopyOnWriteArrayList notifications = NotificationWatcher.collapsedNotifications;
             // The whole stored set is changed and written back; adding a package already present
             // or removing one that is absent leaves the set unchanged.
             Set stringSetPref = AppUtils.getStringSetPref(this.activity, new HashSet<>());

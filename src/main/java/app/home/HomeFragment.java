@@ -21,12 +21,12 @@ import com.code.activity.LargeFileActivity;
 import com.code.activity.NotificationActivity;
 import com.code.activity.PhotoCleanActivity;
 
-import ads.AdsProvider;
-import ads.FullsLoader;
+import app.ads.InterstitialManager;
+import app.ads.NativeAdManager;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
-import cache.CacheCleaner;
+import app.cleaner.CacheCleaner;
 import device.DeviceState;
-import prefs.Analytics;
+import analytics.Analytics;
 import app.antivirus.update.RiskCounter;
 
 /**
@@ -72,9 +72,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Initializes the views and sets up the fragment layout, including the risk shield and grid categories.
      */
     @Override
-    public final void Q(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // context is set first because updateRedDot and refreshShieldStatus read it further down.
-        context = j();
+        context = getContext();
 
         funcTitles = new String[]{
                 getString(R.string.Antivirus),
@@ -141,55 +141,55 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.virus_anim_blue:
             case R.id.virus_anim_red:
             case R.id.virus_anim_yellow:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 intent = new Intent(context, AntivirusActivity.class);
                 intent.putExtra("Key_Enter_From",
                         "Value_Enter_From_Main_Circle");
                 startActivity(intent);
                 break;
             case R.id.home_antivirus:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 intent = new Intent(context, AntivirusActivity.class);
                 intent.putExtra("Key_Enter_From",
                         "Value_Enter_From_Main");
                 startActivity(intent);
                 break;
             case R.id.home_junk_cleaner:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 intent = new Intent(context, JunkActivity.class);
                 intent.putExtra("Key_Enter_From",
                         "Value_Enter_From_Main");
                 startActivity(intent);
                 break;
             case R.id.home_photo_clean:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 intent = new Intent(context, PhotoCleanActivity.class);
                 intent.putExtra("Key_Enter_From",
                         "Value_Enter_From_Main");
                 startActivity(intent);
                 break;
             case R.id.home_app_manager:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 // Home passes 0 here and in the notification branch, where the toolkit screen
                 // passes 1.
                 AppsActivity.start(context, 0, "Value_Enter_From_Main");
                 break;
             case R.id.home_large_file:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 intent = new Intent(context, LargeFileActivity.class);
                 intent.putExtra("Key_Enter_From",
                         "Value_Enter_From_Main");
                 startActivity(intent);
                 break;
             case R.id.home_notification_cleaner:
-                AdsProvider.clearIfShown();
-                FullsLoader.destroyNativeAd(false);
+                InterstitialManager.clearIfShown();
+                NativeAdManager.destroyNativeAd(false);
                 // When the check fails nothing opens, though the ad calls above have already run.
                 if (DeviceState.check(context)) {
                     NotificationActivity.start(context, 0,
@@ -221,16 +221,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Refreshes the red dot and the shield status display.
      */
     @Override
-    public final void O() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         // Both the dot and the shield are recomputed from stored state on every call.
         updateRedDot(rootView);
         refreshShieldStatus();
     }
 
     @Override
-    public final void M() {
-        E = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     /**
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return LayoutInflater.from(j())
+        return LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_home, container, false);
     }
 
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Every branch assigns text and textColor, and textColor holds a color resource id that is
         // resolved here.
         riskText.setText(text);
-        riskText.setTextColor(s().getColor(textColor));
+        riskText.setTextColor(getResources().getColor(textColor));
     }
 
     /**

@@ -29,7 +29,7 @@ public class SettingFragment extends Fragment {
   public Context context;
 
   @Override
-  public final void Q(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
 
     context = view.getContext();
     // The order here is the order of the rows in the list.
@@ -41,7 +41,8 @@ public class SettingFragment extends Fragment {
           context.getString(R.string.Rate_Us),
           context.getString(R.string.PrivacyPolicy),
           context.getString(R.string.Share_With_Friends),
-          context.getString(R.string.Feedback)
+          context.getString(R.string.Feedback),
+          context.getString(R.string.AdvancedFunctions)
         };
 
     optionList = view.findViewById(R.id.recyclerview_setting_option_list);
@@ -53,8 +54,7 @@ public class SettingFragment extends Fragment {
       item.title = optionTitles[i];
       items.add(item);
     }
-    j();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     optionList.setLayoutManager(layoutManager);
     // The adapter receives the items in title order, so row positions match optionTitles indexes.
     SettingAdapter adapter = new SettingAdapter(items);
@@ -64,7 +64,7 @@ public class SettingFragment extends Fragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return LayoutInflater.from(j())
+    return LayoutInflater.from(getContext())
         .inflate(R.layout.fragment_setting, container, false);
   }
 }

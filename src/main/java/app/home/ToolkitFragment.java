@@ -23,7 +23,7 @@ import com.code.activity.MelviRelActivity;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import device.DeviceState;
-import prefs.Analytics;
+import analytics.Analytics;
 import app.util.AppUtils;
 
 /**
@@ -66,9 +66,9 @@ public class ToolkitFragment extends Fragment implements View.OnClickListener {
    * Fills the toolkit items in the panel.
    */
   @Override
-  public final void Q(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-    context = j();
+    context = getContext();
     toolTitles =
         new String[] {
           getString(R.string.file_scan),
@@ -185,15 +185,15 @@ public class ToolkitFragment extends Fragment implements View.OnClickListener {
    * Updates the red dot.
    */
   @Override
-  public final void M() {
-    E = true;
+  public final void onResume() {
+    super.onResume();
     // The dot is recomputed from the stored flag on each call.
     updateRedDot(rootView);
   }
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return LayoutInflater.from(j())
+    return LayoutInflater.from(getContext())
         .inflate(R.layout.fragment_toolkit, container, false);
   }
 }

@@ -2,7 +2,7 @@ package app.junk;
 
 import java.util.concurrent.Future;
 
-import app.executor.TaskExecutor;
+import executor.AppEventHub;
 
 /**
  * 用于定时上报的扫描任务基类
@@ -38,7 +38,7 @@ public abstract class BatchScanner {
         task = createTask();
         if (task != null) {
             stopped = false;
-            future = TaskExecutor.Holder.INSTANCE.submit(task);
+            future = AppEventHub.Holder.INSTANCE.submit(task);
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.adapter.JunkAdapter;
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 import com.code.activity.JunkActivity;
 
@@ -50,6 +50,20 @@ public final class JunkHandler extends Handler {
         // one.
         Message msg = payload == null ? obtainMessage(scanType) : obtainMessage(scanType, payload);
         msg.sendToTarget();
+    }
+
+    // The scan and clean tasks call sendPayload under these names too.
+
+    public final void send(int scanType, Object payload) {
+        sendPayload(scanType, payload);
+    }
+
+    public final void dispatch(int scanType, Object payload) {
+        sendPayload(scanType, payload);
+    }
+
+    public final void sendMessageNow(int scanType, Object payload) {
+        sendPayload(scanType, payload);
     }
 
     @Override
@@ -194,10 +208,10 @@ public final class JunkHandler extends Handler {
                 activity.lottiePage.setVisibility(View.GONE);
                 activity.resultPage.setVisibility(View.VISIBLE);
 
-                StatusBarHelper.setup(
+                StatusBarHelper.adjustForStatusBar(
                         activity, activity.resultPage);
 
-                activity.cleanDialog.setFinished(true);
+                activity.cleanDialog.onScanFinished(true);
                 break;
         }
 

@@ -2,7 +2,7 @@ package app.receiver;
 
 import android.content.Context;
 
-import screen.ScreenTaskRunner;
+import tasks.ScreenTaskRunner;
 
 import prefs.AdPreferences;
 

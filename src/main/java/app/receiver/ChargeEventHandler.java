@@ -1,17 +1,22 @@
 package app.receiver;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.code.activity.ChargeDialogActivity;
 
 import app.util.AppUtils;
 
 import java.util.HashMap;
 
+import analytics.Analytics;
 import prefs.AdPreferences;
 
 import mine.lib.receivers.ChargeReceiver;
 
 /**
- * Listens for charging events; while ads are enabled, connecting power is logged as PW_CN.
+ * Listens for charging events; while ads are enabled, connecting power is logged as PW_CN and,
+ * while the charging protector switch is on, opens the charge pop-up.
  */
 public final class ChargeEventHandler implements ChargeReceiver.Listener {
     public static final int initialLevel;
@@ -22,6 +27,13 @@ public final class ChargeEventHandler implements ChargeReceiver.Listener {
             return;
 
         AppUtils.logEvent(context, "PW_CN", null);
+        // The switch of ChargingMonitorSettingActivity, on until the user turns it off.
+        if (Analytics.get(context, "fl_st", "ch_no_k", Boolean.TRUE)) {
+            Intent intent = new Intent(context, ChargeDialogActivity.class);
+            // A receiver's context has no task of its own to start the pop-up in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 
     @Override

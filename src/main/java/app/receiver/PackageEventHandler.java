@@ -17,6 +17,10 @@ import notifier.ModuleNotifier;
 import com.code.activity.JunkActivity;
 import com.code.activity.PkgActivity;
 
+import androidx.core.content.ContextCompat;
+
+import handlers.ResidualCleanTask;
+
 import executor.AppEventHub;
 
 import java.io.File;
@@ -24,12 +28,12 @@ import java.util.concurrent.TimeUnit;
 
 import prefs.AdPreferences;
 
-import appinfo.AppInfo;
-import appinfo.AppInfoProvider;
+import apps.AppInfo;
+import apps.AppInfoProvider;
 
 import mine.lib.receivers.AppReceiver;
 
-import settings.Analytics;
+import analytics.Analytics;
 
 import feature.ApkFeatureType;
 
@@ -46,8 +50,8 @@ public final class PackageEventHandler implements AppReceiver.Listener {
      */
     public static String pendingPackageName;
     /**
-     * Size in bytes of the matched APK from the last handleRemoval call, or 0 when none matched or
-     * type was 2.
+     * Size in bytes of the matched APK from the last handleRemoval call (0 when none matched), or
+     * for type 2 of the removed package's leftovers.
      */
     public static long residualSize;
 
@@ -117,7 +121,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 gotPermission = Environment.isExternalStorageManager();
             } else {
-                int permission = d0.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 gotPermission = permission == PackageManager.PERMISSION_GRANTED;
             }
 
@@ -126,6 +130,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
                 // Walks every external file and stops at the first existing APK whose archive
                 // package name matches this package.
                 Cursor c = context.getContentResolver().query(uri, null, null, null, null);
+                boolean matched = false;
                 while (c != null && c.moveToNext()) {
                     try {
                         int columnIndexOrThrow = c.getColumnIndexOrThrow("_data");
@@ -149,6 +154,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
                             if (sourceDir.equals(appInfo.packageName)) {
                                 int columnIndexOrThrow = c.getColumnIndexOrThrow("_size");
                                 dataSize = c.getLong(columnIndexOrThrow);
+                                matched = true;
                                 break;
                             }
                         }
@@ -157,7 +163,16 @@ public final class PackageEventHandler implements AppReceiver.Listener {
                 if (c != null) {
                     c.close();
                 }
+                // Without a match no path is kept, not the last row's.
+                if (!matched) {
+                    apkPath = null;
+                }
             }
+        }
+
+        // Type 2 measures the leftovers the residual clean deletes, for its result page.
+        if (type != 1) {
+            dataSize = ResidualCleanTask.measure(packageName);
         }
 
         // Written on every call, so a search that finds nothing resets it to 0.

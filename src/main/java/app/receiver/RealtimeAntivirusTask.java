@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import notifier.ModuleNotifier;
 
-import appinfo.AppInfo;
+import apps.AppInfo;
 
 import feature.ApkFeatureType;
 

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 
 import com.applovin.exoplayer2.d.d0_2;
 
-import screen.ScreenTaskRunner;
+import tasks.ScreenTaskRunner;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +26,7 @@ import executor.AppEventHub;
  * shared executor.
  */
 public final class ScreenEventHandler implements ScreenReceiver.Listener {
-    public static ArrayList tasks = new ArrayList();
+    public static ArrayList screenTasks = new ArrayList();
 
     @Override
     public final void onScreenOn(Context context) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.antivirus.update.AppInfoItem;
 import app.antivirus.update.RiskCounter;
 import app.antivirus.update.ScanAppInfo;
@@ -80,7 +80,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
             if (!contains) {
                 appMap.put(appItem.packageName, appItem);
 
-                MainApplication appCtx = MainApplication.instance;
+                Context appCtx = MainApplication.instance;
                 String pkg = appItem.packageName;
                 Boolean yes = Boolean.TRUE;
 
@@ -132,7 +132,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
                 if (ctx instanceof AntivirusActivity) {
                     AntivirusActivity av = (AntivirusActivity) ctx;
-                    av.scanController.reset();
+                    av.resultPage.reset();
                     av.showSafeState();
                 }
 
@@ -152,7 +152,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
             if (!contains) {
                 fileMap.put(record.path, record);
 
-                MainApplication appCtx = MainApplication.instance;
+                Context appCtx = MainApplication.instance;
                 String path = record.path;
                 Boolean yes = Boolean.TRUE;
 
@@ -198,7 +198,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
                 if (ctx instanceof AntivirusActivity) {
                     AntivirusActivity av = (AntivirusActivity) ctx;
-                    av.scanController.reset();
+                    av.resultPage.reset();
                     av.showSafeState();
                 }
 

@@ -3,7 +3,7 @@ package app.result;
 import android.view.View;
 
 import app.antivirus.update.AppInfoItem;
-import app.packages.AppInfoProvider;
+import apps.AppInfoProvider;
 
 /**
  * Action button on app cards: opens the flagged app by package name from the factory's activity.

@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.handlers.BaseReturnActivity;
-import app.rating.RatingPrefs;
+import rating.RatingPrefs;
 import app.state.AppState;
 
 import com.applovin.exoplayer2.a.o0_2;
@@ -106,11 +106,11 @@ public final class RateDialog {
                     Analytics.put(context, "fl_fc_u_s", "k_r_h_b_s", true, false);
                     // Any host that is not an o0_2 holding a ResultPage in b fails this cast.
                     ResultPage resultPage = (ResultPage) ((o0_2) host).b;
-                    // beforeFinish and returnHome run only for BaseReturnActivity; finish() runs
+                    // releaseAnimation and returnToMain run only for BaseReturnActivity; finish() runs
                     // for every activity.
                     if (resultPage.activity instanceof BaseReturnActivity) {
-                        resultPage.beforeFinish();
-                        ((BaseReturnActivity) resultPage.activity).returnHome();
+                        resultPage.releaseAnimation();
+                        ((BaseReturnActivity) resultPage.activity).returnToMain();
                     }
                     resultPage.activity.finish();
                     break;
@@ -141,15 +141,15 @@ public final class RateDialog {
         // All stars are reset before the first rating stars are filled, so lowering the rating
         // clears the higher ones. Example: choosing 3 after 5 leaves stars 4 and 5 unselected.
         for (ImageView star : starViews) {
-            ((RequestBuilder) Glide.f(context)
+            ((RequestBuilder) Glide.with(context)
                     .load(R.drawable.rate_stars_unselected)
-                    .i(star.getDrawable()))
+                    .placeholder(star.getDrawable()))
                     .into(star);
         }
 
         // rating must not exceed starViews.length.
         for (int i = 0; i < rating; i++) {
-            Glide.f(context)
+            Glide.with(context)
                     .load(R.drawable.rate_stars_selected)
                     .into(starViews[i]);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * One recommendation row in the result list: icon, title, HTML body and an action button. Fields
@@ -50,8 +50,7 @@ public final class RecommendCard {
     View itemView = LayoutInflater.from(this.context).inflate(R.layout.common_result_recommend_card, root, false);
 
     ImageView imageView = itemView.findViewById(R.id.recommend_card_icon);
-    Object lock = ResourceHelper.lock;
-    imageView.setImageDrawable(ResourceHelper.DrawableLoader.getDrawable(this.context, iconRes));
+    imageView.setImageDrawable(ContextCompat.getDrawable(this.context, iconRes));
 
     TextView titleText = (TextView) itemView.findViewById(R.id.common_result_func_title);
     titleText.setText(this.title);
@@ -64,7 +63,7 @@ public final class RecommendCard {
     Button button = (Button) itemView.findViewById(R.id.recommend_card_btn);
     // buttonTextRes and buttonBgRes are resource ids, not literal text or drawables.
     button.setText(buttonTextRes);
-    button.setBackgroundDrawable(ResourceHelper.DrawableLoader.getDrawable(this.context, buttonBgRes));
+    button.setBackgroundDrawable(ContextCompat.getDrawable(this.context, buttonBgRes));
     button.setOnClickListener(this.clickListener);
 
     return itemView;

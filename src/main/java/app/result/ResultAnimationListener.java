@@ -46,7 +46,7 @@ public final class ResultAnimationListener implements Animator.AnimatorListener 
     // FileScanActivity; any other host throws ClassCastException.
     if (page.resultType == ApkFeatureType.ANTIVIRUS) {
       page.moreButton.setVisibility(View.VISIBLE);
-      ((AntivirusActivity) page.activity).isActive = true;
+      ((AntivirusActivity) page.activity).hasResult = true;
     }
     if (page.resultType == ApkFeatureType.FILE_SCAN) {
       page.moreButton.setVisibility(View.VISIBLE);

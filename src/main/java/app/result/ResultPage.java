@@ -32,9 +32,9 @@ import com.code.activity.FileScanActivity;
 import com.google.android.material.card.MaterialCardView;
 
 import tasks.ScreenTaskRunner;
-import state.AppState;
-import adprefs.AdPreferences;
-import config.Analytics;
+import app.state.AppState;
+import prefs.AdPreferences;
+import analytics.Analytics;
 import feature.ApkFeatureType;
 
 import java.util.HashSet;
@@ -463,12 +463,12 @@ public final class ResultPage {
     this.showAd = showAd;
     String eventKey;
     if (this.resultType == ApkFeatureType.ANTIVIRUS) {
-      // The static scanStarted flags mean GG_AS_S and GG_FS_S are logged only while the flag is
+      // The static started flags mean GG_AS_S and GG_FS_S are logged only while the flag is
       // still false, not on every run.
-      if (!AntivirusActivity.scanStarted) {
+      if (!AntivirusActivity.isActive) {
         eventKey = "GG_AS_S";
         AppUtils.logEvent(this.activity, eventKey, null);
-        AntivirusActivity.scanStarted = true;
+        AntivirusActivity.isActive = true;
       }
     } else if (this.resultType == summaryType) {
       if (!FileScanActivity.scanStarted) {
@@ -487,7 +487,7 @@ public final class ResultPage {
       AppUtils.logEvent(this.activity, mtKey, null);
     }
 
-    ScreenTaskRunner.run(this.activity);
+    ScreenTaskRunner.start(this.activity);
     DynamiteLoader.recordUpdateTime(this.activity, this.resultType);
     // Ordinal cases must stay in step with the numbers used in setup.
     switch (this.resultType.ordinal()) {
@@ -580,10 +580,10 @@ public final class ResultPage {
     // A fresh listener per call, holding this page for the ad or result step.
     ResultAnimationListener listener = new ResultAnimationListener(this);
     anim = this.successAnim;
-    anim.c(listener);
+    anim.addAnimatorListener(listener);
 
     LottieAnimationView deactivatedView = this.successAnim;
-    deactivatedView.f();
+    deactivatedView.playAnimation();
   }
 
   /**
@@ -595,8 +595,8 @@ public final class ResultPage {
       this.recommendList = null;
     }
     if (this.successAnim != null) {
-      this.successAnim.g();
-      this.successAnim.d();
+      this.successAnim.removeAllAnimatorListeners();
+      this.successAnim.cancelAnimation();
       this.successAnim = null;
     }
   }
@@ -613,5 +613,21 @@ public final class ResultPage {
 
     LinearLayout list = this.recommendList;
     list.setVisibility(View.GONE);
+  }
+
+  /**
+   * The names the hosts call: hide() is hideRoot, reset() is showLoadingState and launch(Class) is
+   * openActivity.
+   */
+  public final void hide() {
+    hideRoot();
+  }
+
+  public final void reset() {
+    showLoadingState();
+  }
+
+  public final void launch(Class<? extends Activity> activityClass) {
+    openActivity(activityClass);
   }
 }

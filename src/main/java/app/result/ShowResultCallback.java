@@ -6,7 +6,7 @@ import app.ads.Callback;
  * source must match the entry point: a WorkInitializer for execute, a ResultAnimationListener for
  * onComplete.
  */
-public final class ShowResultCallback implements Callback, synchronization.SyncGuard.CriticalSection {
+public final class ShowResultCallback implements Callback, sync.SyncGuard.CriticalSection {
 
   public final Object source;
 

@@ -20,7 +20,7 @@ import app.antivirus.update.DeleteDialog;
 import app.antivirus.update.RiskCounter;
 import app.antivirus.update.ScanAppInfo;
 import app.cleaner.CacheCleaner;
-import app.files.ApkIconCache;
+import apk.ApkIconCache;
 import app.permission.PermissionChecker;
 
 import com.code.activity.AntivirusActivity;
@@ -71,7 +71,7 @@ public final class ThreatCardFactory {
                 return;
             }
         }
-        ApkIconCache.delete(record.path);
+        ApkIconCache.remove(record.path);
         card.setVisibility(8);
         RiskCounter.fileRisks.remove(record);
         CacheCleaner.remove(MainApplication.instance, record.path);
@@ -96,7 +96,7 @@ public final class ThreatCardFactory {
         // host screen's state.
         if (stats.riskCount <= 0) {
             if (holder.activity instanceof AntivirusActivity) {
-                ((AntivirusActivity) holder.activity).scanController.reset();
+                ((AntivirusActivity) holder.activity).resultPage.reset();
                 ((AntivirusActivity) holder.activity).showSafeState();
             }
             if (holder.activity instanceof FileScanActivity) {

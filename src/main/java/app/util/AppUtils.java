@@ -52,15 +52,15 @@ import crashlytics.AnalyticsEventListener;
 import analytics.EventTracker;
 import analytics.EventMap;
 import logging.LogBridge;
-import prefs.Analytics;
+import analytics.Analytics;
 import prefs.PrefEntry;
 import prefs.PrefStore;
-import ads.AdPreferences;
+import prefs.AdPreferences;
 import config.CacheConfig;
-import i18n.RtlUtils;
-import core.Preconditions;
+import locale.RtlUtils;
+import checks.Preconditions;
 import text.StringUtils;
-import crashshield.ErrorHandler;
+import shield.ErrorHandler;
 import collections.ArrayWrapper;
 import collections.EmptyLists;
 import collections.ListFactory;
@@ -69,6 +69,8 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
     public static final AppUtils INSTANCE = new AppUtils();
     public static final String[] facebookUnits = {"", "", "", "", ""};
     public static final String[] shortUnits = {"", "", "", "", ""};
+    // The long unit names under the name the screens read them by.
+    public static final String[] SIZE_UNITS = facebookUnits;
     public static final int[] coordinatorAttrs = {R.attr.keylines, R.attr.statusBarBackground};
     public static final int[] emptyIntArray = {};
 
@@ -151,11 +153,24 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
             str = strArr[log10];
         }
         if (RtlUtils.isRtl()) {
-            return android.support.v4.media.c_2.b(str).append(new DecimalFormat(z10 ? "#.0" : "#.00").format(pow))
+            return new StringBuilder(str).append(new DecimalFormat(z10 ? "#.0" : "#.00").format(pow))
                     .append(z10 ? "" : " ").toString();
         }
         return StringUtils.concat(new StringBuilder().append(new DecimalFormat(z10 ? "#.0" : "#.00").format(pow)),
                 z10 ? "" : " ", str);
+    }
+
+    // The screens call formatSize under this name.
+    public static String formatFileSize(long size, boolean shortForm) {
+        return formatSize(size, shortForm);
+    }
+
+    public static Set getStringSetPref(Context context, Set set) {
+        return getStringSet(context, set);
+    }
+
+    public static void saveStringSetPref(Context context, Set set) {
+        saveStringSet(context, set);
     }
 
     public static Set getStringSet(Context context, Set set) {
@@ -322,6 +337,15 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
 
     public static long getPersistedLong(Context context) {
         return Analytics.getLong(context, "", "", 0L).longValue();
+    }
+
+    // The reminder task reads the stored times under these names.
+    public static long getCachedLongOne(Context context) {
+        return getStoredLong(context);
+    }
+
+    public static long getCachedLongThree(Context context) {
+        return getPersistedLong(context);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import core.Preconditions;
+import checks.Preconditions;
 
 public final class ZipUtils {
 

@@ -117,7 +117,7 @@ public final class FileDeleteThread extends Thread
             if(((LargeFileItem)LargeFileActivity.allFiles.get(i)).selected)
             {
                 long size = ((LargeFileItem)LargeFileActivity.allFiles.get(i)).size;
-                app.cache.ApkIconCache.remove(((LargeFileItem)LargeFileActivity.allFiles.get(i)).path);
+                apk.ApkIconCache.remove(((LargeFileItem)LargeFileActivity.allFiles.get(i)).path);
                 // The file is deleted through the content resolver using the item's URI, after its
                 // icon cache entry for the path is removed.
                 context.getContentResolver().delete(((LargeFileItem)LargeFileActivity.allFiles.get(i)).uri, null, null);
@@ -129,7 +129,7 @@ public final class FileDeleteThread extends Thread
 
         long deleteSize = 0L;
         // Type decides which category lists are pruned. A value outside 0..5 prunes none, so
-        // cleanedSize becomes 0 while the storage deletes above still happen.
+        // totalSize becomes 0 while the storage deletes above still happen.
         switch(type)
         {
         default:
@@ -167,7 +167,7 @@ public final class FileDeleteThread extends Thread
         long takeTime = System.currentTimeMillis() - start;
         // The size comes from the category passes, not the storage loop. With type 0, each item is
         // counted once, since it belongs to exactly one category.
-        LargeFileActivity.cleanedSize = deleteSize; // Update the total size of deleted files
+        LargeFileActivity.totalSize = deleteSize; // Update the total size of deleted files
 					       // Notify the handler once at least 9 seconds have passed since the start
         if(takeTime >= 9000L)
         {

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.applovin.exoplayer2.a.k0_2;
 import com.applovin.exoplayer2.h.m0_2;
-import com.applovin.exoplayer2.i.n_2;
+import app.handlers.LargeFileRefreshCallback;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.code.activity.LargeFileActivity;
 
 import app.ads.InterstitialManager;
 import app.ads.InterstitialSlot;
-import app.feature.ApkFeatureType;
+import feature.ApkFeatureType;
 import app.result.ResultPage;
 
 import java.lang.ref.WeakReference;
@@ -41,18 +41,18 @@ public final class ScanHandler extends Handler
             switch(message.what)
             {
             case 1: // scan finished
-            	n_2 callback = new n_2(activity);
+            	LargeFileRefreshCallback callback = new LargeFileRefreshCallback(activity);
                 // On the ad branch, setupAdapters is not called here. If the slot holds no
                 // interstitial ad, nothing is shown and setupAdapters is still not called.
                 if(InterstitialManager.isAdReady())
                 {
                     InterstitialManager.currentPlacement = "II_LF";
-                    InterstitialSlot slot = InterstitialManager.adSlot;
+                    InterstitialSlot slot = InterstitialManager.currentAd;
                     k0_2 placementCallback = new k0_2(activity, "II_LF", 1);
                     m0_2 activityCallback = new m0_2(activity);
-                    slot.callback = callback;
-                    slot.placementCallback = placementCallback;
-                    slot.activityCallback = activityCallback;
+                    slot.displayFailCallback = callback;
+                    slot.displayedCallback = placementCallback;
+                    slot.clickedCallback = activityCallback;
                     MaxInterstitialAd interstitialAd = slot.interstitialAd;
                     if(interstitialAd != null)
                     {
@@ -65,23 +65,23 @@ public final class ScanHandler extends Handler
                 break;
               
             case 2: // deletion started
-            	activity.bodyLayout.setVisibility(View.GONE);
+            	activity.bodyView.setVisibility(View.GONE);
                 activity.cleanAnimLayout.setVisibility(View.VISIBLE);
                 activity.cleanLottieLayout.setVisibility(View.VISIBLE);
-                activity.cleanCircle.startAnimating();
+                activity.cleanCircle.playAnimation();
                 break;
 
             case 3: // deletion finished
-            	activity.cleanCircle.stopAnimating();
+            	activity.cleanCircle.cancelAnimation();
                 activity.selectedCount = 0;
                 activity.refreshView();
-                activity.confirmPending = false;
-                activity.bodyLayout.setVisibility(View.GONE);
+                activity.deleting = false;
+                activity.bodyView.setVisibility(View.GONE);
                 activity.cleanLottieLayout.setVisibility(View.GONE);
-                // Reads the static cleanedSize that FileDeleteThread wrote before it sent message
+                // Reads the static totalSize that FileDeleteThread wrote before it sent message
                 // 3.
-                activity.pendingAd = new ResultPage(activity, ApkFeatureType.LARGE_FILE, LargeFileActivity.cleanedSize);
-                activity.pendingAd.onScanFinished(false);
+                activity.resultPage = new ResultPage(activity, ApkFeatureType.LARGE_FILE, LargeFileActivity.totalSize);
+                activity.resultPage.onScanFinished(false);
                 break;
             }
     }

@@ -8,7 +8,7 @@ import com.code.app.MainApplication;
 
 import java.util.Objects;
 
-import appinfo.AppInfoProvider;
+import apps.AppInfoProvider;
 
 /**
  * Risk record for an installed app. Equality and hash use only packageName, so repeated hits on
@@ -90,7 +90,7 @@ public final class AppInfoItem implements AVLAppInfo {
         // Icon and category come from AppInfoProvider by package name on every construction, not
         // from the scan result.
         this.icon = AppInfoProvider.getIcon(MainApplication.instance, avlApp.getPackageName());
-        this.category = AppInfoProvider.getInfo(MainApplication.instance, avlApp.getPackageName()).category;
+        this.category = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
     }
 
     /**
@@ -106,6 +106,6 @@ public final class AppInfoItem implements AVLAppInfo {
 
         this.icon = AppInfoProvider.getIcon(MainApplication.instance, avlApp.getPackageName());
 
-        this.category = AppInfoProvider.getInfo(MainApplication.instance, avlApp.getPackageName()).category;
+        this.category = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.code.activity.FileScanActivity;
 
-import apps.BatteryItem;
-import apps.BatteryItemLoader;
-import data.Analytics;
+import battery.BatteryItem;
+import battery.BatteryItemLoader;
+import analytics.Analytics;
 import device.DeviceUtil;
 import feature.ApkFeatureType;
 import notifier.ModuleNotifier;

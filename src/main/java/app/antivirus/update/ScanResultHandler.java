@@ -6,27 +6,23 @@ import android.os.Message;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import com.applovin.exoplayer2.d.f0_2;
 import com.avl.engine.AVLAppInfo;
 import com.code.activity.FileScanActivity;
 import com.code.antivirus.AppInfoMsg;
 import com.code.app.MainApplication;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import analytics.EventLogger;
-import cache.CacheCleaner;
-import data.Analytics;
-import json.JsonSerializer;
+import analytics.EventTracker;
+import app.cleaner.CacheCleaner;
+import analytics.Analytics;
 import post.FinishTask;
 import app.handlers.MultiRunnable;
-import tasks.PercentTask;
-import tasks.SafeFinishTask;
-import tasks.SafeResultTask;
-import threads.ThreadUtils;
+import executor.AppEventHub;
 import app.ads.DelayedTask;
 
 /**
@@ -40,6 +36,8 @@ public final class ScanResultHandler extends Handler {
     public int appCount = 0;
     public boolean resultShown = false;
     public int index = 0;
+    // Read by MultiRunnable before it sets the progress; the progress itself is index.
+    public static int progress = 0;
 
     public ScanResultHandler(FileScanActivity activity) {
         super();
@@ -57,7 +55,7 @@ public final class ScanResultHandler extends Handler {
 
                 // The returned future is kept in scanTask so the progress task can be reached
                 // later.
-                scanTask = ThreadUtils.Holder.instance.schedule(new DelayedTask(this, activity, 1), 100L, ScanConfig.tickInterval, TimeUnit.MILLISECONDS);
+                scanTask = AppEventHub.Holder.INSTANCE.scheduleAtFixedRate(new DelayedTask(this, activity, 1), 100L, 90L, TimeUnit.MILLISECONDS);
             } else if (msg.what == 1013) {
                 if (!resultShown) {
                     activity.startColorAnimation();
@@ -73,7 +71,7 @@ public final class ScanResultHandler extends Handler {
                 appInfoMsg.setDangerLevel(avlApp.getDangerLevel());
                 appInfoMsg.setDescription(avlApp.getVirusDescription());
                 appInfoMsg.setVirusName(avlApp.getVirusName());
-                String json = new JsonSerializer().toJson(appInfoMsg);
+                String json = new Gson().toJson(appInfoMsg);
                 // Each hit is stored as JSON keyed by its path, so a repeated path overwrites the
                 // earlier entry.
                 Analytics.putValue(MainApplication.instance, "f_ris_ak_n", avlApp.getPath(), json, "");
@@ -103,21 +101,21 @@ public final class ScanResultHandler extends Handler {
                 long passTime = ((Long) msg.obj).longValue();
 
                 if (!RiskCounter.hasRisks()) {
-                    activity.scanController.noRisk = true;
+                    activity.scanController.scanFailed = true;
                     // Progress reaches 100 at 9000 ms from start and the result follows 200 ms
                     // later. With passTime 4200, these are posted after 4800 and 5000 ms.
                     if (passTime < 9000L) {
-                        postDelayed(new PercentTask(activity, 1), 9000L - passTime);
+                        postDelayed(new ViewTreeScanTask(activity, 0), 9000L - passTime);
 
                         long delay = 9000L - passTime + 200L;
-                        postDelayed(new SafeResultTask(activity, 1), delay);
+                        postDelayed(new FinishTask(activity, 1), delay);
                     } else {
                         activity.setPercent(100);
-                        postDelayed(new SafeFinishTask(activity, 1), 200L);
+                        postDelayed(new FinishTask(activity, 1), 200L);
                     }
                 } else {
-                    List<AppInfoItem> virusApps = RiskCounter.getAppRisks();
-                    List<ScanAppInfo> dangerousApps = RiskCounter.getFileRisks();
+                    List<AppInfoItem> virusApps = RiskCounter.getRiskApps();
+                    List<ScanAppInfo> dangerousApps = RiskCounter.getRiskFiles();
                     if (passTime < 9000L) {
                         if (activity.rootView != null) {
                             activity.rootView.setBackgroundColor(activity.getResources().getColor(R.color.tip_red));
@@ -134,10 +132,10 @@ public final class ScanResultHandler extends Handler {
                         // Past 9000 ms, fixed delays of 4800 and 5000 ms keep the same 200 ms gap
                         // between full progress and the result screen.
                         postDelayed(new ViewTreeScanTask(activity, 0), 4800L);
-                        postDelayed(new f0_2(activity, virusApps, dangerousApps, 1), 5000L);
+                        postDelayed(new ShowResultsTask(activity, virusApps, dangerousApps), 5000L);
                     }
                 }
-                EventLogger.logEvent(activity, "SFK", new Bundle(), false);
+                EventTracker.logEvent(activity, "SFK", new Bundle(), false);
             }
         }
     }

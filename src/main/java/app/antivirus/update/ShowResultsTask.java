@@ -3,7 +3,7 @@ package app.antivirus.update;
 import com.code.activity.FileScanActivity;
 
 import feature.ApkFeatureType;
-import result.ResultScreen;
+import app.result.ScanSummary;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class ShowResultsTask implements Runnable {
         final FileScanActivity fileScanActivity = this.activity;
         final List appList = this.appList;
         final List fileList = this.fileList;
-        fileScanActivity.scanTask = new ResultScreen(fileScanActivity, ApkFeatureType.FILE_SCAN, appList, fileList);
+        fileScanActivity.scanTask = new ScanSummary(fileScanActivity, ApkFeatureType.FILE_SCAN, appList, fileList);
         fileScanActivity.startScanTask();
     }
 

@@ -8,7 +8,7 @@ import com.code.activity.FileScanActivity;
 import java.util.ArrayList;
 
 import privacy.SensitiveViews;
-import safety.ErrorHandler;
+import shield.ErrorHandler;
 import viewevents.ClickTracker;
 import viewevents.ViewScanner;
 import viewevents.ViewTraversal;

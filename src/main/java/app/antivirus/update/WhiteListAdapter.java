@@ -19,7 +19,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.icons.ApkIconCache;
+import apk.ApkIconCache;
 
 /**
  * Binds whitelist entries to rows. It keeps the list it was given, not a copy, and holds the
@@ -76,7 +76,7 @@ public final class WhiteListAdapter extends RecyclerView.Adapter {
         // default danger icon, the file name, and a visible APK tag. Installed apps use their
         // stored icon and label and hide the tag.
         if (!item.isInstalled) {
-            Drawable iconDrawable = ApkIconCache.getIcon(activity, item.path);
+            Drawable iconDrawable = ApkIconCache.loadIcon(activity, item.path);
             if (iconDrawable == null)
                 iconDrawable = MainApplication.appContext.getDrawable(R.drawable.common_danger_apk_default_icon);
             itemHolder.icon.setImageDrawable(iconDrawable);

@@ -23,7 +23,7 @@ import app.handlers.AntivirusColorListener;
 import app.handlers.BaseReturnActivity;
 import app.handlers.SwitchClickListener;
 import app.result.ResultPage;
-import result.ScanSummary;
+import app.result.ScanSummary;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,11 +31,11 @@ import com.code.app.MainApplication;
 
 import notifier.ModuleNotifier;
 
-import config.AdPreferences;
+import prefs.AdPreferences;
 
 import mine.lib.receivers.AppReceiver;
 
-import data.Analytics;
+import analytics.Analytics;
 
 import feature.ApkFeatureType;
 
@@ -59,6 +59,8 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
     public ScanSummary scanSummary;
 
     public boolean isFirstResume = true;
+    // Whether the last scan ended without risks; set when the result is chosen.
+    public boolean isSafe;
 
     @Override
     public final void onBackPressed() {
@@ -121,7 +123,7 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
         isIdle = false;
         rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
         bodyView.setVisibility(View.GONE);
-        resultPage.showResult(true);
+        resultPage.onScanFinished(true);
     }
 
     @Override
@@ -175,7 +177,7 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
         }
 
         isIdle = true;
-        animationView.f();
+        animationView.playAnimation();
         resultPage = new ResultPage(this, ApkFeatureType.ANTIVIRUS);
         scanSummary = new ScanSummary(this, ApkFeatureType.ANTIVIRUS, null, null);
         // The progress handler must exist before the scan thread is built, because the thread
@@ -239,18 +241,18 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
                 if (RiskCounter.hasRisks()) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.tip_red));
                     resultPage.hide();
-                    scanSummary = new ScanSummary(AntivirusActivity.this, ApkFeatureType.ANTIVIRUS, RiskCounter.getPrimaryRisks(), RiskCounter.getSecondaryRisks());
+                    scanSummary = new ScanSummary(AntivirusActivity.this, ApkFeatureType.ANTIVIRUS, RiskCounter.getRiskApps(), RiskCounter.getRiskFiles());
                     scanSummary.show();
                 } else {
-                    // The clean result is redrawn only when resultPage exists and isFirstResume is
-                    // false.
-                    if (resultPage != null && !isFirstResume) {
+                    // The clean result is drawn only when resultPage exists and has not shown it
+                    // yet (isStopped), as FileScanActivity does.
+                    if (resultPage != null && !isStopped) {
                         rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                         if (scanSummary != null) {
                             scanSummary.hide();
                         }
                         resultPage.reset();
-                        resultPage.showResult(true);
+                        resultPage.onScanFinished(true);
                     }
                 }
             }
@@ -266,16 +268,16 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
                 resultPage.hide();
                 // The summary is rebuilt from the current RiskCounter lists, so apps removed while
                 // away no longer appear.
-                scanSummary = new ScanSummary(AntivirusActivity.this, ApkFeatureType.ANTIVIRUS, RiskCounter.getPrimaryRisks(), RiskCounter.getSecondaryRisks());
+                scanSummary = new ScanSummary(AntivirusActivity.this, ApkFeatureType.ANTIVIRUS, RiskCounter.getRiskApps(), RiskCounter.getRiskFiles());
                 scanSummary.show();
             } else {
-                if (resultPage != null && !isFirstResume) {
+                if (resultPage != null && !isStopped) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                     if (scanSummary != null) {
                         scanSummary.hide();
                     }
                     resultPage.reset();
-                    resultPage.showResult(true);
+                    resultPage.onScanFinished(true);
                 }
             }
         }
@@ -292,7 +294,7 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
             // here.
             fullScanThread.finished = true;
         }
-        NativeAdManager.setActive(false);
+        NativeAdManager.destroyNativeAd(false);
     }
 
     public ScanProgressHandler progressHandler;

@@ -17,7 +17,7 @@ import app.antivirus.update.UpdateCheckThread;
 
 import locale.RtlUtils;
 
-import data.Analytics;
+import analytics.Analytics;
 
 import ui.StatusBarHelper;
 

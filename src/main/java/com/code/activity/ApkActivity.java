@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,12 +34,12 @@ import app.handlers.NotificationClickListener;
 import app.result.ResultPage;
 
 import scan.ApkHandler;
-import scan.ApkItem;
+import app.apk.ApkItem;
 import scan.ApkScanner;
 import scan.ScanRunnable;
 import scan.ScanState;
-import tasks.TaskExecutors;
-import types.ApkFeatureType;
+import executor.AppEventHub;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 import ui.StatusBarHelper;
 
@@ -93,6 +96,10 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
     public boolean stopRequested = false;
     public boolean scanStarted = false;
     public boolean deleting = false;
+    /**
+     * The bytes of the selected files, summed by the delete job for the result page.
+     */
+    public long deletedSize;
 
     /**
      * On API 30+ only all-files access counts. Without it, the user is sent to UsageActivity and
@@ -111,11 +118,11 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                         ApkFeatureType.APK_MANAGER);
             }
         } else {
-            if (d0.a_2.a(this, storagePermissions[0])
+            if (ContextCompat.checkSelfPermission(this, storagePermissions[0])
                     == PackageManager.PERMISSION_GRANTED) {
                 callback.run();
             } else {
-                c0.a_2.c(this, storagePermissions, 20221);
+                ActivityCompat.requestPermissions(this, storagePermissions, 20221);
             }
         }
     }
@@ -134,6 +141,10 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         return count;
     }
 
+    public final int getSelectedCount() {
+        return countSelected();
+    }
+
     /**
      * Sorts apkItems in place. The adapter holds this same list, so notifyDataSetChanged is enough
      * to redraw it.
@@ -143,9 +154,9 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         if (sortMode == 1) {
             Collections.sort(apkItems, ApkComparator.instance);
         } else if (sortMode == 2) {
-            Collections.sort(apkItems, AscendingValueComparator.INSTANCE);
-        } else if (sortMode == 3) {
             Collections.sort(apkItems, DescendingValueComparator.INSTANCE);
+        } else if (sortMode == 3) {
+            Collections.sort(apkItems, AscendingValueComparator.INSTANCE);
         }
         apkAdapter.notifyDataSetChanged();
     }
@@ -171,7 +182,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         state.runnable = new ScanRunnable(state, 0);
         // Cleared because onExit sets it, so a new scan doesn't begin already marked stopped.
         state.stopped = false;
-        state.future = TaskExecutors.Holder.instance.submit(state.runnable);
+        state.future = AppEventHub.Holder.INSTANCE.submit(state.runnable);
         InterstitialManager.loadAd(this);
         NativeAdManager.loadNativeAd(this);
     }
@@ -186,7 +197,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         // reassigned, or the view stops reflecting it.
         apkAdapter = new ApkListAdapter(this, apkItems);
         allSelected = false;
-        StatusBarHelper.setStatusBarStyle(this, false);
+        StatusBarHelper.setStatusBar(this, false);
         contentView = findViewById(R.id.apk_view);
         titleBar = findViewById(R.id.apk_title_bar);
 
@@ -234,7 +245,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         findViewById(R.id.pause_stop_btn).setOnClickListener(this);
         pauseLayout.setOnClickListener(NotificationClickListener.ALL_CLICK);
         // Starts the scan right away if access is already granted.
-        runWithStoragePermission(new com.applovin.exoplayer2.f.o_2(this, 1));
+        runWithStoragePermission(new ApkRunnable(this));
     }
 
     @Override
@@ -351,7 +362,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                 }
                 return;
             case R.id.apk_head:
-                StatusBarHelper.fitToStatusBar(this, sortPanel);
+                StatusBarHelper.adjustForStatusBar(this, sortPanel);
                 pauseLayout.setVisibility(View.GONE);
                 deleteLayout.setVisibility(View.GONE);
                 sortPanel.setVisibility(View.VISIBLE);
@@ -361,31 +372,31 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                 // Highlights the card for the current sortMode and resets the other two. The date
                 // card is handled last, so its branch can return early.
                 if (sortMode == 3) {
-                    sortSizeCard.setCardBackgroundColor(d0.a_2.b(this, R.color.apk_blue_light));
-                    ((TextView) findViewById(R.id.apk_sort_size_title)).setTextColor(d0.a_2.b(this, R.color.apk_blue));
+                    sortSizeCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.apk_blue_light));
+                    ((TextView) findViewById(R.id.apk_sort_size_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_blue));
                     findViewById(R.id.apk_sort_size_check).setVisibility(View.VISIBLE);
                 } else {
-                    sortSizeCard.setCardBackgroundColor(d0.a_2.b(this, R.color.white));
-                    ((TextView) findViewById(R.id.apk_sort_size_title)).setTextColor(d0.a_2.b(this, R.color.apk_sort_item_unselected));
+                    sortSizeCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                    ((TextView) findViewById(R.id.apk_sort_size_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_sort_item_unselected));
                     findViewById(R.id.apk_sort_size_check).setVisibility(View.GONE);
                 }
                 if (sortMode == 1) {
-                    sortNameCard.setCardBackgroundColor(d0.a_2.b(this, R.color.apk_blue_light));
-                    ((TextView) findViewById(R.id.apk_sort_name_title)).setTextColor(d0.a_2.b(this, R.color.apk_blue));
+                    sortNameCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.apk_blue_light));
+                    ((TextView) findViewById(R.id.apk_sort_name_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_blue));
                     findViewById(R.id.apk_sort_name_check).setVisibility(View.VISIBLE);
                 } else {
-                    sortNameCard.setCardBackgroundColor(d0.a_2.b(this, R.color.white));
-                    ((TextView) findViewById(R.id.apk_sort_name_title)).setTextColor(d0.a_2.b(this, R.color.apk_sort_item_unselected));
+                    sortNameCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                    ((TextView) findViewById(R.id.apk_sort_name_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_sort_item_unselected));
                     findViewById(R.id.apk_sort_name_check).setVisibility(View.GONE);
                 }
                 if (sortMode == 2) {
-                    sortDateCard.setCardBackgroundColor(d0.a_2.b(this, R.color.apk_blue_light));
-                    ((TextView) findViewById(R.id.apk_sort_date_title)).setTextColor(d0.a_2.b(this, R.color.apk_blue));
+                    sortDateCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.apk_blue_light));
+                    ((TextView) findViewById(R.id.apk_sort_date_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_blue));
                     findViewById(R.id.apk_sort_date_check).setVisibility(View.VISIBLE);
                     return;
                 }
-                sortDateCard.setCardBackgroundColor(d0.a_2.b(this, R.color.white));
-                ((TextView) findViewById(R.id.apk_sort_date_title)).setTextColor(d0.a_2.b(this, R.color.apk_sort_item_unselected));
+                sortDateCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white));
+                ((TextView) findViewById(R.id.apk_sort_date_title)).setTextColor(ContextCompat.getColor(this, R.color.apk_sort_item_unselected));
                 findViewById(R.id.apk_sort_date_check).setVisibility(View.GONE);
                 return;
             case R.id.apk_select_all:
@@ -439,9 +450,9 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                 // leaving mid-delete.
                 deleting = true;
                 selectAllText.setVisibility(View.GONE);
-                cleanAnim.f();
+                cleanAnim.playAnimation();
                 // Kept in scanFuture so onExit can cancel the delete.
-                scanFuture = TaskExecutors.Holder.instance.submit(new MultiRunnable(this, UNUSED_FLAG));
+                scanFuture = AppEventHub.Holder.INSTANCE.submit(new MultiRunnable(this, UNUSED_FLAG));
                 return;
             case R.id.delete_cancel_btn:
                 deleteLayout.setVisibility(View.GONE);

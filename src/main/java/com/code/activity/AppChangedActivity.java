@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import app.handlers.BaseReturnActivity;
 import app.util.AppUtils;
@@ -39,7 +39,8 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
             // submit only closes.
             operationStatus = intent.getIntExtra("KeyOperationStatus", 0);
             apkSize = intent.getLongExtra("KeyApkSize", 0L);
-            intent.getStringExtra("KeyAppPackageName");
+            // Kept where the cleaners read the changed package, for when no APK path is known.
+            JunkActivity.lastEnterFrom = intent.getStringExtra("KeyAppPackageName");
             apkDataPath = intent.getStringExtra("KeyApkDataPath");
         }
         if (intent != null) {
@@ -56,10 +57,10 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
         findViewById(R.id.app_change_submit).setOnClickListener(this);
 
         if (operationStatus == 2) {
-            b_2.c(this).c(this).l(R.drawable.app_uninstall_clean).x(centerImage);
+            Glide.with(this).load(R.drawable.app_uninstall_clean).into(centerImage);
             centerText.setText(this.getString(R.string.Uninstalled_successfully_clean_up_residual_files_to_get_more_space));
         } else if (operationStatus == 1) {
-            b_2.c(this).c(this).l(R.drawable.app_install_apk_clean).x(centerImage);
+            Glide.with(this).load(R.drawable.app_install_apk_clean).into(centerImage);
             // A positive size shows the reclaimable amount, and 0 shows the already-clean text.
             // The app name is wrapped in quotes, and the result is parsed as HTML.
             String good = apkSize > 0 ?

@@ -31,17 +31,17 @@ import app.handlers.BaseReturnActivity;
 
 import app.util.AppUtils;
 
-import app.apps.AppInfo;
-import app.apps.AppInfoProvider;
-import app.apps.AppSortComparator;
+import apps.AppInfo;
+import apps.AppInfoProvider;
+import apps.AppSortComparator;
 
 import mine.lib.receivers.AppReceiver;
 
-import app.permission.PermissionUtil;
+import permission.PermissionUtil;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 /**
  * Lists installed apps, sorts them by name, size or date and uninstalls the selected ones. While
@@ -50,6 +50,7 @@ import app.ui.StatusBarHelper;
 public class AppsActivity extends BaseReturnActivity implements View.OnClickListener{
 
     public static final int DEFAULT_INDEX = 0;
+    public static int STATE;
 
     public View listHeadView, emptyView, loadingView,sortPanel;
     public TextView sortLabel;
@@ -162,9 +163,8 @@ public class AppsActivity extends BaseReturnActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.common_title_back:
-                // The title back button runs both onBackPressed and returnToMain, in that order.
+                // onBackPressed already returns to MainActivity, since shouldReturnToMain is true.
                 onBackPressed();
-                returnToMain();
                 break;
             // A click on the panel itself closes it without changing sortMode.
             case R.id.apps_sort_panel:
@@ -188,7 +188,7 @@ public class AppsActivity extends BaseReturnActivity implements View.OnClickList
             case R.id.apps_list_head:
                 // Opening the panel highlights the card that matches sortMode (2 size, 3 date, 1
                 // name) with colour and check mark, and resets the other two.
-                StatusBarHelper.fitPanel(this, sortPanel);
+                StatusBarHelper.adjustForStatusBar(this, sortPanel);
                 sortPanel.setVisibility(View.VISIBLE);
                 if (sortMode == 2) {
                     sizeCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.apps_blue_light));
@@ -243,6 +243,24 @@ public class AppsActivity extends BaseReturnActivity implements View.OnClickList
         return true;
     }
 
+    /**
+     * Back reselects the tab that opened this screen, as start() stored it.
+     */
+    @Override
+    public final int getTabIndex() {
+        return getIntent().getIntExtra("KeyViewpagerPosition", DEFAULT_INDEX);
+    }
+
+    /**
+     * Keeps the newest intent, so onResume sees the CANCEL_PERMISSION_REQUEST that UsageActivity
+     * sends back to this instance.
+     */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
     @Override
     public final void onCreate(Bundle savedState) {
         super.onCreate(savedState);
@@ -284,13 +302,13 @@ public class AppsActivity extends BaseReturnActivity implements View.OnClickList
         loadingView = findViewById(R.id.common_loading);
         loadingView.setBackgroundColor(getResources().getColor(R.color.white));
         appListView = (ListView) findViewById(R.id.apps_list);
-        loadingAnim.f();
+        loadingAnim.playAnimation();
         // Both tasks are built, but only one runs. The loader runs below Android O or when the
         // permission is held; otherwise BackgroundTask runs.
         AppLoadTask task = new AppLoadTask(this, 0);
         BackgroundTask bgTask = new BackgroundTask(this, 0);
         // From Android O on, loading needs the permission checked by PermissionUtil
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || PermissionUtil.hasPermission(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || PermissionUtil.hasUsageAccess(this)) {
             task.run();
         } else {
             bgTask.run();

@@ -25,16 +25,16 @@ import app.handlers.NoOpClickListener;
 import app.result.ResultPage;
 import app.util.AppUtils;
 
-import app.notify.ModuleNotifier;
+import notifier.ModuleNotifier;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.battery.BatteryItem;
-import app.battery.BatteryItemLoader;
+import battery.BatteryItem;
+import battery.BatteryItemLoader;
 
-import app.feature.ApkFeatureType;
+import feature.ApkFeatureType;
 
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,14 +75,14 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
         }
         activity.statusText.setText(R.string.Optimizing);
         activity.optimizeAnimPart2.setVisibility(View.VISIBLE);
-        activity.optimizeAnimPart2.c(new BatteryResultAnimationListener(activity));
-        activity.optimizeAnimPart2.f();
+        activity.optimizeAnimPart2.addAnimatorListener(new BatteryResultAnimationListener(activity));
+        activity.optimizeAnimPart2.playAnimation();
     }
     @Override
     public final void onExit() {
         if (optimizeAnim != null) {
-            optimizeAnim.g();
-            optimizeAnim.d();
+            optimizeAnim.removeAllAnimatorListeners();
+            optimizeAnim.cancelAnimation();
             optimizeAnim.clearAnimation();
             optimizeAnim = null;
         }
@@ -103,9 +103,9 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
             return;
         }
         // While the result page is animating, the press is ignored and no prompt appears.
+        // The parent's onBackPressed returns to MainActivity, since shouldReturnToMain is true.
         if (!task.animating) {
             super.onBackPressed();
-            returnToMain();
         }
 
     }
@@ -179,7 +179,7 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
                 MainActivity.entryState = DEFAULT_STATE;
             }
         }
-        items = BatteryItemLoader.load(this);
+        items = BatteryItemLoader.loadApps(this);
         adapter = new BackgroundAppsAdapter(this, items);
         StatusBarHelper.setStatusBar(this, false);
         ((TextView) findViewById(R.id.common_title_name)).setText(R.string.BatterySaver);
@@ -202,15 +202,15 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
         optimizeButton.setOnClickListener(new BatteryCleanClickListener(this));
         optimizeButton.setText(getResources().getString(R.string.optimize));
         adapter.listener = new BatteryActivityCallback(this);
-        appRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        appRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         appRecyclerView.setAdapter(adapter);
         // Shows the loaded count once, e.g. "7" for seven items. It is not updated later in this
         // class.
         numberText.setText(Integer.toString(items.size()));
         // Until this assignment, handleBack sees a null task and shows the pause prompt.
         task = new ResultPage(this,ApkFeatureType.BATTERY);
-        optimizeAnim.c(new BatteryAnimationEndListener(this));
-        optimizeAnim.f();
+        optimizeAnim.addAnimatorListener(new BatteryAnimationEndListener(this));
+        optimizeAnim.playAnimation();
         InterstitialManager.loadAd(this);
         NativeAdManager.loadNativeAd(this);
     }

@@ -10,7 +10,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.handlers.BaseReturnActivity;
 import app.util.AppUtils;
 
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 /**
  * Prompt shown while charging. Each button logs its own event, and every choice finishes this

@@ -13,11 +13,11 @@ import app.handlers.BaseReturnActivity;
 
 import java.util.Objects;
 
-import app.locale.RtlUtils;
+import locale.RtlUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 /**
  * One switch for the charging protector, stored through Analytics under "fl_st" / "ch_no_k".

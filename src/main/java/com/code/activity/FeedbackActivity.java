@@ -23,7 +23,7 @@ import app.net.HttpClient;
 
 import org.json.JSONObject;
 
-import app.ui.StatusBarHelper;
+import ui.StatusBarHelper;
 
 /**
  * Sends the typed text with device details from DeviceInfo to the feedback endpoint.
@@ -31,6 +31,14 @@ import app.ui.StatusBarHelper;
  */
 public class FeedbackActivity extends BaseReturnActivity implements View.OnClickListener{
     public EditText contentInput;
+
+    /**
+     * The feedback server's address is a setting: the system property app.feedback.url, whose
+     * default is the app's own endpoint. It is read on each post, so a run can point it elsewhere.
+     */
+    public static String feedbackUrl() {
+        return System.getProperty("app.feedback.url", "https://api.example/ant/feedback");
+    }
 
     @Override
     public final void onExit() {
@@ -62,7 +70,7 @@ public class FeedbackActivity extends BaseReturnActivity implements View.OnClick
                 } catch (Exception unused) {
                 }
                 // Every tap with non-empty text posts a new request.
-                HttpClient.post("https://api.example/ant/feedback", body, new FeedbackCallback(this));
+                HttpClient.post(feedbackUrl(), body, new FeedbackCallback(this));
             }
         } else {
             onBackPressed();

@@ -22,15 +22,15 @@ import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
 import app.handlers.ActivityTask2;
 import app.handlers.BaseReturnActivity;
-import handlers.ClickListeners;
+import app.handlers.NoOpClickListener;
 import handlers.ColorUpdateListener;
 import app.result.ResultPage;
-import result.ScanSummary;
+import app.result.ScanSummary;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import check.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import request.PermissionRequester;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import mine.lib.receivers.AppReceiver;
 
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 
 import ui.StatusBarHelper;
@@ -141,15 +141,15 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
     public boolean isStopped;
     public final AppReceiver.Listener scanReceiver = new AppReceiver.Listener() {
         @Override
-        public void onScanStarted(Context context, String arg1) {
+        public void onPackageAdded(Context context, String arg1) {
         }
 
         @Override
-        public void onScanEnded(Context context, String arg1) {
+        public void onPackageReplaced(Context context, String arg1) {
         }
 
         @Override
-        public void onScanEvent(Context context, String arg2) {
+        public void onPackageRemoved(Context context, String arg2) {
             // Ignored until isActive. With risks, any earlier summary is replaced by a new one
             // built from the current counts. Without risks, the result page is shown unless
             // isStopped is set.
@@ -159,13 +159,13 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
                     scanController.hideRoot();
                     scanTask = new ScanSummary(FileScanActivity.this,
                             ApkFeatureType.FILE_SCAN,
-                            RiskCounter.getRiskFiles(),
-                            RiskCounter.getRiskApps());
+                            RiskCounter.getRiskApps(),
+                            RiskCounter.getRiskFiles());
                     scanTask.start();
                 } else if (scanController != null && !FileScanActivity.this.isStopped) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                     if (scanTask != null) {
-                        scanTask.resume();
+                        scanTask.hide();
                     }
                     scanController.showLoadingState();
                     scanController.onScanFinished(true);
@@ -207,8 +207,8 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
      */
     public void startScan() {
         isPreparing = true;
-        blueAnim.f();
-        redAnim.f();
+        blueAnim.playAnimation();
+        redAnim.playAnimation();
         scanController = new ResultPage(this, ApkFeatureType.FILE_SCAN);
         scanWorker = new DirScanThread(this, new ScanResultHandler(this));
         scanWorker.start();
@@ -265,7 +265,7 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
         findViewById(R.id.pause_stop_btn).setOnClickListener(this);
         // A click listener makes the overlay clickable, so taps on it do not reach the views
         // underneath.
-        pauseLayout.setOnClickListener(ClickListeners.EMPTY);
+        pauseLayout.setOnClickListener(NoOpClickListener.INSTANCE);
         riskyFilesText = findViewById(R.id.file_scan_text);
         showRiskyCount(0L);
         // Removed again in onExit.
@@ -295,7 +295,7 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
                 UsageActivity.start(this, FileScanActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.FILE_SCAN);
             }
         } else {
-            int permission = PermissionChecker.checkPermission(this, storagePermissions[0]);
+            int permission = PermissionChecker.check(this, storagePermissions[0]);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 activityTask.run();
             } else {
@@ -343,13 +343,13 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
                 scanController.hideRoot();
                 scanTask = new ScanSummary(FileScanActivity.this,
                         ApkFeatureType.FILE_SCAN,
-                        RiskCounter.getRiskFiles(),
-                        RiskCounter.getRiskApps());
+                        RiskCounter.getRiskApps(),
+                        RiskCounter.getRiskFiles());
                 scanTask.start();
             } else if (scanController != null && !isStopped) {
                 rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                 if (scanTask != null) {
-                    scanTask.resume();
+                    scanTask.hide();
                 }
                 scanController.showLoadingState();
                 scanController.onScanFinished(true);

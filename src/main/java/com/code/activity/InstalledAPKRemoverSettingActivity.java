@@ -12,7 +12,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import locale.RtlUtils;
 
-import store.Analytics;
+import analytics.Analytics;
 
 import ui.StatusBarHelper;
 
@@ -43,7 +43,7 @@ public class InstalledAPKRemoverSettingActivity extends AppCompatActivity implem
             switchOn = !switchOn;
             // Saved on every toggle under the same two keys that onCreate reads. Both places must
             // use the same keys.
-            Analytics.setBoolean(this, "fl_st", "in_pop_k", switchOn, Boolean.TRUE);
+            Analytics.put(this, "fl_st", "in_pop_k", switchOn, Boolean.TRUE);
             updateSwitchImage();
         }
     }

@@ -39,11 +39,11 @@ import analytics.Analytics;
 import app.handlers.BaseReturnActivity;
 import app.handlers.DispatchRunnable;
 import app.handlers.JunkAnimatorListener;
-import base.PauseLayoutClickListener;
+import app.handlers.NoOpClickListener;
 
 import app.dynamite.DynamiteLoader;
 
-import executor.TaskExecutor;
+import executor.AppEventHub;
 
 import app.junk.BatchScanner;
 import app.junk.JunkCategory;
@@ -52,7 +52,7 @@ import app.junk.JunkHandler;
 import app.junk.JunkItem;
 import app.junk.ScanController;
 import app.junk.ScanSession;
-import junk.ScanTicker;
+import app.junk.ScanRunner;
 
 import notifier.ModuleNotifier;
 
@@ -60,11 +60,11 @@ import permission.PermissionUtil;
 
 import app.result.ResultPage;
 
-import rtl.RtlUtils;
+import locale.RtlUtils;
 
-import statusbar.StatusBarHelper;
+import ui.StatusBarHelper;
 
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 
 import app.util.AppUtils;
@@ -75,6 +75,7 @@ import app.util.AppUtils;
  * prompt.
  */
 public class JunkActivity extends BaseReturnActivity implements View.OnClickListener {
+    public static final String TAG = "JunkActivity";
     public static String lastEnterFrom;
     public LinkedHashMap<JunkCategory, JunkGroup> junkGroups = new LinkedHashMap();
     public JunkHandler handler;
@@ -105,8 +106,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
     @Override
     public final void onExit() {
         if (cleanCircle != null) {
-            cleanCircle.g();
-            cleanCircle.d();
+            cleanCircle.removeAllAnimatorListeners();
+            cleanCircle.cancelAnimation();
             cleanCircle.clearAnimation();
             cleanCircle = null;
         }
@@ -132,7 +133,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
@@ -229,8 +230,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         cleanDialog = new ResultPage(this, ApkFeatureType.JUNK, getSelectedSize());
         scanPage.setVisibility(View.GONE);
         lottiePage.setVisibility(View.VISIBLE);
-        StatusBarHelper.fitStatusBar(this, lottiePage);
-        cleanCircle.f();
+        StatusBarHelper.adjustForStatusBar(this, lottiePage);
+        cleanCircle.playAnimation();
         cleanTask = new ScanSession(this, handler, cur);
 
         if (empty) {
@@ -247,7 +248,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             // Start time is recorded before the task is submitted, so the task never sees an unset
             // value.
             cleanTask.startedAt = System.currentTimeMillis();
-            cleanTask.future = TaskExecutor.Holder.INSTANCE.submit(new DispatchRunnable(cleanTask, 2));
+            cleanTask.future = AppEventHub.Holder.INSTANCE.submit(new DispatchRunnable(cleanTask, 2));
         }
     }
 
@@ -257,7 +258,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
      */
     public final void startScan() {
         if (DynamiteLoader.isUpdateDue(this, ApkFeatureType.JUNK) || fromNotification) {
-            Analytics.record(this, "fl_lu_f", "k_lu_jc", 0L, 0L);
+            Analytics.put(this, "fl_lu_f", "k_lu_jc", 0L, 0L);
             junkFade.setVisibility(View.VISIBLE);
             float width = RtlUtils.getScreenSize(this).width;
             float[] floats;
@@ -280,8 +281,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             // shows "Scanning" and stays disabled.
             junkScanner.state = 2;
             // Ticks every second, first tick at once.
-            junkScanner.scheduledTask = TaskExecutor.Holder.INSTANCE.scheduleAtFixedRate(
-                    new ScanTicker(junkScanner), 0L, 1L, TimeUnit.SECONDS);
+            junkScanner.scheduledTask = AppEventHub.Holder.INSTANCE.scheduleAtFixedRate(
+                    new ScanRunner(junkScanner), 0L, 1L, TimeUnit.SECONDS);
             junkScanner.fileScanner.start();
             junkScanner.photoScanner.start();
             updateCleanButton();
@@ -291,7 +292,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
 
         InterstitialManager.loadAd(this);
         NativeAdManager.loadNativeAd(this);
-        Analytics.record(this, "fl_lu_f", "k_le_jc", System.currentTimeMillis(), 0L);
+        Analytics.put(this, "fl_lu_f", "k_le_jc", System.currentTimeMillis(), 0L);
     }
 
     /**
@@ -353,7 +354,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         pauseLayout = findViewById(R.id.pause_layout);
         findViewById(R.id.pause_stop_btn).setOnClickListener(this);
         findViewById(R.id.pause_keep_btn).setOnClickListener(this);
-        pauseLayout.setOnClickListener(PauseLayoutClickListener.INSTANCE);
+        pauseLayout.setOnClickListener(NoOpClickListener.INSTANCE);
         lottiePage = findViewById(R.id.page_lottie);
         ((TextView) lottiePage.findViewById(R.id.common_title_name)).setText(R.string.Cleaner);
         lottiePage.findViewById(R.id.common_title_back).setOnClickListener(this);
@@ -461,6 +462,16 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         junkButton.setText(scanning ? R.string.Scanning : R.string.Clean);
         junkButton.setBackgroundResource(!scanning && hasSelection
                 ? R.drawable.common_btn_bg_enable : R.drawable.common_btn_bg_disable);
+    }
+
+    // The list's listeners call the two updates above and below under these names.
+
+    public final void refresh() {
+        updateCleanButton();
+    }
+
+    public final void updateSummary(boolean finished, String path) {
+        updateStatusText(finished, path);
     }
 
     /**

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +29,9 @@ import app.handlers.LargeFileTouchListener;
 import app.handlers.MultiCallbackHandler;
 import app.handlers.TypeSelectListener;
 import app.result.ResultPage;
-import app.types.ApkFeatureType;
-import app.types.ApkPermissionType;
-import app.ui.StatusBarHelper;
+import feature.ApkFeatureType;
+import types.ApkPermissionType;
+import ui.StatusBarHelper;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -116,10 +118,10 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             } else {
                 UsageActivity.start(this, LargeFileActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.LARGE_FILE);
             }
-        } else if (d0.a_2.a(this, this.permissions[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == 0) {
             callback.run();
         } else {
-            c0.a_2.c(this, this.permissions, 222);
+            ActivityCompat.requestPermissions(this, this.permissions, 222);
         }
     }
 
@@ -149,7 +151,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
      * fileList has no adapter.
      */
     public final void setupAdapters() {
-        this.loadingAnim.d();
+        this.loadingAnim.cancelAnimation();
         this.loadingView.setVisibility(View.GONE);
         LargeFileAdapter adapter = new LargeFileAdapter(allFiles);
         this.allAdapter = adapter;
@@ -261,10 +263,10 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         this.listHead.setOnClickListener(this);
         this.typePanel = findViewById(R.id.large_file_type_panel);
         this.typePanel.setOnClickListener(this);
-        StatusBarHelper.fitStatusBar(this, this.typePanel);
+        StatusBarHelper.adjustForStatusBar(this, this.typePanel);
         findViewById(R.id.large_file_type_pop).setClipToOutline(true);
         this.typeList = (RecyclerView) findViewById(R.id.large_file_type_recyclerview);
-        this.typeList.setLayoutManager(new LinearLayoutManager(1));
+        this.typeList.setLayoutManager(new LinearLayoutManager(this));
         TypeListAdapter typeAdapter = new TypeListAdapter(this.typeNames);
         typeAdapter.listener = new TypeSelectListener(this);
         this.typeList.setAdapter(typeAdapter);
@@ -274,7 +276,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         this.noFileView = findViewById(R.id.default_no_file);
         this.bodyView = findViewById(R.id.large_file_body);
         this.fileList = (RecyclerView) findViewById(R.id.recyclerview_large_file_list);
-        this.fileList.setLayoutManager(new LinearLayoutManager(1));
+        this.fileList.setLayoutManager(new LinearLayoutManager(this));
         this.loadingAnim = findViewById(R.id.loading_anim);
         View findViewById2 = findViewById(R.id.common_loading);
         this.loadingView = findViewById2;
@@ -302,7 +304,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
 
     public final void startScan() {
         this.loadingView.setVisibility(View.VISIBLE);
-        this.loadingAnim.f();
+        this.loadingAnim.playAnimation();
         // onRestart reads this flag so that returning from the grant screen starts the scan only
         // once.
         this.scanStarted = true;
@@ -416,7 +418,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         // and access is now present, the permission path runs once, and scanStarted prevents a
         // repeat.
         if (Build.VERSION.SDK_INT >= 30 && !this.scanStarted && Environment.isExternalStorageManager()) {
-            runWithStoragePermission(new com.applovin.exoplayer2.ui.o_2(this, 1));
+            runWithStoragePermission(new v0_2(this, 1));
             return;
         }
         // Without access nothing is pruned. With it, entries whose files vanished while away are

@@ -12,13 +12,13 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import app.adapter.TabPagerAdapter;
 import app.ads.AdVisibilityHelper;
-import app.device.DeviceState;
+import device.DeviceState;
 import app.handlers.CrashlyticsNativeCallback;
 import app.handlers.TabSelectionListener;
-import app.prefs.Analytics;
+import analytics.Analytics;
 import app.state.AppState;
-import app.types.ApkFeatureType;
-import app.ui.StatusBarHelper;
+import feature.ApkFeatureType;
+import ui.StatusBarHelper;
 import app.util.AppUtils;
 
 import com.applovin.exoplayer2.a.i0_2;
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
      * Tab index to open on the next resume, where -1 means none. It is reset once used, so it
      * applies only once.
      */
-    public static int pendingTab = -1;
+    public static int entryState = -1;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public ImageView toolkitBadge;
@@ -60,31 +60,19 @@ public class MainActivity extends AppCompatActivity {
         this.viewPager.setAdapter(new TabPagerAdapter(this));
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         this.tabLayout = tabLayout;
-        tabLayout.b(tabLayout.j());
+        tabLayout.addTab(tabLayout.newTab());
         TabLayout tabLayout2 = this.tabLayout;
-        tabLayout2.b(tabLayout2.j());
+        tabLayout2.addTab(tabLayout2.newTab());
         TabLayout tabLayout3 = this.tabLayout;
-        tabLayout3.b(tabLayout3.j());
+        tabLayout3.addTab(tabLayout3.newTab());
         TabLayout tabLayout4 = this.tabLayout;
         // Links the tabs to the pager.
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout4, this.viewPager, new CrashlyticsNativeCallback(this));
         // Attaching twice throws, and so does attaching before the pager has an adapter.
         // setAdapter must therefore stay above this.
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.d = this.viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout4);
-        this.viewPager.d.d(pageChangeCallback);
-        tabLayout4.a(mediator.f = new TabLayoutMediator.ViewPagerOnTabSelectedListener(this.viewPager, true));
-        TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.g = mediator.new PagerAdapterObserver();
-        mediator.d.registerAdapterDataObserver(adapterObserver);
-        mediator.a();
-        tabLayout4.m(this.viewPager.getCurrentItem(), 0.0F, true, true);
-        this.tabLayout.a(new TabSelectionListener(this));
+        mediator.attach();
+        tabLayout4.setScrollPosition(this.viewPager.getCurrentItem(), 0.0F, true, true);
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
     }
 
     @Override
@@ -122,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         // loaded by an earlier onStart.
         boolean noSkipComplete = usedCount >= AppState.rateThreshold;
         boolean rateResultCompleteE = false;
-        if (noSkipComplete && !AppState.rateShown && !AppState.rateBlocked) {
+        if (noSkipComplete && !AppState.rateShown && !AppState.hasRated) {
             rateResultCompleteE = true;
         }
         if (rateResultCompleteE) {
@@ -139,9 +127,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (pendingTab != -1) {
-            this.viewPager.c(pendingTab, false);
-            pendingTab = -1;
+        if (entryState != -1) {
+            this.viewPager.setCurrentItem(entryState, false);
+            entryState = -1;
         }
         if (SplashActivity.returnedFromSettings) {
             // Cleared before use so the delayed ad step runs once per return.

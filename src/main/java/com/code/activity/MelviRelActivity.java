@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import ads.InterstitialAdHolder;
 import app.ads.InterstitialManager;
 import app.handlers.BaseReturnActivity;
+import app.handlers.CursorMapper;
 import app.handlers.PermissionRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,25 +134,7 @@ public class MelviRelActivity extends BaseReturnActivity implements View.OnClick
                 // When an ad is ready, the list is revealed from the ad's close or display-fail
                 // callback instead of right here. The placement tag is set before the ad is shown.
                 if (InterstitialManager.isAdReady()) {
-                    InterstitialManager.currentPlacement = "II_SP";
-                    InterstitialAdHolder ad = InterstitialManager.currentAd;
-                    ad.onClose = () -> {
-                        activity.animBody.setVisibility(View.GONE);
-                        activity.permissionListView.setVisibility(View.VISIBLE);
-                        activity.successAnimView.setVisibility(View.GONE);
-                    };
-                    // Showing the ad hides only the success animation. The list stays hidden until
-                    // the ad closes.
-                    ad.onDisplay = () -> activity.successAnimView.setVisibility(View.GONE);
-                    ad.onDisplayFail = () -> {
-                        activity.animBody.setVisibility(View.GONE);
-                        activity.permissionListView.setVisibility(View.VISIBLE);
-                        activity.successAnimView.setVisibility(View.GONE);
-                    };
-                    MaxInterstitialAd maxAd = ad.maxInterstitialAd;
-                    if (maxAd != null) {
-                        maxAd.showAd();
-                    }
+                    InterstitialManager.showAd(activity, "II_SP", new CursorMapper(activity), null);
                     return;
                 }
                 // No ad is ready, so the list is revealed at once.

@@ -38,11 +38,11 @@ import device.DeviceState;
 import listener.ItemActionHandler;
 import navigation.ActivityNavigator;
 import permission.PermissionUtil;
-import prefs.Analytics;
-import prefs.PrefCache;
-import storage.ModuleNotifier;
+import analytics.Analytics;
+import prefs.PrefStore;
+import notifier.ModuleNotifier;
 import storage.NotificationStorage;
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import app.util.AppUtils;
 
 import ui.StatusBarHelper;
@@ -60,6 +60,7 @@ import app.ads.NativeAdManager;
 public class NotificationActivity extends BaseReturnActivity implements
         View.OnClickListener {
     public final static int DEFAULT_INDEX = 0;
+    public static int notificationCount;
 
     /**
      * "KeyViewpagerPosition" is read back by getTabIndex, which falls back to DEFAULT_INDEX.
@@ -105,8 +106,8 @@ public class NotificationActivity extends BaseReturnActivity implements
      */
     public final NotificationWatcher.NotificationCallback notificationListener = new NotificationWatcher.NotificationCallback() {
         @Override
-        public final void onNotification(CollapseNotification notification) {
-            runOnUiThread(new b0(this, notification, 1));
+        public final void onCollapsed(CollapseNotification notification) {
+            runOnUiThread(new b0(NotificationActivity.this, notification, 1));
         }
     };
 
@@ -120,8 +121,8 @@ public class NotificationActivity extends BaseReturnActivity implements
         // teardown.
         cancelPendingTask();
         if (cleanAnimation != null) {
-            cleanAnimation.g();
-            cleanAnimation.d();
+            cleanAnimation.removeAllAnimatorListeners();
+            cleanAnimation.cancelAnimation();
             cleanAnimation.clearAnimation();
             cleanAnimation = null;
         }
@@ -162,8 +163,8 @@ public class NotificationActivity extends BaseReturnActivity implements
         //step 2. show anim
         if (animated) {
             cleanAnimation.setVisibility(View.VISIBLE);
-            cleanAnimation.f();
-            cleanAnimation.c(new Animator.AnimatorListener() {
+            cleanAnimation.playAnimation();
+            cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -179,7 +180,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                 public void onAnimationEnd(Animator animation) {
                     ((View) cleanAnimation.getParent())
                             .setVisibility(View.GONE);
-                    cleanHelper.showResult(true);
+                    cleanHelper.onScanFinished(true);
                 }
 
                 @Override
@@ -189,7 +190,7 @@ public class NotificationActivity extends BaseReturnActivity implements
             });
         } else {
             ((View) cleanAnimation.getParent()).setVisibility(View.GONE);
-            cleanHelper.showResult(true);
+            cleanHelper.onScanFinished(true);
         }
     }
 
@@ -254,7 +255,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                 // permission.
                 pendingTask = (ScheduledFuture<?>) PermissionUtil.watchNotificationAccess(this, false, () -> {
                     cancelPendingTask();
-                    ActivityNavigator.bringToFront(
+                    ActivityNavigator.relaunch(
                             NotificationActivity.this,
                             NotificationActivity.class
                     );
@@ -283,23 +284,23 @@ public class NotificationActivity extends BaseReturnActivity implements
                 notificationList.clear();
                 // The cache is created on demand, so the clear below works even when nothing was
                 // recorded under this id.
-                if (!Analytics.caches.containsKey(
+                if (!Analytics.stores.containsKey(
                         NOTIFICATION_EVENT_ID
                 )) {
-                    Analytics.caches.put(
+                    Analytics.stores.put(
                             NOTIFICATION_EVENT_ID,
-                            new PrefCache(
+                            new PrefStore(
                                     this,
                                     NOTIFICATION_EVENT_ID
                             )
                     );
                 }
-                PrefCache statistic = Analytics.caches.get(
+                PrefStore statistic = Analytics.stores.get(
                         NOTIFICATION_EVENT_ID
                 );
                 // Clears both the in-memory values and the backing preferences. apply() writes
                 // asynchronously.
-                statistic.values.clear();
+                statistic.entries.clear();
                 statistic.preferences.edit().clear().apply();
 
                 // Saves the now empty shared list so the clean survives a restart.
@@ -348,19 +349,19 @@ public class NotificationActivity extends BaseReturnActivity implements
                     "Value_Enter_From_Notification"
             )) {
                 AppUtils.logEvent(this, "NC_N", null);
-                MainActivity.selectedTab = DEFAULT_INDEX;
+                MainActivity.entryState = DEFAULT_INDEX;
             } else if (Objects.equals(
                     from,
                     "Value_Enter_From_Notification_Box"
             )) {
                 AppUtils.logEvent(this, "NC_B", null);
-                MainActivity.selectedTab = DEFAULT_INDEX;
+                MainActivity.entryState = DEFAULT_INDEX;
             } else if (Objects.equals(
                     from,
                     "Value_Enter_From_Main"
             )) {
                 AppUtils.logEvent(this, "NC_M", null);
-                MainActivity.selectedTab = DEFAULT_INDEX;
+                MainActivity.entryState = DEFAULT_INDEX;
             } else if (Objects.equals(
                     from,
                     "Value_Enter_From_Toolkit"

@@ -29,7 +29,7 @@ import adapter.WhiteListAdapter;
 
 import apps.AppInfo;
 import apps.AppScanner;
-import prefs.Analytics;
+import analytics.Analytics;
 import settings.SettingsConstants;
 
 import app.util.AppUtils;
@@ -97,7 +97,7 @@ public class NotificationWhiteListActivity extends BaseReturnActivity
                 // restart; the preference below keeps it across launches.
                 NotificationWatcher.listenerEnabled = whitelistEnabled;
 
-                Analytics.putBoolean(
+                Analytics.put(
                         this,
                         "fl_jn",
                         "k_jn_enabled",
@@ -167,7 +167,7 @@ public class NotificationWhiteListActivity extends BaseReturnActivity
 
         // apps whose package is in the stored set start unchecked
         for (AppInfo info : appList) {
-            info.checked = !blacklist.contains(
+            info.selected = !blacklist.contains(
                     info.packageName
             );
         }

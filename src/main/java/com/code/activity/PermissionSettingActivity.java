@@ -28,7 +28,7 @@ import device.DeviceState;
 import locale.RtlUtils;
 import permission.PermissionUtil;
 
-import types.ApkFeatureType;
+import feature.ApkFeatureType;
 import types.ApkPermissionType;
 
 import ui.StatusBarHelper;

@@ -28,23 +28,23 @@ import photoclean.ScanThread;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import checker.PermissionChecker;
+import app.permission.PermissionChecker;
 
-import requester.PermissionRequester;
+import request.PermissionRequester;
 
 import java.util.Objects;
 
-import imaging.CropTransformation;
-import imaging.RoundedCornersTransformation;
-
-import transform.CombinedTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import analytics.Analytics;
 
 import feature.ApkFeatureType;
-import feature.ApkPermissionType;
+import types.ApkPermissionType;
 
-import statusbar.StatusBarHelper;
+import ui.StatusBarHelper;
 
 import app.util.AppUtils;
 
@@ -130,9 +130,9 @@ public class PhotoCleanActivity extends BaseReturnActivity
             }
         }
 
-        Analytics.logEvent(this, "fl_r_do", "j_ph_cl_k", Boolean.TRUE, Boolean.FALSE);
-        Analytics.logEvent(this, "fl_r_do", "r_tk_co_k", Boolean.TRUE, Boolean.FALSE);
-        StatusBarHelper.apply(this, false);
+        Analytics.put(this, "fl_r_do", "j_ph_cl_k", Boolean.TRUE, Boolean.FALSE);
+        Analytics.put(this, "fl_r_do", "r_tk_co_k", Boolean.TRUE, Boolean.FALSE);
+        StatusBarHelper.setStatusBar(this, false);
 
         TextView t = findViewById(R.id.common_title_name);
         t.setText(R.string.PhotoCleaner);
@@ -226,7 +226,7 @@ public class PhotoCleanActivity extends BaseReturnActivity
             if (PermissionChecker.check(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 next.run();
             } else {
-                PermissionRequester.request(this, permissions, 100001);
+                PermissionRequester.requestPermissions(this, permissions, 100001);
             }
         }
     }
@@ -289,14 +289,12 @@ public class PhotoCleanActivity extends BaseReturnActivity
      * + 0.5 = 17.0, giving 17 px.
      */
     public final void loadThumbnail(ImageView imageView, Uri uri) {
-        com.bumptech.glide.b_2.c(this)
-                .c(this)
-                .i()
-                .y(uri)
-                .o(new CombinedTransformation<>(new CropTransformation(),
-                                new RoundedCornersTransformation((int) (6 * getResources().getDisplayMetrics().density + 0.5F)))
-                        , true)
-                .x(imageView);
+        Glide.with(this)
+                .asDrawable()
+                .load(uri)
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                                new RoundedCorners((int) (6 * getResources().getDisplayMetrics().density + 0.5F))))
+                .into(imageView);
         imageView.setVisibility(View.VISIBLE);
     }
 

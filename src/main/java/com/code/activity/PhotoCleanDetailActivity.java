@@ -27,14 +27,13 @@ import photoclean.PhotoAdapter;
 import photoclean.ScanData;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.m.a.j_2;
 
 import java.util.List;
 import java.util.concurrent.Future;
 
 import feature.ApkFeatureType;
 
-import statusbar.StatusBarHelper;
+import ui.StatusBarHelper;
 
 import app.util.AppUtils;
 
@@ -48,6 +47,10 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
         implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
+    /**
+     * Read by the pause overlay's click listener, which changes nothing.
+     */
+    public static int selectedIndex;
 
     /**
      * Dispatch keys for refreshSelectionUi only. They are not resource ids.
@@ -138,10 +141,10 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
 
 
                 Integer cachedState = ScanData.cachedState;
-                pendingDelete = AppEventHub.SharedExecutor.ThreadUtils.submit(new j_2(task, 1));
+                pendingDelete = AppEventHub.SharedExecutor.ThreadUtils.submit(task);
 
-                cleanCircle.c(new CleanAnimationListener());
-                cleanCircle.f();
+                cleanCircle.addAnimatorListener(new CleanAnimationListener());
+                cleanCircle.playAnimation();
             }
             break;
             case R.id.delete_cancel_btn:
@@ -285,7 +288,7 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
             finish();
         }
 
-        StatusBarHelper.apply(this, false);
+        StatusBarHelper.setStatusBar(this, false);
 
         TextView t = findViewById(R.id.common_title_name);
         t.setText(title);
@@ -299,7 +302,8 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
 
         recyclerView = findViewById(R.id.photo_clean_detail_recycler_view);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(PhotoCleanDetailActivity.this);
+        GridLayoutManager layoutManager = new GridLayoutManager(PhotoCleanDetailActivity.this, 4);
+        layoutManager.setSpanSizeLookup(new PhotoAdapter.HeaderSpanLookup(photoAdapter, 4));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(photoAdapter);
 
@@ -355,8 +359,8 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
     public final void onExit() {
         ScanData.clearSelection();
         if (cleanCircle != null) {
-            cleanCircle.g();
-            cleanCircle.d();
+            cleanCircle.removeAllAnimatorListeners();
+            cleanCircle.cancelAnimation();
             cleanCircle.clearAnimation();
             cleanCircle = null;
         }

@@ -29,8 +29,6 @@ import app.handlers.MultiRunnable;
 
 import app.handlers.NoOpPkgClickListener;
 
-import handlers.PkgRestartRunnable;
-
 import handlers.ResidualCleanTask;
 
 import app.ads.InterstitialManager;
@@ -39,17 +37,17 @@ import app.ads.NativeAdManager;
 
 import feature.ApkFeatureType;
 
-import feature.ApkPermissionType;
+import types.ApkPermissionType;
 
-import permissioncheck.PermissionCheck;
+import app.permission.PermissionChecker;
 
-import permissionrequest.PermissionRequest;
+import request.PermissionRequester;
 
 import ui.StatusBarHelper;
 
 import apk.ApkIconCache;
 
-import events.AppEventHub;
+import executor.AppEventHub;
 
 import app.util.AppUtils;
 
@@ -62,6 +60,7 @@ import java.util.Objects;
  * makes onCreate call finish().
  */
 public class PkgActivity extends BaseReturnActivity implements View.OnClickListener {
+    public static final String TAG = "PkgActivity";
 
     /**
      * Static, so it outlives a single instance. It is cleared in onExit and once used in
@@ -110,10 +109,10 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
             }
         } else {
             // 0 equals PackageManager.PERMISSION_GRANTED.
-            if (PermissionCheck.checkSelfPermission(this, storagePermissions[0]) == 0) {
+            if (PermissionChecker.check(this, storagePermissions[0]) == 0) {
                 runnable.run();
             } else {
-                PermissionRequest.requestPermissions(this, storagePermissions, 222);
+                PermissionRequester.requestPermissions(this, storagePermissions, 222);
             }
         }
     }
@@ -134,7 +133,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                         ApkFeatureType.APK_REMOVE :
                         ApkFeatureType.RESIDUAL_REMOVE,
                 PackageEventHandler.residualSize);
-        cleanCircle.c(new Animator.AnimatorListener() {
+        cleanCircle.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Cleanup is started when the animation starts; the residual task runs on the
@@ -146,7 +145,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                         ApkIconCache.remove(apkDataPath);
                         apkDataPath = null;
                     } else {
-                        String pkgStt = null;
+                        String pkgStt = JunkActivity.lastEnterFrom;
                         if (!TextUtils.isEmpty(pkgStt)) {
                             AppEventHub.SharedExecutor.ThreadUtils.execute(new ApkCleanTask(PkgActivity.this, 0));
                         }
@@ -175,7 +174,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        cleanCircle.f();
+        cleanCircle.playAnimation();
 
         started = true;
     }
@@ -258,7 +257,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
         // A click listener makes the overlay clickable, so taps on it don't reach the views
         // underneath.
         pauseLayout.setOnClickListener(NoOpPkgClickListener.INSTANCE);
-        ModuleNotifier.notifyFeature(this,
+        ModuleNotifier.cancel(this,
                 srcType == 1 ? ApkFeatureType.APK_REMOVE : ApkFeatureType.RESIDUAL_REMOVE);
         runWithStoragePermission(new MultiRunnable(this, 1));
         InterstitialManager.loadAd(this);
@@ -290,7 +289,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
         // Runs only when all-files access is granted; startClean's own guard keeps this from
         // restarting a run in progress.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
-            runWithStoragePermission(new PkgRestartRunnable(this, 0));
+            runWithStoragePermission(new MultiRunnable(this, 1));
         }
     }
 

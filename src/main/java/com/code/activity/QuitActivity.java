@@ -12,7 +12,6 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import com.facebook.appevents.j_2;
 
 import app.handlers.QuitBackClickListener;
-import handlers.QuitCloseClickListener;
 import app.handlers.QuitExitClickListener;
 import app.handlers.QuitFinishClickListener;
 import app.handlers.QuitRestartClickListener;
@@ -51,7 +50,7 @@ public class QuitActivity extends BaseReturnActivity {
         leftButton = findViewById(R.id.quit_btn_left);
         cardText = findViewById(R.id.quit_card_text);
 
-        findViewById(R.id.quit_close_icon).setOnClickListener(new QuitCloseClickListener(this));
+        findViewById(R.id.quit_close_icon).setOnClickListener(new QuitBackClickListener(this));
 
         // First pass: is any of junk, file scan or antivirus due according to
         // DynamiteLoader.isUpdateDue?

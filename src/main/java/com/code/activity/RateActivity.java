@@ -12,12 +12,11 @@ import android.widget.Toast;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import app.handlers.BaseReturnActivity;
 
-import state.AppState;
+import app.state.AppState;
 
 import analytics.Analytics;
 
@@ -45,11 +44,11 @@ public class RateActivity extends BaseReturnActivity implements View.OnClickList
      */
     public final void setRating(int star) {
         for (ImageView star_view : starViews) {
-            ((h_2) b_2.c(RateActivity.this).c(this).l(R.drawable.rate_stars_unselected).i(star_view.getDrawable())).x(star_view);
+            Glide.with(this).load(R.drawable.rate_stars_unselected).placeholder(star_view.getDrawable()).into(star_view);
         }
 
         for (int i = 0; i < star; i++) {
-            b_2.c(RateActivity.this).c(this).l(R.drawable.rate_stars_selected).x(starViews[i]);
+            Glide.with(this).load(R.drawable.rate_stars_selected).into(starViews[i]);
         }
 
         rating = star;
@@ -87,7 +86,7 @@ public class RateActivity extends BaseReturnActivity implements View.OnClickList
                 } else if (rating == 5) {
                     // Five stars take a separate path; one to four stars open the feedback screen,
                     // tagged as entered from the rating screen.
-                    RatingPrefs.handleTopRating(this);
+                    RatingPrefs.rateApp(this);
                 } else {
                     Intent intent = new Intent(this, FeedbackActivity.class);
                     intent.putExtra("Key_Enter_From", "Value_Enter_From_Rate");
@@ -95,7 +94,7 @@ public class RateActivity extends BaseReturnActivity implements View.OnClickList
                 }
                 // Reached for any rating from 1 to 5; the submission is recorded before the screen
                 // closes.
-                AppState.rateSubmitted = true;
+                AppState.hasRated = true;
                 Analytics.put(this, "fl_fc_u_s", "k_r_h_b_s", true, false);
                 onBackPressed();
                 break;

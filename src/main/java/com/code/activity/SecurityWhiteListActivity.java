@@ -28,7 +28,7 @@ import app.antivirus.update.WhiteListAdapter;
 import app.antivirus.update.WhiteListAppInfo;
 import app.antivirus.update.ScanAppInfo;
 
-import cache.CacheCleaner;
+import app.cleaner.CacheCleaner;
 
 import ui.StatusBarHelper;
 
@@ -88,9 +88,9 @@ public class SecurityWhiteListActivity extends BaseReturnActivity implements Vie
         switch (v.getId()) {
             case R.id.common_title_back:
                 onBackPressed();
-                // falls through
+                break;
             case R.id.security_white_list_selectall_click_area:
-                if (getSelectionState() != 10001 || getSelectionState() != 10011) {
+                if (getSelectionState() != 10001 && getSelectionState() != 10011) {
                     // Toggle: if some items are unselected, select all; if all are selected,
                     // unselect all.
                     if (getSelectionState() == 10111) {
@@ -183,7 +183,7 @@ public class SecurityWhiteListActivity extends BaseReturnActivity implements Vie
         }
 
         adapter = new WhiteListAdapter(this, items);
-        listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
     }
 

@@ -26,7 +26,7 @@ import app.util.AppUtils;
 
 import com.code.app.MainApplication;
 
-import activation.ActivationHelper;
+import app.activation.ActivationHelper;
 
 import tasks.ScreenTaskRunner;
 
@@ -34,9 +34,9 @@ import prefs.AdPreferences;
 
 import app.handlers.SplashProgressListener;
 
-import state.DeviceState;
+import device.DeviceState;
 
-import store.Analytics;
+import analytics.Analytics;
 
 import device.DeviceUtil;
 
@@ -255,7 +255,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             return;
         }
         // This static is set before startActivity, so the new MainActivity sees tab 0.
-        MainActivity.startTab = 0;
+        MainActivity.entryState = 0;
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -19,7 +19,7 @@ import tasks.ScreenTaskRunner;
 
 import locale.RtlUtils;
 
-import store.Analytics;
+import analytics.Analytics;
 
 import ui.StatusBarHelper;
 

@@ -12,7 +12,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import locale.RtlUtils;
 
-import store.Analytics;
+import analytics.Analytics;
 
 import ui.StatusBarHelper;
 

@@ -10,11 +10,10 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
-import antivirus.clean.phone.security.virus.cleaner.booster.R.ResourceIds;
 
-import c0.j_2;
+import androidx.core.app.NotificationCompat;
 
-import ce.FeatureToggle;
+import toggle.FeatureToggle;
 
 import com.code.activity.AntivirusActivity;
 import com.code.activity.AppsActivity;
@@ -26,7 +25,7 @@ import i7.NotificationRefreshTask;
 
 import java.util.Timer;
 
-import re.Analytics;
+import analytics.Analytics;
 
 /**
  * Foreground service with a persistent shortcut notification; while FeatureToggle is enabled it
@@ -69,10 +68,10 @@ public class MainNotificationService extends Service {
                 startForeground(1000, buildNotification(this, false));
             } catch (Exception e) {
                 try {
-                    j_2 builder = new j_2(MainNotificationService.this, "Channel_Main");
-                    builder.e("");
-                    builder.d("");
-                    startForeground(1000, builder.a());
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(MainNotificationService.this, "Channel_Main");
+                    builder.setContentTitle("");
+                    builder.setContentText("");
+                    startForeground(1000, builder.build());
                 } catch (Exception ignored) {
                 }
             }
@@ -105,24 +104,22 @@ public class MainNotificationService extends Service {
         if (hasExt) {
             bindViews(context, secondView, fetchDB);
         }
-        j_2 builder = new j_2(context, "Channel_Main");
-        Notification base = builder.s;
-        base.icon = R.drawable.notif_icon_small_main;
-        base.iconLevel = 0;
-        builder.f(true);
-        builder.s.contentView = customView;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Channel_Main");
+        builder.setSmallIcon(R.drawable.notif_icon_small_main, 0);
+        builder.setOngoing(true);
+        builder.setContent(customView);
         if (hasExt) {
-            builder.o = secondView;
-            builder.p = customView;
+            builder.setCustomContentView(secondView);
+            builder.setCustomBigContentView(customView);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            builder.i = 2;
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         Notification n;
         try {
-            n = builder.a();
+            n = builder.build();
         } catch (Exception e) {
             n = null;
         }
@@ -154,20 +151,20 @@ public class MainNotificationService extends Service {
         PendingIntent pendingIntent_junk = PendingIntent.getActivity(context, 33, intent_junk, flags);
         PendingIntent pendingIntent_large = PendingIntent.getActivity(context, 44, intent_large, flags);
         PendingIntent pendingIntent_apps = PendingIntent.getActivity(context, 55, intent_apps, flags);
-        remoteView.setOnClickPendingIntent(ResourceIds.view_main_home, pendingIntent_home);
-        remoteView.setOnClickPendingIntent(ResourceIds.view_main_antivirus, pendingIntent_antivirus);
-        remoteView.setOnClickPendingIntent(ResourceIds.view_main_junk, pendingIntent_junk);
-        remoteView.setOnClickPendingIntent(ResourceIds.view_main_app_manager, pendingIntent_apps);
-        remoteView.setOnClickPendingIntent(ResourceIds.view_main_large_file, pendingIntent_large);
+        remoteView.setOnClickPendingIntent(R.id.view_main_home, pendingIntent_home);
+        remoteView.setOnClickPendingIntent(R.id.view_main_antivirus, pendingIntent_antivirus);
+        remoteView.setOnClickPendingIntent(R.id.view_main_junk, pendingIntent_junk);
+        remoteView.setOnClickPendingIntent(R.id.view_main_app_manager, pendingIntent_apps);
+        remoteView.setOnClickPendingIntent(R.id.view_main_large_file, pendingIntent_large);
 
         // Without fetchDB every icon is the plain variant; with it, home and junk turn red when
         // their stored time is stale.
         if (!fetchDB) {
-            remoteView.setImageViewResource(ResourceIds.img_main_home, R.drawable.notification_main_home);
-            remoteView.setImageViewResource(ResourceIds.img_main_antivirus, R.drawable.notification_main_antivirus_white);
-            remoteView.setImageViewResource(ResourceIds.img_main_junk, R.drawable.notification_main_junk);
-            remoteView.setImageViewResource(ResourceIds.img_main_app_manager, R.drawable.notification_main_app_manager);
-            remoteView.setImageViewResource(ResourceIds.img_main_large_file, R.drawable.notification_main_large_file_white);
+            remoteView.setImageViewResource(R.id.img_main_home, R.drawable.notification_main_home);
+            remoteView.setImageViewResource(R.id.img_main_antivirus, R.drawable.notification_main_antivirus_white);
+            remoteView.setImageViewResource(R.id.img_main_junk, R.drawable.notification_main_junk);
+            remoteView.setImageViewResource(R.id.img_main_app_manager, R.drawable.notification_main_app_manager);
+            remoteView.setImageViewResource(R.id.img_main_large_file, R.drawable.notification_main_large_file_white);
         } else {
             context.getResources();
             long now = System.currentTimeMillis();
@@ -177,21 +174,21 @@ public class MainNotificationService extends Service {
             // shows the red icon; a time later than now never does.
             long last_time_1 = Analytics.get(context, "fl_lu_f", "k_lu_hp", 0L);
             if ((now - last_time_1) > homePage_time_1) {
-                remoteView.setImageViewResource(ResourceIds.img_main_home, R.drawable.notification_main_home_red);
+                remoteView.setImageViewResource(R.id.img_main_home, R.drawable.notification_main_home_red);
             } else {
-                remoteView.setImageViewResource(ResourceIds.img_main_home, R.drawable.notification_main_home);
+                remoteView.setImageViewResource(R.id.img_main_home, R.drawable.notification_main_home);
             }
 
             // 10 h = 36,000,000 ms, still well below Integer.MAX_VALUE.
             int homePage_time_3 = (int) ((10) * 60 * 60 * 1000);
             long last_time_3 = Analytics.get(context, "fl_lu_f", "k_le_jc", 0L);
             if ((now - last_time_3) > homePage_time_3) {
-                remoteView.setImageViewResource(ResourceIds.img_main_junk, R.drawable.notification_main_junk_red);
+                remoteView.setImageViewResource(R.id.img_main_junk, R.drawable.notification_main_junk_red);
             } else {
-                remoteView.setImageViewResource(ResourceIds.img_main_junk, R.drawable.notification_main_junk);
+                remoteView.setImageViewResource(R.id.img_main_junk, R.drawable.notification_main_junk);
             }
-            remoteView.setImageViewResource(ResourceIds.img_main_antivirus, R.drawable.notification_main_antivirus_white);
-            remoteView.setImageViewResource(ResourceIds.img_main_large_file, R.drawable.notification_main_large_file_white);
+            remoteView.setImageViewResource(R.id.img_main_antivirus, R.drawable.notification_main_antivirus_white);
+            remoteView.setImageViewResource(R.id.img_main_large_file, R.drawable.notification_main_large_file_white);
         }
     }
 

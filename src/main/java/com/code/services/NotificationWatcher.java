@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.util.AppUtils;
 
-import b7.NotificationStorage;
+import storage.NotificationStorage;
 
 import i7.PackageNameList;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import mine.lib.notification.CollapseNotification;
 import mine.lib.notification.NotificationRecord;
 
-import re.Analytics;
+import analytics.Analytics;
 
 /**
  * Listener that moves clearable notifications of other packages into collapsedNotifications,

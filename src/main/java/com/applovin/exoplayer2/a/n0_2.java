@@ -7,7 +7,7 @@ import com.applovin.exoplayer2.l.p;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class n0_2 implements p.a_2, network.HttpClient.Callback {
+public final class n0_2 implements p.a_2, app.net.HttpClient.Callback {
     public final Object b;
 
     public n0_2(final Object obj) {

@@ -13,10 +13,12 @@ import persistence.MetricsStore;
 
 import support.ValueCache;
 
-import tracking.EventReporter;
+import analytics.EventTracker;
+
+import app.result.RateDialog;
 
 public final class o0_2
-        implements p.a_2, network.HttpClient.Callback, ValueCache.Source, sync.SyncGuard.CriticalSection, EventStore.Function {
+        implements p.a_2, app.net.HttpClient.Callback, ValueCache.Source, sync.SyncGuard.CriticalSection, EventStore.Function, RateDialog.RateHost {
     public final Object b;
 
     public o0_2(final Object obj) {
@@ -54,7 +56,7 @@ public final class o0_2
         }
         catch (JSONException ex) {}
         if (json_object == null) {
-            EventReporter.report(context, "ATENM", null, true);
+            EventTracker.logEvent(context, "ATENM", null, true);
         }
         else {
             if (json_object.has("ky_cker")) {
@@ -62,7 +64,7 @@ public final class o0_2
                     analytics.Analytics.saveInt(context, "fl_cker", "ky_cker", json_object.getInt("ky_cker"), 0);
                 }
                 catch (Exception ex2) {
-                    EventReporter.report(context, "ATENM", null, true);
+                    EventTracker.logEvent(context, "ATENM", null, true);
                 }
             }
         }

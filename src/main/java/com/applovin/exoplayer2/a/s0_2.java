@@ -6,8 +6,8 @@ import android.text.format.Formatter;
 import com.applovin.exoplayer2.c.e_2;
 import com.applovin.exoplayer2.l.p;
 
-import storage.AppInfo;
-import storage.AppInfoProvider;
+import apps.AppInfo;
+import apps.AppInfoProvider;
 
 import upload.Uploader;
 

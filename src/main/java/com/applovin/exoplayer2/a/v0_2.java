@@ -43,7 +43,7 @@ public final class v0_2 implements Runnable {
             }
             case 3: {
                 final PhotoScanner photoScanner = (PhotoScanner) this.c;
-                if (!photoScanner.cancelled) {
+                if (!photoScanner.stopped) {
                     photoScanner.handler.send(4113, (Object)null);
                 }
                 photoScanner.photos = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class v0_2 implements Runnable {
                         final int column_index3 = query.getColumnIndex("_data");
                         final int column_index4 = query.getColumnIndex("_size");
                         final int column_index5 = query.getColumnIndex("date_modified");
-                        while (!photoScanner.cancelled) {
+                        while (!photoScanner.stopped) {
                             final String string = query.getString(column_index3);
                             if (!TextUtils.isEmpty((CharSequence)string)) {
                                 final File file = new File(string);
@@ -72,8 +72,8 @@ public final class v0_2 implements Runnable {
                                             name = new File(string).getName();
                                         }
                                         final JunkItem mPhoto = new JunkItem(photoScanner.context, JunkCategory.PHOTO);
-                                        mPhoto.name = name;
-                                        mPhoto.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long) int1);
+                                        mPhoto.title = name;
+                                        mPhoto.contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long) int1);
                                         mPhoto.size = file.length();
                                         mPhoto.path = string;
                                         mPhoto.selected = false;
@@ -89,14 +89,14 @@ public final class v0_2 implements Runnable {
                     }
                     query.close();
                     Collections.sort(photoScanner.photos);
-                    photoScanner.finished = true;
+                    photoScanner.started = true;
                 }
                 return;
             }
             case 2: {
                 final PhotoCleanActivity photoCleanActivity = (PhotoCleanActivity) this.c;
                 final int initialValue = PhotoCleanActivity.INITIAL_VALUE;
-                photoCleanActivity.startScan();
+                photoCleanActivity.proceedScanning();
                 return;
             }
             case 1: {

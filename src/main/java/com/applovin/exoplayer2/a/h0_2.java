@@ -1,0 +1,25 @@
+package com.applovin.exoplayer2.a;
+
+import android.app.Activity;
+
+import app.ads.Callback;
+import app.util.AppUtils;
+
+/**
+ * Runs when an interstitial fails to load. It logs II_F, the interstitial counterpart of the
+ * native NN_F event. The first argument is unused; InterstitialManager passes null.
+ */
+public final class h0_2 implements Callback {
+    public final Object owner;
+    public final Activity activity;
+
+    public h0_2(Object owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {
+        AppUtils.logEvent(this.activity, "II_F", null);
+    }
+}

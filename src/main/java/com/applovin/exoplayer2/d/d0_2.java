@@ -1,0 +1,32 @@
+package com.applovin.exoplayer2.d;
+
+import android.content.Context;
+
+import app.receiver.ScreenEventHandler;
+import feature.ApkFeatureType;
+
+/**
+ * Scheduled a minute after screen-on when usage access is granted: with usage access the booster
+ * and battery reminders can name running apps, so they join the rotating screen-on reminders.
+ */
+public final class d0_2 implements Runnable {
+    public final ScreenEventHandler a;
+    public final Context b;
+    public final int c;
+
+    public d0_2(ScreenEventHandler handler, Context context, int kind) {
+        this.a = handler;
+        this.b = context;
+        this.c = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (!ScreenEventHandler.screenTasks.contains(ApkFeatureType.BOOSTER)) {
+            ScreenEventHandler.screenTasks.add(ApkFeatureType.BOOSTER);
+        }
+        if (!ScreenEventHandler.screenTasks.contains(ApkFeatureType.BATTERY)) {
+            ScreenEventHandler.screenTasks.add(ApkFeatureType.BATTERY);
+        }
+    }
+}

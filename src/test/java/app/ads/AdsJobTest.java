@@ -1,0 +1,151 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.adjust.sdk.Adjust;
+import com.airbnb.lottie.LottieTask;
+import com.code.activity.MainActivity;
+import com.code.activity.PkgActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import analytics.EventMap;
+import antivirus.clean.phone.security.virus.cleaner.booster.R;
+import app.activation.ActivationHelper;
+import app.util.AppUtils;
+import prefs.AdPreferences;
+
+/**
+ * Job 23: with the ad stand-in no interstitial or native ad ever fills, so each screen goes on
+ * through the code's own no-ad path, and app events fan out to the analytics sinks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LottieTask.EXECUTOR = Runnable::run;
+        // The ad state is static and outlives a test, so each test starts from no ad at all.
+        InterstitialManager.currentAd = null;
+        NativeAdManager.destroyNativeAd(true);
+        NativeAdManager.nativeAd = null;
+        EventMap.events.clear();
+        AdPreferences.logger = null;
+        Adjust.trackedEvents.clear();
+        ShadowLog.clear();
+    }
+
+    static long logged(String tag, String event) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(event)).count();
+    }
+
+    @Test
+    public void noAdFillsAndTheResultPageShowsWithoutOne() {
+        ActivationHelper.activate(app);
+        ShadowEnvironment.setExternalStorageManager(true);
+        Intent intent = new Intent(app, PkgActivity.class).putExtra("KeySrcActivity", 2);
+        PkgActivity pkg = Robolectric.buildActivity(PkgActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        assertEquals(1, InterstitialManager.currentAd.state);
+        assertNull(InterstitialManager.currentAd.interstitialAd);
+        assertFalse(InterstitialManager.isAdReady());
+        assertEquals(1, NativeAdManager.state);
+        assertNull(NativeAdManager.nativeLoader);
+        assertEquals(1, logged("EventTracker", "II_F"));
+        assertEquals(1, logged("EventTracker", "NN_F"));
+        assertEquals(View.VISIBLE, pkg.findViewById(R.id.common_result).getVisibility());
+        assertEquals(View.VISIBLE, pkg.findViewById(R.id.common_result_recommend_list).getVisibility());
+        assertNotEquals(View.VISIBLE, pkg.findViewById(R.id.common_native_ad_holder).getVisibility());
+    }
+
+    @Test
+    public void loadsWaitForConsentAndRunOneAtATime() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        InterstitialManager.loadAd(main);
+        NativeAdManager.loadNativeAd(main);
+        assertNull(InterstitialManager.currentAd);
+        assertEquals(1, NativeAdManager.state);
+
+        ActivationHelper.activate(app);
+        int request = NativeAdManager.requestId;
+        InterstitialManager.loadAd(main);
+        NativeAdManager.loadNativeAd(main);
+        InterstitialSlot loading = InterstitialManager.currentAd;
+        assertEquals(2, loading.state);
+        assertEquals(2, NativeAdManager.state);
+        // A second call while a load runs leaves that load alone.
+        InterstitialManager.loadAd(main);
+        NativeAdManager.loadNativeAd(main);
+        assertSame(loading, InterstitialManager.currentAd);
+        assertEquals(request + 1, NativeAdManager.requestId);
+
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, loading.state);
+        assertEquals(1, NativeAdManager.state);
+        assertNull(NativeAdManager.nativeLoader);
+        assertEquals(1, logged("EventTracker", "II_F"));
+        assertEquals(1, logged("EventTracker", "NN_F"));
+        // Back at idle, the next screen asks again.
+        InterstitialManager.loadAd(main);
+        assertNotSame(loading, InterstitialManager.currentAd);
+        assertEquals(2, InterstitialManager.currentAd.state);
+
+        // A closing screen starts no load.
+        InterstitialManager.currentAd = null;
+        controller.pause().stop().destroy();
+        InterstitialManager.loadAd(main);
+        assertNull(InterstitialManager.currentAd);
+    }
+
+    @Test
+    public void adStepsGoOnAtOnceAndEventsFanOut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View overlay = main.findViewById(R.id.common_ad_loading);
+        int[] runs = {0};
+        AdVisibilityHelper.showWithDelay(main, 1, overlay, () -> runs[0]++);
+        AdVisibilityHelper.showWithDelay(main, 2, null, () -> runs[0]++);
+        assertEquals(2, runs[0]);
+        assertNotEquals(View.VISIBLE, overlay.getVisibility());
+        // Showing with no ready ad runs the not-ready step instead of the dismiss step.
+        InterstitialManager.showAd(main, "II_LF", () -> runs[0] += 10, null);
+        assertEquals(2, runs[0]);
+
+        EventMap.events.put("II_S", "token");
+        AdPreferences.logger = new com.facebook.appevents.k_2(new com.facebook.appevents.n_2());
+        Bundle bundle = new Bundle();
+        bundle.putString("nm", "al");
+        AppUtils.logEvent(main, "II_S", bundle);
+        AppUtils.logEvent(main, "NN_S", null);
+        assertEquals(1, logged("EventTracker", "II_S"));
+        assertEquals(1, logged("AppEvents", "II_S"));
+        assertEquals(1, logged("AppEvents", "NN_S"));
+        // Only the event with an attribution token goes to Adjust.
+        assertEquals(1, Adjust.trackedEvents.size());
+        assertEquals("token", Adjust.trackedEvents.get(0).eventToken);
+    }
+}

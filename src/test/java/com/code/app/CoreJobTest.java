@@ -1,0 +1,205 @@
+package com.code.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+
+import com.code.activity.AntivirusActivity;
+import com.code.activity.PkgActivity;
+import com.code.services.MainNotificationService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import analytics.Analytics;
+import app.receiver.RealtimeAntivirusTask;
+import apps.AppInfo;
+import device.DeviceState;
+import feature.ApkFeatureType;
+import notifier.ModuleNotifier;
+import permission.PermissionUtil;
+
+/**
+ * The shared core the jobs rest on: the application start wires the system events to the
+ * handlers, the reminders open their screens and obey their switches, and the preference and
+ * permission rules hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobTest {
+    private Application app;
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The background jobs run only once the policy was accepted on the splash.
+        Analytics.put(app, "fl_gb", "k_gb_py_ag", true, false);
+    }
+
+    private void packageBroadcast(String action, String pkg, boolean replacing) {
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        intent.putExtra(Intent.EXTRA_REPLACING, replacing);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Notification reminder(ApkFeatureType type) {
+        return shadowOf(notifications).getNotification(ModuleNotifier.notificationId(type));
+    }
+
+    private static Intent opened(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void uninstallBroadcastPostsLeftoversReminderOpeningPkgActivity() {
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone", false);
+
+        Notification notification = reminder(ApkFeatureType.RESIDUAL_REMOVE);
+        assertNotNull(notification);
+        assertEquals("Channel_Main", notification.getChannelId());
+        assertNotNull(notifications.getNotificationChannel("Channel_Main"));
+        Intent intent = opened(notification);
+        assertEquals(PkgActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("KeySrcActivity", 0));
+        assertEquals("Value_Enter_From_Residual_Remove_Notification", intent.getStringExtra("Key_Enter_From"));
+    }
+
+    @Test
+    public void updatesSwitchedOffRemindersAndInactiveAppPostNothing() {
+        // An update sends a removal marked as replacing: no leftovers to clean.
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.updated", true);
+        assertNull(reminder(ApkFeatureType.RESIDUAL_REMOVE));
+
+        Analytics.put(app, "fl_st", "ul_pop_k", false, true);
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone", false);
+        assertNull(reminder(ApkFeatureType.RESIDUAL_REMOVE));
+
+        Analytics.put(app, "fl_st", "in_pop_k", false, true);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh", false);
+        assertNull(reminder(ApkFeatureType.APK_REMOVE));
+
+        Analytics.put(app, "fl_st", "ul_pop_k", true, true);
+        Analytics.put(app, "fl_gb", "k_gb_py_ag", false, false);
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone", false);
+        assertNull(reminder(ApkFeatureType.RESIDUAL_REMOVE));
+    }
+
+    @Test
+    public void installPostsApkReminderOncePerFiveMinutes() {
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh", false);
+        Notification notification = reminder(ApkFeatureType.APK_REMOVE);
+        assertNotNull(notification);
+        Intent intent = opened(notification);
+        assertEquals(PkgActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("KeySrcActivity", 0));
+
+        // Opening the cleaner takes the reminder away; a second install right after checks nothing.
+        ModuleNotifier.cancel(app, ApkFeatureType.APK_REMOVE);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.second", false);
+        assertNull(reminder(ApkFeatureType.APK_REMOVE));
+    }
+
+    @Test
+    public void realtimeReminderNamesTheNewAppAndOpensTheAntivirus() {
+        AppInfo info = new AppInfo();
+        info.packageName = "com.example.fresh";
+        info.appName = "Fresh App";
+        new RealtimeAntivirusTask(info, app).run();
+
+        Notification notification = reminder(ApkFeatureType.REALTIME_ANTIVIRUS);
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Fresh App"));
+        Intent intent = opened(notification);
+        assertEquals(AntivirusActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Value_Enter_From_RealTime_Notification", intent.getStringExtra("Key_Enter_From"));
+    }
+
+    @Test
+    public void screenOnStartsTheShortcutNotificationWhileTheToggleIsOn() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MainNotificationService.class.getName(), started.getComponent().getClassName());
+
+        Analytics.put(app, "fl_st", "k_st_tg", false, true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void analyticsKeepsTheTypeOfTheDefault() {
+        assertEquals(Long.valueOf(7L), Analytics.get(app, "f", "missing", 7L));
+        Analytics.put(app, "f", "long", 5L, 0L);
+        Analytics.put(app, "f", "int", 3, 0);
+        Analytics.put(app, "f", "flag", true, false);
+        Analytics.put(app, "f", "text", "abc", "");
+        Set<String> set = new HashSet<>(Collections.singleton("a"));
+        Analytics.put(app, "f", "set", set, null);
+        assertEquals(Long.valueOf(5L), Analytics.get(app, "f", "long", 0L));
+        assertEquals(Integer.valueOf(3), Analytics.get(app, "f", "int", 0));
+        assertTrue(Analytics.get(app, "f", "flag", false));
+        assertEquals("abc", Analytics.get(app, "f", "text", ""));
+        assertEquals(set, Analytics.get(app, "f", "set", new HashSet<String>()));
+        // A null default gives the stored value as it is; a null value removes the key.
+        assertEquals(5L, (long) (Long) Analytics.get(app, "f", "long", null));
+        Analytics.put(app, "f", "text", null, "");
+        assertEquals("dflt", Analytics.get(app, "f", "text", "dflt"));
+    }
+
+    @Test
+    public void accessChecksFollowTheSystemSettings() throws Exception {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        assertFalse(PermissionUtil.hasUsageAccess(app));
+
+        // Granting in the settings fires the watch once, on the main thread.
+        AtomicInteger calls = new AtomicInteger();
+        PermissionUtil.watchUsageAccess(app, false, calls::incrementAndGet);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        assertTrue(PermissionUtil.hasUsageAccess(app));
+        for (int i = 0; i < 60 && calls.get() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls.get());
+
+        ShadowEnvironment.setIsExternalStorageManager(false);
+        assertFalse(PermissionUtil.isGranted(app));
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        assertTrue(PermissionUtil.isGranted(app));
+
+        assertFalse(DeviceState.hasNotificationAccess(app));
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.code.services.NotificationWatcher");
+        assertTrue(DeviceState.hasNotificationAccess(app));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's internal utility: whether data processing is restricted.
+// The SDK is not present, so nothing is restricted and nothing is sent.
+package com.facebook.internal;
+
+public final class f0_2 {
+    public static boolean C() {
+        return false;
+    }
+}

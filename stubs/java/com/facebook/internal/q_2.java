@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's task queue with its task type.
+package com.facebook.internal;
+
+public final class q_2 {
+    public static final q_2 a = new q_2();
+
+    public interface b_2 {
+        void a();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's device login dialog fragment, as the dead dispatcher branches call it.
+package com.facebook.login;
+
+public class k_2 {
+    public static final a_2 K0 = new a_2();
+
+    public static final class a_2 {
+    }
+
+    public void z0() {
+    }
+
+    public void C0() {
+    }
+}

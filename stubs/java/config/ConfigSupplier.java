@@ -1,0 +1,6 @@
+// Stand-in for the Google measurement library's supplier of the loader configuration.
+package config;
+
+public interface ConfigSupplier {
+    Object getLoaderConfig();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's reset hook.
+package lifecycle;
+
+public interface Resettable {
+    void onReset();
+}

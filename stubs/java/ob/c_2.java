@@ -1,0 +1,8 @@
+// Stand-in for the Firebase SDK Crashlytics' native component proxy, filled once the component is available.
+package ob;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class c_2 {
+    public final AtomicReference<a_2> b = new AtomicReference<>();
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Google data-transport library inside the ad SDKs: the event store. Nothing is ever stored here, so loads give empty lists.
+package persistence;
+
+import java.util.Collections;
+
+import metrics.DroppedEvent;
+import model.Destination;
+import transport.Encoding;
+import transport.TransportContext;
+
+public class EventStore {
+    public static final Encoding encoding = new Encoding("proto");
+
+    public interface Function {
+        Object apply(Object input);
+    }
+
+    public void recordDrop(int count, DroppedEvent.Reason reason, String logSource) {
+    }
+
+    public void deleteEvents(Iterable events) {
+    }
+
+    public Iterable loadEvents(Destination destination) {
+        return Collections.emptyList();
+    }
+
+    public Iterable<TransportContext> loadActiveContexts() {
+        return Collections.emptyList();
+    }
+}
