@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +67,10 @@ public class AdsJobTest {
     @Test
     public void noAdFillsAndTheResultPageShowsWithoutOne() {
         ActivationHelper.activate(app);
-        ShadowEnvironment.setExternalStorageManager(true);
+        // All-files access granted (the check reads the first external folder).
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent intent = new Intent(app, PkgActivity.class).putExtra("KeySrcActivity", 2);
         PkgActivity pkg = Robolectric.buildActivity(PkgActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);

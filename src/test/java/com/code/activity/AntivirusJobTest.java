@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +112,10 @@ public class AntivirusJobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     AntivirusActivity scan() throws Exception {
         Intent intent = new Intent(app, AntivirusActivity.class).putExtra("Key_Enter_From", "Value_Enter_From_Main");
         return scan(intent);
@@ -177,7 +180,7 @@ public class AntivirusJobTest {
         AntivirusActivity activity = scan();
         View card = ((ViewGroup) activity.findViewById(R.id.risk_list_malware_cards)).getChildAt(0);
         card.findViewById(R.id.common_result_malware_card_title_img_more).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+        shadowOf(app).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.common_result_malware_card_ignore_text).performClick();
 
         idleUntil(() -> shown(activity, R.id.common_result));

@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Process;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -63,6 +65,9 @@ public class AppsJobTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LottieTask.EXECUTOR = Runnable::run;
+        // A real date, so that the features count as not used lately; and a storage volume.
+        SystemClock.setCurrentTimeMillis(1_750_000_000_000L);
+        ShadowEnvironment.addExternalDir("storage");
         // The app cache lives as long as the process; each test starts with its own packages.
         AppScanner.appMap.clear();
         AppCacheLoader.lastLoadTime = 0;
@@ -100,6 +105,11 @@ public class AppsJobTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(context.getPackageManager()).addIntentFilterForActivity(launcher, filter);
         }
+    }
+
+    /** The screen that opens another, as the home and toolkit cards do. */
+    static android.app.Activity host() {
+        return Robolectric.buildActivity(android.app.Activity.class).setup().get();
     }
 
     static Intent next() {
@@ -144,7 +154,7 @@ public class AppsJobTest {
         install(app, "com.example.system", "System", 5000, now, true, true);
         usageAccess(app, true);
 
-        AppsActivity.start(app, 1, "Value_Enter_From_Toolkit");
+        AppsActivity.start(host(), 1, "Value_Enter_From_Toolkit");
         ActivityController<AppsActivity> controller = Robolectric.buildActivity(AppsActivity.class, opened(AppsActivity.class)).setup();
         AppsActivity apps = controller.get();
         ListView list = apps.findViewById(R.id.apps_list);

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.util.AppUtils;
 import host.MediaStoreProvider;
+import photoclean.PhotoAdapter;
 import photoclean.ScanData;
 
 /**
@@ -102,11 +103,11 @@ public class FilesJobTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    static void tapRow(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     void assertResult(Activity activity, long size, boolean longForm) throws Exception {
@@ -129,7 +130,7 @@ public class FilesJobTest {
         assertEquals(0, LargeFileActivity.audioFiles.size() + LargeFileActivity.imageFiles.size());
 
         // The list is largest first, so the video is row 0.
-        tapRow(activity.fileList, 0);
+        row(activity.fileList, 0).itemView.performClick();
         assertEquals(1, activity.selectedCount);
         activity.findViewById(R.id.large_file_delete_btn).performClick();
         assertTrue(shown(activity, R.id.delete_layout));
@@ -143,7 +144,7 @@ public class FilesJobTest {
     }
 
     @Test
-    public void photoCleanFindsPhotosAndScreenshotsAndDeletesTheSelected() throws Exception {
+    public void photoCleanFindsPhotosAndShotsAndDeletesTheSelected() throws Exception {
         File camera = new File(root, "DCIM/Camera");
         File photo1 = file(camera, "IMG_1.jpg", 3000, 1);
         File photo2 = file(camera, "IMG_2.jpg", 5000, 2);
@@ -162,7 +163,7 @@ public class FilesJobTest {
         // Two days, so two date headers, each before its photo; the newest comes first.
         assertEquals(4, grid.getAdapter().getItemCount());
         assertTrue(ScanData.photos.get(0) instanceof String);
-        tapRow(grid, 3);
+        ((PhotoAdapter.PhotoViewHolder) row(grid, 3)).image.performClick();
         assertEquals(5000, ScanData.selectedSize());
         detail.findViewById(R.id.photo_clean_detail_btn).performClick();
         assertTrue(shown(detail, R.id.delete_layout));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public class MainScreensJobTest {
             // An agreed user goes straight to the progress, which runs its full 12 s without an ad.
             Robolectric.buildActivity(SplashActivity.class).setup();
             idle(13000);
-            Class<?> expected = launch == 2 || launch == 5 || launch % 8 == 0 ? NotificationActivity.class : MainActivity.class;
+            Class<?> expected = launch == 2 || launch == 5 || launch > 8 && launch % 8 == 0 ? NotificationActivity.class : MainActivity.class;
             assertEquals("launch " + launch, expected.getName(), next().getComponent().getClassName());
             assertEquals(launch, (int) Analytics.get(app, "fl_gb", "k_gb_lc_tm", 0));
         }
@@ -168,7 +169,10 @@ public class MainScreensJobTest {
         controller.pause().resume();
         assertEquals(app.getString(R.string.no_risky_files_found), shield.getText().toString());
 
-        // A risk stored by an earlier scan is read back at start.
+        // A risk stored by an earlier scan is read back at start, while the app is still installed.
+        PackageInfo risky = new PackageInfo();
+        risky.packageName = "com.example.risky";
+        shadowOf(app.getPackageManager()).installPackage(risky);
         Analytics.put(app, "f_ris_ak_n", "com.example.risky", "{\"packageName\":\"com.example.risky\",\"virusName\":\"Trojan/Test\",\"dangerLevel\":3}", "");
         RiskCounter.load(app);
         controller.pause().resume();

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -62,12 +63,19 @@ public class PermissionsJobTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LottieTask.EXECUTOR = Runnable::run;
+        // A real date, so that the features count as not used lately; and a storage volume.
+        SystemClock.setCurrentTimeMillis(1_750_000_000_000L);
+        ShadowEnvironment.addExternalDir("storage");
         AppScanner.appMap.clear();
         AppCacheLoader.lastLoadTime = 0;
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     Intent awaitStart() throws Exception {
@@ -183,7 +191,7 @@ public class PermissionsJobTest {
     @Test
     public void backFromUsageActivityClosesTheScreenThatAsked() throws Exception {
         usageAccess(app, false);
-        AppsActivity.start(app, 0, "Value_Enter_From_Main");
+        AppsActivity.start(AppsJobTest.host(), 0, "Value_Enter_From_Main");
         ActivityController<AppsActivity> apps = Robolectric.buildActivity(AppsActivity.class, opened(AppsActivity.class)).setup();
         Intent ask = opened(UsageActivity.class);
         UsageActivity usage = Robolectric.buildActivity(UsageActivity.class, ask).setup().get();

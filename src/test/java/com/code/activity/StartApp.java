@@ -81,7 +81,11 @@ public class StartApp {
     }
 
     static File shoot(Activity activity, String suffix) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        // Glide decodes the icons on its own threads and hands them back through the main looper.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();
         if (w == 0 || h == 0) {

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -192,9 +191,12 @@ public class CoreJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, calls.get());
 
-        ShadowEnvironment.setIsExternalStorageManager(false);
+        // From Android 11 on, file access is the all-files access of the app.
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
         assertFalse(PermissionUtil.isGranted(app));
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
         assertTrue(PermissionUtil.isGranted(app));
 
         assertFalse(DeviceState.hasNotificationAccess(app));

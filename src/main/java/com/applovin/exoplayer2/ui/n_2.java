@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.code.activity.LargeFileActivity;
 
@@ -39,6 +40,9 @@ public final class n_2 implements Runnable {
                 LargeFileActivity a = (LargeFileActivity) this.c;
                 // deleting is set first, so a back press from now on shows the pause prompt.
                 a.deleting = true;
+                // The list leaves the layout before the thread removes its rows, so no layout
+                // pass can meet the list changed without a notify.
+                a.bodyView.setVisibility(View.GONE);
                 a.deleteThread = new FileDeleteThread(a.currentType, a, a.scanHandler);
                 a.deleteThread.start();
                 return;
