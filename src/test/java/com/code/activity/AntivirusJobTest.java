@@ -59,6 +59,8 @@ public class AntivirusJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Environment.isExternalStorageManager looks the app up by its uid.
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         // The risks and the screen flags are process statics; each test starts without them.
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();

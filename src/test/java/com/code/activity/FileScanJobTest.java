@@ -44,6 +44,8 @@ public class FileScanJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Environment.isExternalStorageManager looks the app up by its uid.
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();
         RiskCounter.whiteApps.clear();
