@@ -12,8 +12,9 @@ public final class TelemetryEvent {
     public final int serviceId;
     public final int latencyMillis;
 
-    public TelemetryEvent(int methodKey, int resultStatusCode, int connectionResultStatusCode, long startTimeMillis,
-            long endTimeMillis, String callingModuleId, String callingEntryPoint, int serviceId, int latencyMillis) {
+    public TelemetryEvent(int methodKey, int resultStatusCode, int connectionResultStatusCode,
+            long startTimeMillis, long endTimeMillis, String callingModuleId, String callingEntryPoint,
+            int serviceId, int latencyMillis) {
         this.methodKey = methodKey;
         this.resultStatusCode = resultStatusCode;
         this.connectionResultStatusCode = connectionResultStatusCode;

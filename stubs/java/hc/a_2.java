@@ -1,4 +1,5 @@
-// Stand-in for the Firebase SDK's deferred component: a handler is told once the component is available.
+// Stand-in for the Firebase SDK's deferred component: a handler is told once the component is
+// available.
 package hc;
 
 public final class a_2 {

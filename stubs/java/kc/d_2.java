@@ -1,4 +1,5 @@
-// Stand-in for the Firebase SDK installations' stored entry; i() tells whether it has not been generated yet.
+// Stand-in for the Firebase SDK installations' stored entry; i() tells whether it has not been
+// generated yet.
 package kc;
 
 public class d_2 {

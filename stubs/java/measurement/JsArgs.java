@@ -1,4 +1,5 @@
-// Stand-in for the Google measurement library's script sandbox: the argument count checks of its built-in functions.
+// Stand-in for the Google measurement library's script sandbox: the argument count checks of its
+// built-in functions.
 package measurement;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase SDK Crashlytics' analytics proxy: its current event logger (a), breadcrumb source
-// (b) and the handlers queued before analytics arrived (c).
+// Stand-in for the Firebase SDK Crashlytics' analytics proxy: its current event logger (a),
+// breadcrumb source (b) and the handlers queued before analytics arrived (c).
 package nb;
 
 import java.util.ArrayList;

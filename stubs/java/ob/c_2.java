@@ -1,4 +1,5 @@
-// Stand-in for the Firebase SDK Crashlytics' native component proxy, filled once the component is available.
+// Stand-in for the Firebase SDK Crashlytics' native component proxy, filled once the component is
+// available.
 package ob;
 
 import java.util.concurrent.atomic.AtomicReference;

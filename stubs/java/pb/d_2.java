@@ -1,4 +1,5 @@
-// Stand-in for the Firebase SDK Crashlytics' breadcrumb receiver: it keeps the handlers registered with it.
+// Stand-in for the Firebase SDK Crashlytics' breadcrumb receiver: it keeps the handlers registered
+// with it.
 package pb;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the event store. Nothing is ever stored here, so loads give empty lists.
+// Stand-in for the Google data-transport library inside the ad SDKs: the event store. Nothing is
+// ever stored here, so loads give empty lists.
 package persistence;
 
 import java.util.Collections;

@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the client metrics store; it keeps nothing.
+// Stand-in for the Google data-transport library inside the ad SDKs: the client metrics store; it
+// keeps nothing.
 package persistence;
 
 import java.util.Collections;

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's check that keeps password and other private fields out of the scan.
+// Stand-in for the Facebook SDK's check that keeps password and other private fields out of the
+// scan.
 package privacy;
 
 import android.text.InputType;

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase SDK installations' cross-process lock. One process runs here, so a plain
-// in-process lock does the work.
+// Stand-in for the Firebase SDK installations' cross-process lock. One process runs here, so a
+// plain in-process lock does the work.
 package q9;
 
 import android.content.Context;

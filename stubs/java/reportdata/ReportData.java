@@ -14,6 +14,7 @@ public final class ReportData {
 
     @Override
     public String toString() {
-        return "{\"message\":" + org.json.JSONObject.quote(String.valueOf(this.message)) + ",\"timestamp\":" + this.timestamp + "}";
+        return "{\"message\":" + org.json.JSONObject.quote(String.valueOf(this.message))
+                + ",\"timestamp\":" + this.timestamp + "}";
     }
 }

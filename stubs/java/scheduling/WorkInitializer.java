@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the start-up step that schedules the stored contexts again.
+// Stand-in for the Google data-transport library inside the ad SDKs: the start-up step that
+// schedules the stored contexts again.
 package scheduling;
 
 import persistence.EventStore;

@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the name of an event payload encoding.
+// Stand-in for the Google data-transport library inside the ad SDKs: the name of an event payload
+// encoding.
 package transport;
 
 public final class Encoding {

@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the backend an event is bound for.
+// Stand-in for the Google data-transport library inside the ad SDKs: the backend an event is bound
+// for.
 package transport;
 
 public final class TransportContext {

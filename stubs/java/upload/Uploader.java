@@ -1,4 +1,5 @@
-// Stand-in for the Google data-transport library inside the ad SDKs: the uploader, as the dead dispatchers reach its two stores.
+// Stand-in for the Google data-transport library inside the ad SDKs: the uploader, as the dead
+// dispatchers reach its two stores.
 package upload;
 
 import persistence.EventStore;

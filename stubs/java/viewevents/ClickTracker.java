@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's codeless event tracking: the click listener it attaches and the prediction result it processes.
-// Nothing is tracked or sent here.
+// Stand-in for the Facebook SDK's codeless event tracking: the click listener it attaches and the
+// prediction result it processes. Nothing is tracked or sent here.
 package viewevents;
 
 import android.view.View;

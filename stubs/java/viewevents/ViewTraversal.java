@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's codeless event tracking: the walk over a view tree and the text a view shows.
+// Stand-in for the Facebook SDK's codeless event tracking: the walk over a view tree and the text a
+// view shows.
 package viewevents;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase SDK Crashlytics' event logger that sends breadcrumbs through the analytics
-// connector.
+// Stand-in for the Firebase SDK Crashlytics' event logger that sends breadcrumbs through the
+// analytics connector.
 package z4;
 
 public final class g_2 {

@@ -21,9 +21,4 @@ public final class HttpUrl {
         }
         return null;
     }
-
-    @Override
-    public String toString() {
-        return this.uri.toString();
-    }
 }

@@ -129,6 +129,8 @@ public final class IgnoreActionListener implements View.OnClickListener {
             // AntivirusActivity then shows its safe state and FileScanActivity its scanning state;
             // other hosts only get the text updates.
             if (stats.riskCount <= 0) {
+                // The emptied list makes way for the host's result.
+                stats.hide();
 
                 if (ctx instanceof AntivirusActivity) {
                     AntivirusActivity av = (AntivirusActivity) ctx;
@@ -195,6 +197,8 @@ public final class IgnoreActionListener implements View.OnClickListener {
             );
 
             if (stats.riskCount <= 0) {
+                // The emptied list makes way for the host's result.
+                stats.hide();
 
                 if (ctx instanceof AntivirusActivity) {
                     AntivirusActivity av = (AntivirusActivity) ctx;

@@ -95,6 +95,8 @@ public final class ThreatCardFactory {
         // Same zero-risk handling as the ignore action: reset the scan controller, then switch the
         // host screen's state.
         if (stats.riskCount <= 0) {
+            // The emptied list makes way for the host's result.
+            stats.hide();
             if (holder.activity instanceof AntivirusActivity) {
                 ((AntivirusActivity) holder.activity).resultPage.reset();
                 ((AntivirusActivity) holder.activity).showSafeState();

@@ -2,9 +2,6 @@
 package com.applovin.mediation;
 
 public final class MaxAdFormat {
-    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
-    public static final MaxAdFormat NATIVE = new MaxAdFormat("NATIVE");
-
     public final String label;
 
     public MaxAdFormat(String label) {

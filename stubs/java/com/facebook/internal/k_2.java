@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's internal settings loader that the dead ActionRunnable branch runs.
+// Stand-in for the Facebook SDK's internal settings loader that the dead ActionRunnable branch
+// runs.
 package com.facebook.internal;
 
 public final class k_2 {

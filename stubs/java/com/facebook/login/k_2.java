@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's device login dialog fragment, as the dead dispatcher branches call it.
+// Stand-in for the Facebook SDK's device login dialog fragment, as the dead dispatcher branches
+// call it.
 package com.facebook.login;
 
 public class k_2 {

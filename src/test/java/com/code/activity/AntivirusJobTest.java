@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +61,6 @@ public class AntivirusJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Environment.isExternalStorageManager looks the app up by its uid.
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         // The risks and the screen flags are process statics; each test starts without them.
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();
@@ -68,6 +68,18 @@ public class AntivirusJobTest {
         RiskCounter.whiteFiles.clear();
         AntivirusActivity.isActive = false;
         AntivirusActivity.isStopped = false;
+        storageAccess(app, false);
+    }
+
+    /**
+     * All-files access is an app op; Robolectric's Environment also needs a storage volume to
+     * answer for.
+     */
+    static void storageAccess(Application app, boolean granted) {
+        ShadowEnvironment.addExternalDir("emulated");
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
+                app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     @After
@@ -186,6 +198,7 @@ public class AntivirusJobTest {
                 .findViewById(R.id.common_result_malware_card_ignore_text).performClick();
 
         idleUntil(() -> shown(activity, R.id.common_result));
+        assertFalse(shown(activity, R.id.risk_list_root));
         assertTrue(RiskCounter.whiteApps.containsKey("com.example.bad"));
         assertEquals(Boolean.TRUE, Analytics.getAll(app, "f_sw_ap").get("com.example.bad"));
         // The result's whitelist button opens the whitelist.

@@ -217,6 +217,12 @@ public class AppsJobTest {
         assertTrue(pop.isFinishing());
 
         BatteryActivity battery = Robolectric.buildActivity(BatteryActivity.class, opened(BatteryActivity.class)).setup().get();
+        for (android.content.pm.ApplicationInfo ai : app.getPackageManager().getInstalledApplications(0)) System.out.println("DEBUG app " + ai.packageName + " flags=" + ai.flags + " launch=" + app.getPackageManager().getLaunchIntentForPackage(ai.packageName));
+        System.out.println("DEBUG usage=" + permission.PermissionUtil.hasUsageAccess(app) + " load=" + battery.BatteryItemLoader.loadApps(app).size());
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20); }
+        System.out.println("DEBUG items=" + battery.items.size() + " anim=" + battery.optimizeAnim + " part2=" + battery.optimizeAnimPart2 + " list=" + battery.appListLayout.getVisibility()
+            + " comp=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.getComposition()) + " animating=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.isAnimating())
+            + " progress=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.getProgress()) + " now=" + System.currentTimeMillis());
         idleUntil(() -> battery.appListLayout.getVisibility() == View.VISIBLE);
         RecyclerView list = battery.findViewById(R.id.app_list_recyclerview);
         // Launchable user apps only.

@@ -3,6 +3,7 @@ package com.code.activity;
 import static com.code.activity.AntivirusJobTest.EICAR;
 import static com.code.activity.AntivirusJobTest.idleUntil;
 import static com.code.activity.AntivirusJobTest.shown;
+import static com.code.activity.AntivirusJobTest.storageAccess;
 import static com.code.activity.AntivirusJobTest.text;
 import static com.code.activity.AntivirusJobTest.write;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -44,8 +44,6 @@ public class FileScanJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Environment.isExternalStorageManager looks the app up by its uid.
-        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();
         RiskCounter.whiteApps.clear();
@@ -54,7 +52,7 @@ public class FileScanJobTest {
 
     @Test
     public void fileScanFromToolkitFlagsEicarFileAndDeletesIt() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        storageAccess(app, true);
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         File notes = write(download, "notes.txt", "just a text file");
         File eicar = write(download, "eicar.com", EICAR);
@@ -86,6 +84,7 @@ public class FileScanJobTest {
 
     @Test
     public void fileScanWithoutStorageAccessAsksForItFirst() throws Exception {
+        storageAccess(app, false);
         FileScanActivity activity = Robolectric.buildActivity(FileScanActivity.class).setup().get();
         assertEquals(UsageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(activity.scanWorker);

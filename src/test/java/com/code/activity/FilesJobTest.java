@@ -110,7 +110,7 @@ public class FilesJobTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    void assertResult(Activity activity, long size, boolean longForm) throws Exception {
+    static void assertResult(Activity activity, long size, boolean longForm) throws Exception {
         idleUntil(() -> shown(activity, R.id.common_result_root));
         assertTrue(text(activity, R.id.common_result_header_des).contains(AppUtils.formatFileSize(size, longForm)));
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -55,6 +56,9 @@ public class CoreJobTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Environment.isExternalStorageManager() reads the first external folder, which the host
+        // only has once one is added.
+        ShadowEnvironment.addExternalDir("sdcard");
         // The background jobs run only once the policy was accepted on the splash.
         Analytics.put(app, "fl_gb", "k_gb_py_ag", true, false);
     }
@@ -192,10 +196,10 @@ public class CoreJobTest {
         assertEquals(1, calls.get());
 
         // From Android 11 on, file access is the all-files access of the app.
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);
         assertFalse(PermissionUtil.isGranted(app));
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
                 AppOpsManager.MODE_ALLOWED);
         assertTrue(PermissionUtil.isGranted(app));
 

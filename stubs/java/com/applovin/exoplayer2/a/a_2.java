@@ -1,5 +1,6 @@
-// Stand-in for the ExoPlayer copy inside the AppLovin SDK: the analytics collector and the steps that hand one event to one analytics
-// listener. No player runs here, so no event is ever handed on and these bodies are empty.
+// Stand-in for the ExoPlayer copy inside the AppLovin SDK: the analytics collector and the steps
+// that hand one event to one analytics listener. No player runs here, so no event is ever handed on
+// and these bodies are empty.
 package com.applovin.exoplayer2.a;
 
 import com.applovin.exoplayer2.ac_2;

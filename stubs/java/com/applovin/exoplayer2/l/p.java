@@ -1,4 +1,5 @@
-// Stand-in for the ExoPlayer copy inside the AppLovin SDK: its listener set, with the two event shapes the dispatchers implement.
+// Stand-in for the ExoPlayer copy inside the AppLovin SDK: its listener set, with the two event
+// shapes the dispatchers implement.
 package com.applovin.exoplayer2.l;
 
 public final class p {

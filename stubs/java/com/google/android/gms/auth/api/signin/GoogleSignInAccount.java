@@ -21,9 +21,9 @@ public class GoogleSignInAccount {
     public final String givenName;
     public final String familyName;
 
-    public GoogleSignInAccount(int versionCode, String id, String idToken, String email, String displayName, Uri photoUrl,
-            String serverAuthCode, long expirationTimeSecs, String obfuscatedIdentifier, List grantedScopes,
-            String givenName, String familyName) {
+    public GoogleSignInAccount(int versionCode, String id, String idToken, String email, String displayName,
+            Uri photoUrl, String serverAuthCode, long expirationTimeSecs, String obfuscatedIdentifier,
+            List grantedScopes, String givenName, String familyName) {
         this.versionCode = versionCode;
         this.id = id;
         this.idToken = idToken;
