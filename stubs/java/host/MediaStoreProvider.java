@@ -38,25 +38,19 @@ public class MediaStoreProvider extends ContentProvider
     public static final Map<String, Long> ids = new ConcurrentHashMap<>();
     public static final AtomicLong nextId = new AtomicLong(1);
 
-    public SQLiteDatabase db;
-
     @Override
     public boolean onCreate()
     {
-        db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
-                + "_display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, "
-                + "date_added INTEGER, date_modified INTEGER)");
         return true;
     }
 
     @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         // No thumbnails are kept, so an image loader falls back to reading the file itself.
         if(uri.getPathSegments().contains("thumbnails"))
             return new MatrixCursor(projection != null ? projection : new String[]{"_data"});
-        sync();
+        SQLiteDatabase db = openTable();
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("files");
         ArrayList<String> args = new ArrayList<>();
@@ -70,8 +64,7 @@ public class MediaStoreProvider extends ContentProvider
                 columns[i] = known.contains(projection[i]) ? projection[i] : "NULL AS \"" + projection[i].replace("\"", "\"\"") + "\"";
         }
         Cursor c = builder.query(db, columns, selection, args.toArray(new String[0]), null, null, sortOrder);
-        // The rows are copied out so that the next query's refresh of the table cannot change a
-        // cursor that the caller is still reading on another thread.
+        // The rows are copied out, so the caller keeps them after the table is closed.
         String[] names = projection != null ? projection : c.getColumnNames();
         MatrixCursor out = new MatrixCursor(names);
         while(c.moveToNext())
@@ -89,13 +82,14 @@ public class MediaStoreProvider extends ContentProvider
             out.addRow(row);
         }
         c.close();
+        db.close();
         return out;
     }
 
     @Override
-    public synchronized int delete(Uri uri, String selection, String[] selectionArgs)
+    public int delete(Uri uri, String selection, String[] selectionArgs)
     {
-        sync();
+        SQLiteDatabase db = openTable();
         ArrayList<String> args = new ArrayList<>();
         selection = tableWhere(uri, selection, selectionArgs, args);
         Cursor c = db.query("files", new String[]{"_data"}, selection, args.toArray(new String[0]), null, null, null);
@@ -104,12 +98,13 @@ public class MediaStoreProvider extends ContentProvider
             if(new File(c.getString(0)).delete())
                 count++;
         c.close();
+        db.close();
         return count;
     }
 
     // Opens the file of one row for reading, as an image loader does with a media uri.
     @Override
-    public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
     {
         Cursor c = query(uri, new String[]{"_data"}, null, null, null);
         String path = c.moveToFirst() ? c.getString(0) : null;
@@ -166,10 +161,14 @@ public class MediaStoreProvider extends ContentProvider
         return where;
     }
 
-    // Refreshes the table from the files that are on external storage now.
-    public final void sync()
+    // A table of the files that are on external storage now; each call reads them afresh, so the
+    // answer always matches the disk.
+    public static SQLiteDatabase openTable()
     {
-        db.execSQL("DELETE FROM files");
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
+                + "_display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, "
+                + "date_added INTEGER, date_modified INTEGER)");
         ArrayList<File> found = new ArrayList<>();
         walk(Environment.getExternalStorageDirectory(), found);
         for(File f : found)
@@ -198,6 +197,7 @@ public class MediaStoreProvider extends ContentProvider
             v.put("date_modified", seconds);
             db.insert("files", null, v);
         }
+        return db;
     }
 
     public static void walk(File dir, List<File> out)

@@ -47,7 +47,9 @@ import analytics.Analytics;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.antivirus.update.RiskCounter;
 import com.avl.engine.AVLEngine;
+import com.code.app.MainApplication;
 import executor.AppEventHub;
+import mine.lib.receivers.AppReceiver;
 
 /**
  * Jobs 6, 8, 9 and 10: the antivirus scan of the installed apps, the whitelist, the security
@@ -69,6 +71,16 @@ public class AntivirusJobTest {
         AntivirusActivity.isActive = false;
         AntivirusActivity.isStopped = false;
         storageAccess(app, false);
+        forgetScreens();
+        // Each test has its own virus library, so the updates of one do not reach the next.
+        System.setProperty(AVLEngine.LIBRARY_PROPERTY, new File(app.getCacheDir(), "library.txt").getPath());
+    }
+
+    /**
+     * Screens left open by earlier tests would still get package broadcasts.
+     */
+    static void forgetScreens() {
+        AppReceiver.listeners.removeIf(listener -> listener != MainApplication.packageHandler);
     }
 
     /**
@@ -85,6 +97,7 @@ public class AntivirusJobTest {
     @After
     public void tearDown() {
         System.clearProperty(AVLEngine.UPDATE_DIR_PROPERTY);
+        System.clearProperty(AVLEngine.LIBRARY_PROPERTY);
     }
 
     static File write(File dir, String name, String text) throws Exception {
@@ -154,6 +167,47 @@ public class AntivirusJobTest {
         assertTrue(activity.isSafe);
         assertEquals(app.getString(R.string.SafeResult), text(activity, R.id.common_result_header_des));
         assertNull(activity.findViewById(R.id.risk_list_root));
+    }
+
+    @Test
+    public void backDuringScanShowsPauseOverlay() throws Exception {
+        AntivirusActivity activity = Robolectric.buildActivity(AntivirusActivity.class).setup().get();
+        activity.findViewById(R.id.common_title_back).performClick();
+        assertTrue(shown(activity, R.id.pause_layout));
+        activity.findViewById(R.id.pause_keep_btn).performClick();
+        assertFalse(shown(activity, R.id.pause_layout));
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.pause_stop_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adwareIsNoRiskAndBrokenLibraryEndsOnScanFailed() throws Exception {
+        install("com.example.ads", "Ads App", "an app with ads");
+        String hash = AVLEngine.hash(new File(app.getFilesDir(), "apks/com.example.ads.apk"));
+        write(app.getCacheDir(), "library.txt", hash + " 1 AdWare/Popup shows ads\n");
+        assertTrue(scan().isSafe);
+
+        // A library line the engine cannot read breaks the scan off.
+        write(app.getCacheDir(), "library.txt", hash + " high Trojan/Agent broken line\n");
+        AntivirusActivity failed = scan();
+        assertTrue(shown(failed, R.id.common_result_header_text_scan_failed));
+        assertEquals(app.getString(R.string.ScanFailedUnknownError), text(failed, R.id.common_result_header_des));
+    }
+
+    @Test
+    public void scanScreenUpdatesLibrarySilentlyWhenAutoUpdateIsOn() throws Exception {
+        File updates = new File(app.getCacheDir(), "avl-updates");
+        write(updates, AVLEngine.UPDATE_FILE, "version 2\n");
+        System.setProperty(AVLEngine.UPDATE_DIR_PROPERTY, updates.getPath());
+        Analytics.put(app, "fl_st", "o_yw_uv", false, true);
+        scan();
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.UpdateStart)));
+
+        Analytics.put(app, "fl_st", "o_yw_uv", true, true);
+        scan();
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.UpdateSucesss)));
+        assertTrue(Analytics.get(app, "fl_as_sc_n", "kl_avl_up", 0L) > 0L);
     }
 
     @Test
@@ -257,6 +311,11 @@ public class AntivirusJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_btn).performClick();
         idleUntil(() -> app.getString(R.string.UpdateSucesss).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.updateProgressBar.getVisibility());
+
+        // An update file the engine cannot read: the check reports its failure.
+        write(updates, AVLEngine.UPDATE_FILE, "version two\n");
+        activity.findViewById(R.id.virus_update_btn).performClick();
+        idleUntil(() -> app.getString(R.string.VirusLibCheckFailed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

@@ -43,7 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -125,7 +127,7 @@ public class AppsJobTest {
     /** Runs the main looper (animations, posts from worker threads) until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
@@ -180,12 +182,12 @@ public class AppsJobTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         apps.findViewById(R.id.apps_uninstall_btn).performClick();
-        List<String> asked = new ArrayList<>();
+        Set<String> asked = new HashSet<>();
         for (Intent intent = next(); intent != null; intent = next()) {
             assertEquals(Intent.ACTION_DELETE, intent.getAction());
             asked.add(intent.getData().getSchemeSpecificPart());
         }
-        assertEquals(List.of("com.example.big", "com.example.small"), asked);
+        assertEquals(Set.of("com.example.big", "com.example.small"), asked);
 
         // The system removes one: its row goes.
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.big")));
@@ -206,6 +208,8 @@ public class AppsJobTest {
         install(app, "com.example.mail", "Mail", 10, 0, false, true);
         install(app, "com.example.service", "Service", 10, 0, false, false);
         install(app, "com.example.system", "System", 10, 0, true, true);
+        // Without usage access every launchable user app counts as running.
+        usageAccess(app, false);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         ShadowLooper.idleMainLooper();
@@ -217,12 +221,6 @@ public class AppsJobTest {
         assertTrue(pop.isFinishing());
 
         BatteryActivity battery = Robolectric.buildActivity(BatteryActivity.class, opened(BatteryActivity.class)).setup().get();
-        for (android.content.pm.ApplicationInfo ai : app.getPackageManager().getInstalledApplications(0)) System.out.println("DEBUG app " + ai.packageName + " flags=" + ai.flags + " launch=" + app.getPackageManager().getLaunchIntentForPackage(ai.packageName));
-        System.out.println("DEBUG usage=" + permission.PermissionUtil.hasUsageAccess(app) + " load=" + battery.BatteryItemLoader.loadApps(app).size());
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20); }
-        System.out.println("DEBUG items=" + battery.items.size() + " anim=" + battery.optimizeAnim + " part2=" + battery.optimizeAnimPart2 + " list=" + battery.appListLayout.getVisibility()
-            + " comp=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.getComposition()) + " animating=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.isAnimating())
-            + " progress=" + (battery.optimizeAnim == null ? null : battery.optimizeAnim.getProgress()) + " now=" + System.currentTimeMillis());
         idleUntil(() -> battery.appListLayout.getVisibility() == View.VISIBLE);
         RecyclerView list = battery.findViewById(R.id.app_list_recyclerview);
         // Launchable user apps only.

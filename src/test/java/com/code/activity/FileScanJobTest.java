@@ -1,6 +1,7 @@
 package com.code.activity;
 
 import static com.code.activity.AntivirusJobTest.EICAR;
+import static com.code.activity.AntivirusJobTest.forgetScreens;
 import static com.code.activity.AntivirusJobTest.idleUntil;
 import static com.code.activity.AntivirusJobTest.shown;
 import static com.code.activity.AntivirusJobTest.storageAccess;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import analytics.Analytics;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.antivirus.update.RiskCounter;
 
@@ -48,6 +50,7 @@ public class FileScanJobTest {
         RiskCounter.fileRisks.clear();
         RiskCounter.whiteApps.clear();
         RiskCounter.whiteFiles.clear();
+        forgetScreens();
     }
 
     @Test
@@ -79,6 +82,19 @@ public class FileScanJobTest {
         assertTrue(RiskCounter.getRiskFiles().isEmpty());
         // With the last risk gone, the screen ends on the result page.
         idleUntil(() -> shown(activity, R.id.common_result));
+        assertFalse(shown(activity, R.id.risk_list_root));
+    }
+
+    @Test
+    public void whitelistedFileIsNoRisk() throws Exception {
+        storageAccess(app, true);
+        File eicar = write(new File(Environment.getExternalStorageDirectory(), "Download"), "eicar.com", EICAR);
+        Analytics.put(app, "f_sw_ak", eicar.getPath(), true, true);
+        RiskCounter.load(app);
+
+        FileScanActivity activity = Robolectric.buildActivity(FileScanActivity.class).setup().get();
+        idleUntil(() -> shown(activity, R.id.common_result));
+        assertEquals(app.getString(R.string.ManyRiskyFilesFound, 0), text(activity, R.id.file_scan_text));
         assertFalse(shown(activity, R.id.risk_list_root));
     }
 

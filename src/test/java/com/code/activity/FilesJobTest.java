@@ -55,14 +55,14 @@ public class FilesJobTest {
         app = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
     }
 
-    /** The user has granted all-files access (the check reads the first external dir). */
-    static void grantAllFiles(Application app) {
+    /** Sets the user's all-files access (the check reads the first external dir). */
+    static void allFilesAccess(Application app, int mode) {
         ShadowEnvironment.addExternalDir("storage");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     static File file(File dir, String name, long size, long daysAgo) throws Exception {

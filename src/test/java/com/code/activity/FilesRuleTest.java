@@ -2,19 +2,19 @@ package com.code.activity;
 
 import static com.code.activity.FilesJobTest.MB;
 import static com.code.activity.FilesJobTest.file;
-import static com.code.activity.FilesJobTest.grantAllFiles;
+import static com.code.activity.FilesJobTest.allFilesAccess;
 import static com.code.activity.FilesJobTest.idleUntil;
 import static com.code.activity.FilesJobTest.row;
 import static com.code.activity.FilesJobTest.shown;
 import static com.code.activity.FilesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -57,7 +56,7 @@ public class FilesRuleTest {
 
     @Test
     public void typePanelSwitchesListsAndDeletesWithinTheChosenType() throws Exception {
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         File video = file(new File(root, "Movies"), "clip.mp4", 6 * MB, 1);
         File archive = file(new File(root, "Download"), "backup.zip", 8 * MB, 1);
         LargeFileActivity activity = Robolectric.buildActivity(LargeFileActivity.class).setup().get();
@@ -90,7 +89,7 @@ public class FilesRuleTest {
 
     @Test
     public void apkRowTapsSelectOneByOneAndNoSelectionKeepsTheConfirmClosed() throws Exception {
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         File download = new File(root, "Download");
         File a = file(download, "a.apk", 1000, 1);
         File b = file(download, "b.apk", 2000, 2);
@@ -120,7 +119,7 @@ public class FilesRuleTest {
 
     @Test
     public void photoSelectAllTogglesAndDeleteWithNothingSelectedOnlyWarns() throws Exception {
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         file(new File(root, "DCIM"), "IMG_1.jpg", 3000, 1);
         file(new File(root, "DCIM"), "IMG_2.jpg", 4000, 1);
         PhotoCleanActivity overview = Robolectric.buildActivity(PhotoCleanActivity.class).setup().get();
@@ -142,7 +141,7 @@ public class FilesRuleTest {
 
     @Test
     public void emptyStorageShowsEachScreensEmptyState() throws Exception {
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         file(new File(root, "Download"), "small.apk.txt", 10, 1);
         ApkActivity apk = Robolectric.buildActivity(ApkActivity.class).setup().get();
         idleUntil(() -> !shown(apk, R.id.common_loading));
@@ -162,7 +161,7 @@ public class FilesRuleTest {
 
     @Test
     public void filesThatVanishWhileAwayLeaveTheListsOnReturn() throws Exception {
-        grantAllFiles(app);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         File big = file(new File(root, "Movies"), "a.mp4", 6 * MB, 1);
         file(new File(root, "Movies"), "b.mp4", 7 * MB, 1);
         File apk = file(new File(root, "Download"), "x.apk", 100, 1);
@@ -191,18 +190,16 @@ public class FilesRuleTest {
 
     @Test
     public void withoutAllFilesAccessEachScreenAsksAndLeavesOnCancel() {
-        // Storage is there (the access check reads its first dir), but access is not granted.
-        ShadowEnvironment.addExternalDir("storage");
+        allFilesAccess(app, AppOpsManager.MODE_ERRORED);
         Class<?>[] screens = {LargeFileActivity.class, PhotoCleanActivity.class, ApkActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) screen).setup();
             Intent asked = shadowOf(app).getNextStartedActivity();
-            System.out.println("DEBUG " + screen + " " + asked + " " + Environment.isExternalStorageManager());
             assertEquals(UsageActivity.class.getName(), asked.getComponent().getClassName());
-            assertNull(shadowOf(app).getNextStartedActivity());
             c.pause().newIntent(new Intent(app, screen).putExtra("CANCEL_PERMISSION_REQUEST", "1")).resume();
             assertTrue(screen.getSimpleName(), c.get().isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -12,10 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -84,6 +87,12 @@ public class PermissionsJobTest {
         return started;
     }
 
+    void allFilesAccess(boolean granted) {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
     ImageView toggle(PermissionSettingActivity screen, int item) {
         return screen.findViewById(item).findViewById(R.id.switch_image);
     }
@@ -132,6 +141,7 @@ public class PermissionsJobTest {
     @Test
     public void usageAndAllFilesRowsAskThroughUsageActivityAndShowTheGrant() throws Exception {
         usageAccess(app, false);
+        allFilesAccess(false);
         PermissionSettingActivity screen = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
         assertTrue(showsDrawable(toggle(screen, R.id.item_usage), R.drawable.setting_switch_off));
         screen.findViewById(R.id.item_usage).findViewById(R.id.switch_click_area).performClick();
@@ -149,7 +159,7 @@ public class PermissionsJobTest {
         Intent settings = next();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        allFilesAccess(true);
         assertEquals(PermissionSettingActivity.class.getName(), awaitStart().getComponent().getClassName());
         screen = Robolectric.buildActivity(PermissionSettingActivity.class, started).setup().get();
         assertTrue(showsDrawable(toggle(screen, R.id.item_all_file), R.drawable.setting_switch_on));
