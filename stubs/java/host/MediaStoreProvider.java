@@ -174,12 +174,7 @@ public class MediaStoreProvider extends ContentProvider
         for(File f : found)
         {
             String path = f.getAbsolutePath();
-            Long id = ids.get(path);
-            if(id == null)
-            {
-                id = nextId.getAndIncrement();
-                ids.put(path, id);
-            }
+            Long id = ids.computeIfAbsent(path, k -> nextId.getAndIncrement());
             String name = f.getName();
             int dot = name.lastIndexOf('.');
             String mime = mimeType(name);

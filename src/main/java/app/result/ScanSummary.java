@@ -12,6 +12,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.antivirus.update.AppInfoItem;
 import app.antivirus.update.RiskCounter;
 import app.antivirus.update.ScanAppInfo;
+import app.dynamite.DynamiteLoader;
 
 import com.code.activity.AntivirusActivity;
 import com.code.activity.FileScanActivity;
@@ -68,6 +69,9 @@ public final class ScanSummary {
             rootView = LayoutInflater.from(activity).inflate(R.layout.common_result_risks, parent, false);
             parent.addView(rootView, parent.indexOfChild(resultRoot) + 1);
             build();
+            // A scan that found risks is a finished scan too: the home shield shows its count
+            // only after a recent one.
+            DynamiteLoader.recordUpdateTime(activity, type);
         }
         rootView.setVisibility(View.VISIBLE);
         // The whitelist button opens the whitelist once a result is there.

@@ -246,7 +246,7 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
                 } else {
                     // The clean result is drawn only when resultPage exists and has not shown it
                     // yet (isStopped), as FileScanActivity does.
-                    if (resultPage != null && isStopped) {
+                    if (resultPage != null && !isStopped) {
                         rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                         if (scanSummary != null) {
                             scanSummary.hide();
@@ -271,7 +271,7 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
                 scanSummary = new ScanSummary(AntivirusActivity.this, ApkFeatureType.ANTIVIRUS, RiskCounter.getRiskApps(), RiskCounter.getRiskFiles());
                 scanSummary.show();
             } else {
-                if (resultPage != null && isStopped) {
+                if (resultPage != null && !isStopped) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
                     if (scanSummary != null) {
                         scanSummary.hide();

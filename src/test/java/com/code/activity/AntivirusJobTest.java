@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import analytics.Analytics;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.antivirus.update.RiskCounter;
+import app.cleaner.CacheCleaner;
 import com.avl.engine.AVLEngine;
 import com.code.app.MainApplication;
 import executor.AppEventHub;
@@ -230,6 +231,8 @@ public class AntivirusJobTest {
         // The card names the kind of threat, the part of the virus name before the slash.
         assertEquals("Test", text(card, R.id.malwares_card_sensitive_permission_text));
         assertFalse(shown(activity, R.id.risk_list_virus_category));
+        // The home shield counts the risks of a recent scan.
+        assertTrue(CacheCleaner.getLastScanTime(app) > 0);
 
         card.findViewById(R.id.malwares_card_btn).performClick();
         assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
