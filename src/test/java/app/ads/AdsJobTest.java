@@ -49,6 +49,8 @@ public class AdsJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         LottieTask.EXECUTOR = Runnable::run;
         // The ad state is static and outlives a test, so each test starts from no ad at all.
         InterstitialManager.currentAd = null;

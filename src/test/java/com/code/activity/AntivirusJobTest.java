@@ -64,6 +64,8 @@ public class AntivirusJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         // The risks and the screen flags are process statics; each test starts without them.
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();
@@ -336,6 +338,8 @@ public class AntivirusJobTest {
     public void installWithRealTimeProtectionPostsNotificationOpeningScan() throws Exception {
         // Background jobs run only once the privacy policy was agreed.
         Analytics.put(app, "fl_gb", "k_gb_py_ag", true, false);
+        // The pool outlives each test: installs of earlier tests still wait in its queue.
+        AppEventHub.Holder.INSTANCE.getQueue().clear();
         install("com.example.fresh", "Fresh App", "a new app");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fresh")));
         ShadowLooper.idleMainLooper();

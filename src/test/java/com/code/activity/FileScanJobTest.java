@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +47,8 @@ public class FileScanJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         RiskCounter.appRisks.clear();
         RiskCounter.fileRisks.clear();
         RiskCounter.whiteApps.clear();

@@ -53,6 +53,8 @@ public class FilesJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         allFilesAccess(app, AppOpsManager.MODE_ALLOWED);

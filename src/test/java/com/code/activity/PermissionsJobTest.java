@@ -65,6 +65,8 @@ public class PermissionsJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         LottieTask.EXECUTOR = Runnable::run;
         // A real date, so that the features count as not used lately; and a storage volume.
         SystemClock.setCurrentTimeMillis(1_750_000_000_000L);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import analytics.Analytics;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -46,6 +47,8 @@ public class PkgJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         JunkJobTest.grantStorage(app);
         // The package events are handled only once the policy was accepted on the splash.
         Analytics.put(app, "fl_gb", "k_gb_py_ag", true, false);

@@ -53,6 +53,8 @@ public class ResultPageJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         SystemClock.setCurrentTimeMillis(1_750_000_000_000L);
         // Compositions load on the calling thread, so the animations can run under the test clock.
         LottieTask.EXECUTOR = Runnable::run;

@@ -55,6 +55,8 @@ public class CoreJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Pool threads of an earlier test can fix the storage root to its folder: each test takes its own.
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-cache"));
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Environment.isExternalStorageManager() reads the first external folder, which the host
         // only has once one is added.
