@@ -186,7 +186,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
             if (entry != null) {
                 SharedPreferences preferences = store.preferences;
                 if (!entry.loaded) {
-                    entry.value = preferences.getStringSet(entry.key, (Set) entry.defaultValue);
+                    entry.value = new HashSet<>(preferences.getStringSet(entry.key, (Set) entry.defaultValue));
                     entry.loaded = true;
                 }
                 set = (Set) entry.value;
@@ -339,13 +339,13 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         return Analytics.getLong(context, "", "", 0L).longValue();
     }
 
-    // The reminder task reads the stored times under these names.
+    // The times the reminder task stores: the last junk reminder and the last rotating one.
     public static long getCachedLongOne(Context context) {
-        return getStoredLong(context);
+        return Analytics.getLong(context, "fl_lsn", "k_lsn_jc", 0L).longValue();
     }
 
     public static long getCachedLongThree(Context context) {
-        return getPersistedLong(context);
+        return Analytics.getLong(context, "fl_lsn", "k_lsn_of", 0L).longValue();
     }
 
     @Override

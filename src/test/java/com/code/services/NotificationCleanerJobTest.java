@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import analytics.Analytics;
@@ -181,10 +184,12 @@ public class NotificationCleanerJobTest {
     }
 
     @Test
-    public void whiteListedAppAndSwitchedOffCleanerKeepNotifications() {
+    public void whiteListedAppAndSwitchedOffCleanerKeepNotifications() throws Exception {
         installLauncherApp(CHAT);
         // The first connection stores the system packages as the set of apps left alone.
         watcher.onListenerConnected();
+        // As at a later start of the app, the stored set is read back from the preferences.
+        Analytics.stores.clear();
         NotificationWhiteListActivity activity =
                 Robolectric.buildActivity(NotificationWhiteListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.junk_notification_whitelist_list_view);
@@ -197,6 +202,9 @@ public class NotificationCleanerJobTest {
         assertTrue("the launcher app is listed", row >= 0);
         assertTrue("collected at first", ((apps.AppInfo) list.getAdapter().getItem(row)).selected);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        // The change reaches the preference file, which the next start of the app reads.
+        QueuedWork.waitToFinish();
+        assertTrue(new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/.xml").toPath())).contains(CHAT));
 
         Notification n = chatNotification("Skipped", new Intent(Intent.ACTION_VIEW));
         assertFalse(watcher.handleNotification(post(CHAT, 1, n)));

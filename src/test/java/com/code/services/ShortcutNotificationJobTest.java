@@ -139,7 +139,13 @@ public class ShortcutNotificationJobTest {
         assertEquals(JunkActivity.class.getName(),
                 shadowOf(junk.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // Junk just cleaned: the rotating reminders take over, the antivirus one first.
+        // Another screen-on right after brings no reminder: each waits for its spacing.
+        manager.cancelAll();
+        new ReminderTask(handler, app, 1).run();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        // A day later, with junk just cleaned: the rotating reminders take over, the antivirus one first.
+        Analytics.put(app, "fl_lsn", "k_lsn_jc", System.currentTimeMillis() - 86400000L, 0L);
         DynamiteLoader.recordUpdateTime(app, ApkFeatureType.JUNK);
         new ReminderTask(handler, app, 1).run();
         assertNotNull(shadowOf(manager).getNotification(ModuleNotifier.notificationId(ApkFeatureType.ANTIVIRUS)));
