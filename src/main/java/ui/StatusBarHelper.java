@@ -28,11 +28,11 @@ public final class StatusBarHelper {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    /** Adds the status bar height to the top padding of view. */
+    /** Sets the top padding of view to the status bar height, however often it is called. */
     public static void adjustForStatusBar(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(),
+        view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(),
                 view.getPaddingBottom());
     }
 

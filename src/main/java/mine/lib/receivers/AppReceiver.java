@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import apps.AppInfoProvider;
+import apps.AppScanner;
+
 /**
  * Receives package installs, updates and removals and hands each one to the listeners. An update
  * also sends a removal and an install marked as replacing; those are skipped so that an update
@@ -47,6 +50,12 @@ public class AppReceiver extends BroadcastReceiver {
         String packageName = data.getSchemeSpecificPart();
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String action = intent.getAction();
+        // The app cache follows each removal and install; an empty cache is filled on first use.
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !replacing) {
+            AppScanner.appMap.remove(packageName);
+        } else if (!AppScanner.appMap.isEmpty() && !packageName.equals(context.getPackageName())) {
+            AppScanner.appMap.put(packageName, AppInfoProvider.load(context, packageName));
+        }
         for (Listener listener : listeners) {
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing) {
                 listener.onPackageAdded(context, packageName);

@@ -168,6 +168,7 @@ public class AppsJobTest {
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.apps_list_item_des)).getText().toString());
 
         apps.findViewById(R.id.apps_list_head).performClick();
+        int panelTop = apps.findViewById(R.id.apps_sort_panel).getPaddingTop();
         apps.findViewById(R.id.apps_sort_name).performClick();
         assertEquals(List.of("Alpha", "Beta", "Charlie"), rows(list));
         apps.findViewById(R.id.apps_list_head).performClick();
@@ -177,6 +178,8 @@ public class AppsJobTest {
         apps.findViewById(R.id.apps_list_head).performClick();
         apps.findViewById(R.id.apps_sort_size).performClick();
         assertEquals(List.of("Charlie", "Beta", "Alpha"), rows(list));
+        // However often it opens, the panel stays just below the status bar.
+        assertEquals(panelTop, apps.findViewById(R.id.apps_sort_panel).getPaddingTop());
 
         // Nothing selected: a toast, no request.
         apps.findViewById(R.id.apps_uninstall_btn).performClick();
@@ -191,10 +194,13 @@ public class AppsJobTest {
         }
         assertEquals(Set.of("com.example.big", "com.example.small"), asked);
 
-        // The system removes one: its row goes.
+        // The system removes one: its row goes,
+        shadowOf(app.getPackageManager()).removePackage("com.example.big");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.big")));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("Beta", "Alpha"), rows(list));
+        // and the uninstall pop-up offers to clean what it left.
+        opened(AppChangedActivity.class);
 
         // The title arrow returns to the main screen once, on the tab that opened the screen.
         apps.findViewById(R.id.common_title_back).performClick();
@@ -202,6 +208,13 @@ public class AppsJobTest {
         opened(MainActivity.class);
         assertNull(next());
         assertEquals(1, MainActivity.entryState);
+
+        // Opened again after another install, it lists the new app and not the removed one.
+        install(app, "com.example.new", "Delta", 1500, now, false, true);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.new")));
+        ShadowLooper.idleMainLooper();
+        AppsActivity again = Robolectric.buildActivity(AppsActivity.class, controller.getIntent()).setup().get();
+        assertEquals(List.of("Beta", "Delta", "Alpha"), rows(again.findViewById(R.id.apps_list)));
     }
 
     @Test
