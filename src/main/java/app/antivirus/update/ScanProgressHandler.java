@@ -71,7 +71,12 @@ public final class ScanProgressHandler extends Handler implements Runnable {
             return;
         }
         if (msg.what == FullScanThread.MSG_SCAN_START) {
-            // Every scan finds the infected apps anew.
+            // Every scan finds the infected apps anew, so the stored records of the last go too.
+            synchronized (RiskCounter.appRisks) {
+                for (AppInfoItem item : RiskCounter.appRisks) {
+                    Analytics.remove(activity, "f_ris_ak_n", item.packageName);
+                }
+            }
             RiskCounter.appRisks.clear();
             RiskCounter.scanFinished = false;
             progress = 0;

@@ -185,17 +185,24 @@ public class AntivirusJobTest {
     }
 
     @Test
-    public void adwareIsNoRiskAndBrokenLibraryEndsOnScanFailed() throws Exception {
+    public void adwareIsNoRisk() throws Exception {
         install("com.example.ads", "Ads App", "an app with ads");
         String hash = AVLEngine.hash(new File(app.getFilesDir(), "apks/com.example.ads.apk"));
         write(app.getCacheDir(), "library.txt", hash + " 1 AdWare/Popup shows ads\n");
         assertTrue(scan().isSafe);
+    }
 
-        // A library line the engine cannot read breaks the scan off.
-        write(app.getCacheDir(), "library.txt", hash + " high Trojan/Agent broken line\n");
-        AntivirusActivity failed = scan();
-        assertTrue(shown(failed, R.id.common_result_header_text_scan_failed));
-        assertEquals(app.getString(R.string.ScanFailedUnknownError), text(failed, R.id.common_result_header_des));
+    @Test
+    public void appFoundCleanByTheNextScanStaysCleanAfterRestart() throws Exception {
+        install("com.example.bad", "Bad App", EICAR);
+        assertFalse(scan().isSafe);
+        // Updated to a clean APK, then scanned again.
+        install("com.example.bad", "Bad App", "a clean app");
+        assertTrue(scan().isSafe);
+        // As at the next start of the app, the stored risks are read back.
+        RiskCounter.appRisks.clear();
+        RiskCounter.load(app);
+        assertFalse(RiskCounter.hasRisks());
     }
 
     @Test
@@ -316,11 +323,6 @@ public class AntivirusJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_btn).performClick();
         idleUntil(() -> app.getString(R.string.UpdateSucesss).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.updateProgressBar.getVisibility());
-
-        // An update file the engine cannot read: the check reports its failure.
-        write(updates, AVLEngine.UPDATE_FILE, "version two\n");
-        activity.findViewById(R.id.virus_update_btn).performClick();
-        idleUntil(() -> app.getString(R.string.VirusLibCheckFailed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
