@@ -2,6 +2,7 @@ package com.code.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
@@ -110,6 +112,13 @@ public class ResultPageJobTest {
         throw new AssertionError("no card " + title);
     }
 
+    /** Each of the five stars shows before one is tapped. */
+    static void assertStarsShow(Activity host) {
+        for (int star : new int[]{R.id.rate_star_1, R.id.rate_star_2, R.id.rate_star_3, R.id.rate_star_4, R.id.rate_star_5}) {
+            assertNotNull(((ImageView) host.findViewById(star)).getDrawable());
+        }
+    }
+
     @Test
     public void resultPageRecommendsTheDueJobsAndACardOpensIt() {
         PkgActivity pkg = residualResult();
@@ -128,6 +137,7 @@ public class ResultPageJobTest {
     @Test
     public void rateCardStarsLeadToTheStoreOrFeedbackAndThenStayAway() {
         PkgActivity pkg = residualResult();
+        assertStarsShow(pkg);
         pkg.findViewById(R.id.rate_card_btn).performClick();
         assertEquals(app.getString(R.string.please_select_stars_first), ShadowToast.getTextOfLatestToast());
         pkg.findViewById(R.id.rate_star_5).performClick();
@@ -152,6 +162,7 @@ public class ResultPageJobTest {
     @Test
     public void ratePageSendsHighStarsToTheStoreAndLowStarsToFeedback() {
         RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+        assertStarsShow(rate);
         rate.findViewById(R.id.rate_submit).performClick();
         assertEquals(app.getString(R.string.please_select_stars_first), ShadowToast.getTextOfLatestToast());
         assertFalse(rate.isFinishing());
