@@ -2,6 +2,7 @@ package app.receiver;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import app.util.AppUtils;
 
 import notifier.ModuleNotifier;
 
+import com.code.activity.AppChangedActivity;
 import com.code.activity.JunkActivity;
 import com.code.activity.PkgActivity;
 
@@ -186,6 +188,19 @@ public final class PackageEventHandler implements AppReceiver.Listener {
         } else {
             AppUtils.logEvent(context, "PN_RR", null);
             ModuleNotifier.show(context, ApkFeatureType.RESIDUAL_REMOVE);
+        }
+
+        // The pop-up offers the same clean, behind the same setting as the reminder.
+        if (Analytics.get(context, "fl_st", type == 1 ? "in_pop_k" : "ul_pop_k", Boolean.TRUE)) {
+            Intent intent = new Intent(context, AppChangedActivity.class);
+            intent.putExtra("KeyAppName", appInfo.appName);
+            intent.putExtra("KeyOperationStatus", type);
+            intent.putExtra("KeyApkSize", dataSize);
+            intent.putExtra("KeyAppPackageName", packageName);
+            intent.putExtra("KeyApkDataPath", apkPath);
+            // A receiver's context has no task of its own to start the pop-up in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
     }
 

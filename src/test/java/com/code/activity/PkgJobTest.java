@@ -38,7 +38,7 @@ import notifier.ModuleNotifier;
 /**
  * The reminder half of job 10: an install with its installer APK on storage and an uninstall
  * with leftovers lead through the reminder to PkgActivity, which removes them and shows the size;
- * AppChangedActivity leads there too.
+ * the install pop-up, AppChangedActivity, leads there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkgJobTest {
@@ -109,20 +109,23 @@ public class PkgJobTest {
     }
 
     @Test
-    public void appChangedSubmitOpensTheCleanerWhichFindsTheApkByPackage() throws Exception {
+    public void installPopUpOffersTheCleanOfTheInstallerApk() throws Exception {
         File apk = write("Download/app.apk", 2048);
-        Intent intent = new Intent(app, AppChangedActivity.class)
-                .putExtra("KeyOperationStatus", 1)
-                .putExtra("KeyAppName", "App")
-                .putExtra("KeyAppPackageName", "com.example.app");
-        AppChangedActivity changed = Robolectric.buildActivity(AppChangedActivity.class, intent).setup().get();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.app";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.app");
+        Intent popUp = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppChangedActivity.class.getName(), popUp.getComponent().getClassName());
+        assertEquals(2048L, popUp.getLongExtra("KeyApkSize", 0L));
+        AppChangedActivity changed = Robolectric.buildActivity(AppChangedActivity.class, popUp).setup().get();
         changed.findViewById(R.id.app_change_submit).performClick();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PkgActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("KeySrcActivity", 0));
         assertTrue(changed.isFinishing());
-        // No path is known, so the cleaner looks the package's APK up itself.
         run(next);
         await(() -> !apk.exists());
     }

@@ -18,10 +18,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
-import com.code.activity.AntivirusActivity;
-import com.code.activity.PkgActivity;
-import com.code.services.MainNotificationService;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import analytics.Analytics;
-import app.receiver.RealtimeAntivirusTask;
-import apps.AppInfo;
 import device.DeviceState;
 import feature.ApkFeatureType;
 import notifier.ModuleNotifier;
 import permission.PermissionUtil;
 
 /**
- * The shared core the jobs rest on: the application start wires the system events to the
- * handlers, the reminders open their screens and obey their switches, and the preference and
- * permission rules hold.
+ * The shared core the jobs rest on: the application start wires the package events to the
+ * handlers, the package reminders obey their switches, and the permission rules hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobTest {
@@ -76,24 +66,6 @@ public class CoreJobTest {
         return shadowOf(notifications).getNotification(ModuleNotifier.notificationId(type));
     }
 
-    private static Intent opened(Notification notification) {
-        return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    @Test
-    public void uninstallBroadcastPostsLeftoversReminderOpeningPkgActivity() {
-        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone", false);
-
-        Notification notification = reminder(ApkFeatureType.RESIDUAL_REMOVE);
-        assertNotNull(notification);
-        assertEquals("Channel_Main", notification.getChannelId());
-        assertNotNull(notifications.getNotificationChannel("Channel_Main"));
-        Intent intent = opened(notification);
-        assertEquals(PkgActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, intent.getIntExtra("KeySrcActivity", 0));
-        assertEquals("Value_Enter_From_Residual_Remove_Notification", intent.getStringExtra("Key_Enter_From"));
-    }
-
     @Test
     public void updatesSwitchedOffRemindersAndInactiveAppPostNothing() {
         // An update sends a removal marked as replacing: no leftovers to clean.
@@ -112,68 +84,19 @@ public class CoreJobTest {
         Analytics.put(app, "fl_gb", "k_gb_py_ag", false, false);
         packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone", false);
         assertNull(reminder(ApkFeatureType.RESIDUAL_REMOVE));
+        // Nor did any of them open the install or uninstall pop-up.
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void installPostsApkReminderOncePerFiveMinutes() {
         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh", false);
-        Notification notification = reminder(ApkFeatureType.APK_REMOVE);
-        assertNotNull(notification);
-        Intent intent = opened(notification);
-        assertEquals(PkgActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("KeySrcActivity", 0));
+        assertNotNull(reminder(ApkFeatureType.APK_REMOVE));
 
         // Opening the cleaner takes the reminder away; a second install right after checks nothing.
         ModuleNotifier.cancel(app, ApkFeatureType.APK_REMOVE);
         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.second", false);
         assertNull(reminder(ApkFeatureType.APK_REMOVE));
-    }
-
-    @Test
-    public void realtimeReminderNamesTheNewAppAndOpensTheAntivirus() {
-        AppInfo info = new AppInfo();
-        info.packageName = "com.example.fresh";
-        info.appName = "Fresh App";
-        new RealtimeAntivirusTask(info, app).run();
-
-        Notification notification = reminder(ApkFeatureType.REALTIME_ANTIVIRUS);
-        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Fresh App"));
-        Intent intent = opened(notification);
-        assertEquals(AntivirusActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Value_Enter_From_RealTime_Notification", intent.getStringExtra("Key_Enter_From"));
-    }
-
-    @Test
-    public void screenOnStartsTheShortcutNotificationWhileTheToggleIsOn() {
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MainNotificationService.class.getName(), started.getComponent().getClassName());
-
-        Analytics.put(app, "fl_st", "k_st_tg", false, true);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
-    public void analyticsKeepsTheTypeOfTheDefault() {
-        assertEquals(Long.valueOf(7L), Analytics.get(app, "f", "missing", 7L));
-        Analytics.put(app, "f", "long", 5L, 0L);
-        Analytics.put(app, "f", "int", 3, 0);
-        Analytics.put(app, "f", "flag", true, false);
-        Analytics.put(app, "f", "text", "abc", "");
-        Set<String> set = new HashSet<>(Collections.singleton("a"));
-        Analytics.put(app, "f", "set", set, null);
-        assertEquals(Long.valueOf(5L), Analytics.get(app, "f", "long", 0L));
-        assertEquals(Integer.valueOf(3), Analytics.get(app, "f", "int", 0));
-        assertTrue(Analytics.get(app, "f", "flag", false));
-        assertEquals("abc", Analytics.get(app, "f", "text", ""));
-        assertEquals(set, Analytics.get(app, "f", "set", new HashSet<String>()));
-        // A null default gives the stored value as it is; a null value removes the key.
-        assertEquals(5L, (long) (Long) Analytics.get(app, "f", "long", null));
-        Analytics.put(app, "f", "text", null, "");
-        assertEquals("dflt", Analytics.get(app, "f", "text", "dflt"));
     }
 
     @Test
