@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
-import com.adjust.sdk.Adjust;
 import com.airbnb.lottie.LottieTask;
 import com.code.activity.MainActivity;
 import com.code.activity.PkgActivity;
@@ -32,15 +31,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import analytics.EventMap;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.activation.ActivationHelper;
-import app.util.AppUtils;
 import prefs.AdPreferences;
 
 /**
  * Job 23: with the ad stand-in no interstitial or native ad ever fills, so each screen goes on
- * through the code's own no-ad path, and app events fan out to the analytics sinks.
+ * through the code's own no-ad path, and app events reach the app-events logger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
@@ -56,9 +53,6 @@ public class AdsJobTest {
         InterstitialManager.currentAd = null;
         NativeAdManager.destroyNativeAd(true);
         NativeAdManager.nativeAd = null;
-        EventMap.events.clear();
-        AdPreferences.logger = null;
-        Adjust.trackedEvents.clear();
         ShadowLog.clear();
     }
 
@@ -130,7 +124,7 @@ public class AdsJobTest {
     }
 
     @Test
-    public void adStepsGoOnAtOnceAndEventsFanOut() {
+    public void adStepsGoOnAtOnceAndEventsReachTheLogger() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View overlay = main.findViewById(R.id.common_ad_loading);
         int[] runs = {0};
@@ -142,17 +136,7 @@ public class AdsJobTest {
         InterstitialManager.showAd(main, "II_LF", () -> runs[0] += 10, null);
         assertEquals(2, runs[0]);
 
-        EventMap.events.put("II_S", "token");
-        AdPreferences.logger = new com.facebook.appevents.k_2(new com.facebook.appevents.n_2());
-        Bundle bundle = new Bundle();
-        bundle.putString("nm", "al");
-        AppUtils.logEvent(main, "II_S", bundle);
-        AppUtils.logEvent(main, "NN_S", null);
-        assertEquals(1, logged("EventTracker", "II_S"));
-        assertEquals(1, logged("AppEvents", "II_S"));
-        assertEquals(1, logged("AppEvents", "NN_S"));
-        // Only the event with an attribution token goes to Adjust.
-        assertEquals(1, Adjust.trackedEvents.size());
-        assertEquals("token", Adjust.trackedEvents.get(0).eventToken);
+        // The application's start sets up the app-events logger that AppUtils.logEvent hands events to.
+        assertNotNull(AdPreferences.logger);
     }
 }

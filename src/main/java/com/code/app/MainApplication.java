@@ -18,10 +18,15 @@ import app.receiver.PackageEventHandler;
 import app.receiver.ReceiverHolder;
 import app.receiver.ScreenEventHandler;
 
+import com.facebook.appevents.k_2;
+import com.facebook.appevents.n_2;
+
 import mine.lib.receivers.AppReceiver;
 import mine.lib.receivers.BootReceiver;
 import mine.lib.receivers.ChargeReceiver;
 import mine.lib.receivers.ScreenReceiver;
+
+import prefs.AdPreferences;
 
 /**
  * The application: it sets up the notification channel, the receivers of the system events the
@@ -74,6 +79,9 @@ public class MainApplication extends Application {
         ScreenReceiver.addListener(screenHandler);
         ChargeReceiver.addListener(chargeHandler);
         BootReceiver.addListener(bootHandler);
+
+        // App events go to the app-events logger as well as to the app's own log.
+        AdPreferences.logger = new k_2(new n_2());
 
         // The whitelist and the risks found by the last scan are needed by the first screen.
         RiskCounter.load(this);
