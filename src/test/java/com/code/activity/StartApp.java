@@ -3,11 +3,14 @@ package com.code.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -32,7 +36,7 @@ import host.MediaStoreProvider;
 /**
  * Starts the app as a new user does: the launcher activity of the manifest with the real
  * MainApplication, the policy switch left on, Start, the progress to its end, then the main
- * screen and each of its tabs. It prints each activity reached and writes a screenshot of each to
+ * screen and each of its tabs, and photo clean with its thumbnails. It prints each activity reached and writes a screenshot of each to
  * the screenshots folder beside the build's test classes (target/screenshots). Run it with
  * mvn -B test -Pstart; it has no Test suffix, so the plain test run skips it.
  */
@@ -61,6 +65,35 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("TAB " + i + " " + ((android.widget.TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.item_tab_name)).getText());
             shoot(main, "-tab" + i);
+        }
+
+        // A user who granted all-files access and has a few photos opens photo clean from the Toolkit tab.
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File storage = Environment.getExternalStorageDirectory();
+        photo(new File(storage, "DCIM/Camera/IMG_1.jpg"), Color.rgb(230, 120, 40));
+        photo(new File(storage, "DCIM/Camera/IMG_2.jpg"), Color.rgb(40, 150, 90));
+        photo(new File(storage, "Pictures/Screenshots/Screenshot_1.jpg"), Color.rgb(60, 90, 200));
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.toolkit_photo_clean).performClick();
+        Activity overview = reach(shadowOf(main).getNextStartedActivity(), "");
+        for (int i = 0; i < 100 && !overview.findViewById(R.id.photo_clean_layout).isShown(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        shoot(overview, "");
+        overview.findViewById(R.id.photo_clean_touch_front_area_2).performClick();
+        reach(shadowOf(overview).getNextStartedActivity(), "");
+    }
+
+    /** Writes a small JPEG photo of one colour. */
+    static void photo(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
