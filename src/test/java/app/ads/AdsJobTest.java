@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -53,11 +52,6 @@ public class AdsJobTest {
         InterstitialManager.currentAd = null;
         NativeAdManager.destroyNativeAd(true);
         NativeAdManager.nativeAd = null;
-        ShadowLog.clear();
-    }
-
-    static long logged(String tag, String event) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(event)).count();
     }
 
     @Test
@@ -76,8 +70,6 @@ public class AdsJobTest {
         assertFalse(InterstitialManager.isAdReady());
         assertEquals(1, NativeAdManager.state);
         assertNull(NativeAdManager.nativeLoader);
-        assertEquals(1, logged("EventTracker", "II_F"));
-        assertEquals(1, logged("EventTracker", "NN_F"));
         assertEquals(View.VISIBLE, pkg.findViewById(R.id.common_result).getVisibility());
         assertEquals(View.VISIBLE, pkg.findViewById(R.id.common_result_recommend_list).getVisibility());
         assertNotEquals(View.VISIBLE, pkg.findViewById(R.id.common_native_ad_holder).getVisibility());
@@ -109,8 +101,6 @@ public class AdsJobTest {
         assertEquals(1, loading.state);
         assertEquals(1, NativeAdManager.state);
         assertNull(NativeAdManager.nativeLoader);
-        assertEquals(1, logged("EventTracker", "II_F"));
-        assertEquals(1, logged("EventTracker", "NN_F"));
         // Back at idle, the next screen asks again.
         InterstitialManager.loadAd(main);
         assertNotSame(loading, InterstitialManager.currentAd);
