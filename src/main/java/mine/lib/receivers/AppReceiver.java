@@ -32,8 +32,8 @@ public class AppReceiver extends BroadcastReceiver {
     public static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
     }
 

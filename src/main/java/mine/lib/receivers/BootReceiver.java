@@ -18,13 +18,9 @@ public class BootReceiver extends BroadcastReceiver {
     public static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
-    }
-
-    public static void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     @Override

@@ -21,13 +21,9 @@ public class ChargeReceiver extends BroadcastReceiver {
     public static final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addListener(Listener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
         }
-    }
-
-    public static void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     @Override
