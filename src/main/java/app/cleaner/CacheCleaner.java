@@ -47,7 +47,7 @@ public final class CacheCleaner {
         Analytics.remove(context, "f_sw_ak", path);
     }
 
-    /** Drops a stored risk once its file is gone. */
+    /** Drops a stored risk record, keyed by the file's path or the app's package name. */
     public static void remove(Context context, String path) {
         Analytics.remove(context, "f_ris_ak_n", path);
     }

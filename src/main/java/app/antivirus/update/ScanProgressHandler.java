@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import java.lang.ref.WeakReference;
 
 import analytics.Analytics;
+import app.cleaner.CacheCleaner;
 import app.handlers.ActionRunnable;
 import app.handlers.DispatchRunnable;
 
@@ -74,7 +75,7 @@ public final class ScanProgressHandler extends Handler implements Runnable {
             // Every scan finds the infected apps anew, so the stored records of the last go too.
             synchronized (RiskCounter.appRisks) {
                 for (AppInfoItem item : RiskCounter.appRisks) {
-                    Analytics.remove(activity, "f_ris_ak_n", item.packageName);
+                    CacheCleaner.remove(activity, item.packageName);
                 }
             }
             RiskCounter.appRisks.clear();
