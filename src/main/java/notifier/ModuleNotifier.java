@@ -37,13 +37,23 @@ public final class ModuleNotifier {
         return BASE_ID + type.ordinal();
     }
 
+    /**
+     * The installer-APK and leftovers reminders, and their pop-ups, have their own switches in the
+     * settings; the other reminders are always on.
+     */
+    public static boolean isSwitchedOn(Context context, ApkFeatureType type) {
+        if (type == ApkFeatureType.APK_REMOVE) {
+            return Analytics.get(context, "fl_st", "in_pop_k", true);
+        }
+        if (type == ApkFeatureType.RESIDUAL_REMOVE) {
+            return Analytics.get(context, "fl_st", "ul_pop_k", true);
+        }
+        return true;
+    }
+
     /** Builds and posts the reminder of type; a type with no reminder posts nothing. */
     public static void show(Context context, ApkFeatureType type) {
-        // The installer-APK and leftovers reminders have their own switches in the settings.
-        if (type == ApkFeatureType.APK_REMOVE && !Analytics.get(context, "fl_st", "in_pop_k", true)) {
-            return;
-        }
-        if (type == ApkFeatureType.RESIDUAL_REMOVE && !Analytics.get(context, "fl_st", "ul_pop_k", true)) {
+        if (!isSwitchedOn(context, type)) {
             return;
         }
         Intent intent;

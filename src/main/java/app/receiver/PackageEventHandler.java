@@ -191,7 +191,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
         }
 
         // The pop-up offers the same clean, behind the same setting as the reminder.
-        if (Analytics.get(context, "fl_st", type == 1 ? "in_pop_k" : "ul_pop_k", Boolean.TRUE)) {
+        if (ModuleNotifier.isSwitchedOn(context, type == 1 ? ApkFeatureType.APK_REMOVE : ApkFeatureType.RESIDUAL_REMOVE)) {
             Intent intent = new Intent(context, AppChangedActivity.class);
             intent.putExtra("KeyAppName", appInfo.appName);
             intent.putExtra("KeyOperationStatus", type);
