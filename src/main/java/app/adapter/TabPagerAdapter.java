@@ -24,12 +24,14 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        return fragments.get(position);
+        // The pager owns each fragment it is given and asks again after it removed one, so each
+        // call builds a new page of the position's kind.
+        return position == 0 ? new HomeFragment() : position == 1 ? new ToolkitFragment() : new SettingFragment();
     }
 
     /**
-     * Three fixed pages are built eagerly: 0 home, 1 toolkit, 2 settings. createFragment returns
-     * these same instances.
+     * Three fixed pages: 0 home, 1 toolkit, 2 settings. The list gives the pager its count;
+     * createFragment builds the pages themselves.
      */
     public final static class FragmentList extends ArrayList<Fragment> {
         public FragmentList() {

@@ -2,6 +2,7 @@ package com.code.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,9 @@ public class MainScreensJobTest {
             assertTrue(page.isResumed());
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.item_tab_name)).getText().toString());
         }
+        // The pager owns the pages it was given: a page it asks for again is a new one.
+        assertNotSame(main.getSupportFragmentManager().findFragmentByTag("f0"),
+                ((app.adapter.TabPagerAdapter) main.viewPager.getAdapter()).createFragment(0));
         // Opening the toolkit once clears its badge for good.
         assertEquals(View.GONE, main.toolkitBadge.getVisibility());
         assertTrue(Analytics.get(app, "fl_r_do", "r_tk_co_k", false));
