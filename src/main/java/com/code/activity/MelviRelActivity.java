@@ -50,7 +50,7 @@ public class MelviRelActivity extends BaseReturnActivity implements View.OnClick
     /**
      * Each call rescans, refilters and replaces the adapter. It also adds another listener to both
      * animation views and posts another PermissionRunnable. onCreate always calls it, and onResume
-     * may call it once more.
+     * calls it once more when access was granted after create.
      */
     public final void loadSensitivePermissions() {
         sensitiveApps = AppScanner.scanApps();
@@ -184,6 +184,8 @@ public class MelviRelActivity extends BaseReturnActivity implements View.OnClick
         // This must run after the views are bound, because it uses the list, both animation views
         // and animBody.
         loadSensitivePermissions();
+        // With access already granted this load is the one onResume would make.
+        listLoaded = PermissionUtil.isGranted(this);
         // Starts loading an interstitial early, so one may be ready when the success animation
         // ends.
         InterstitialManager.loadAd(this);
@@ -201,8 +203,8 @@ public class MelviRelActivity extends BaseReturnActivity implements View.OnClick
     public final void onResume() {
         super.onResume();
 
-        // Reloads at most once after the permission is granted. The load in onCreate does not set
-        // listLoaded.
+        // Reloads at most once after the permission is granted. The load in onCreate sets
+        // listLoaded when access was granted already.
         if (!listLoaded && PermissionUtil.isGranted(this)) {
             loadSensitivePermissions();
             listLoaded = true;

@@ -8,6 +8,7 @@ import static com.code.activity.AppsJobTest.showsDrawable;
 import static com.code.activity.AppsJobTest.usageAccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,13 @@ public class PermissionsJobTest {
         install(app, "com.example.maps", "Maps", 10, 0, false, true, Manifest.permission.ACCESS_FINE_LOCATION);
         install(app, "com.example.plain", "Plain", 10, 0, false, true, Manifest.permission.INTERNET);
 
-        MelviRelActivity list = Robolectric.buildActivity(MelviRelActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerview_sensitive_permission_list);
+        // With access granted at create, the first resume does not load the list a second time.
+        allFilesAccess(true);
+        ActivityController<MelviRelActivity> controller = Robolectric.buildActivity(MelviRelActivity.class).create();
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerview_sensitive_permission_list);
+        RecyclerView.Adapter<?> loaded = rows.getAdapter();
+        controller.start().postCreate(null).resume().visible();
+        assertSame(loaded, rows.getAdapter());
         idleUntil(() -> rows.isShown() && rows.getChildCount() == 2);
         View cameraRow = null;
         for (int i = 0; i < 2; i++) {
