@@ -443,12 +443,13 @@ public class NotificationActivity extends BaseReturnActivity implements
 
     /**
      * Runs from onCreate and on every onResume, so access granted in settings takes effect on
-     * return. The empty-list background is only ever hidden here, never shown again.
+     * return. Once cleaned, the list stays hidden behind the result. The empty-list background is
+     * only ever hidden here, never shown again.
      */
     public final void updatePermissionState() {
         boolean hasPermission = DeviceState
                 .hasNotificationAccess(this);
-        mainView.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
+        mainView.setVisibility(hasPermission && cleanHelper == null ? View.VISIBLE : View.GONE);
         permissionGuideView.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
         StatusBarHelper.setLightStatusBar(this, !hasPermission);
         if (!hasPermission) {

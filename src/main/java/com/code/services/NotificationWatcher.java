@@ -156,6 +156,13 @@ public class NotificationWatcher extends NotificationListenerService {
                     collapseNotification.getKey();
                 }
             }
+            // The stored map hands entries back in no order. Newest first, as handleNotification
+            // keeps them, so its trim drops the oldest. (CopyOnWriteArrayList sorts in place only
+            // from API 24 on.)
+            List<CollapseNotification> loaded = new ArrayList<>(collapsedNotifications);
+            Collections.sort(loaded, (first, second) -> Long.compare(second.time, first.time));
+            collapsedNotifications.clear();
+            collapsedNotifications.addAll(loaded);
             NotificationStorage.save(this, collapsedNotifications);
             // Active notifications are handled after the cache is loaded, so the duplicate check
             // also sees cached entries.
@@ -199,11 +206,21 @@ public class NotificationWatcher extends NotificationListenerService {
             }
 
             // Index 0 keeps the list newest first, so trimming from index 200 drops the oldest; at
-            // 201 entries only index 200 goes.
+            // 201 entries only index 200 goes. A dropped entry leaves fl_jn_box too, unless a kept
+            // one is stored under the same key.
             collapsedNotifications.add(0, collapsedNotification);
 
             int size = collapsedNotifications.size();
             if (size > 200) {
+                Set<String> keptKeys = new HashSet<>();
+                for (CollapseNotification kept : collapsedNotifications.subList(0, 200)) {
+                    keptKeys.add(kept.getKey());
+                }
+                for (CollapseNotification dropped : collapsedNotifications.subList(200, size)) {
+                    if (!keptKeys.contains(dropped.getKey())) {
+                        Analytics.remove(this, "fl_jn_box", dropped.getKey());
+                    }
+                }
                 collapsedNotifications.subList(200, size).clear();
             }
 

@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -156,6 +157,9 @@ public class NotificationCleanerJobTest {
         assertTrue(app.getSharedPreferences("fl_jn_box", Context.MODE_PRIVATE).getAll().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.common_result).getVisibility());
+        // Coming back to the screen keeps the result, not the cleaned list.
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.junk_notification_main).getVisibility());
     }
 
     @Test
@@ -174,13 +178,20 @@ public class NotificationCleanerJobTest {
     }
 
     @Test
-    public void storedNotificationsComeBackOnReconnect() {
+    public void storedNotificationsComeBackNewestFirstOnReconnectAndTheOldestPastTwoHundredGo() {
         watcher.onListenerConnected();
-        watcher.onNotificationPosted(post(CHAT, 1, chatNotification("Kept", new Intent(Intent.ACTION_VIEW))));
+        for (int id = 1; id <= 201; id++) {
+            SystemClock.setCurrentTimeMillis(1_750_000_000_000L + id * 2000L);
+            watcher.onNotificationPosted(post(CHAT, id, chatNotification("N" + id, new Intent(Intent.ACTION_VIEW))));
+        }
+        // The oldest went from the list and from storage.
+        assertEquals(200, Analytics.getAll(app, "fl_jn_box").size());
         NotificationWatcher.collapsedNotifications.clear();
         watcher.onListenerConnected();
-        assertEquals(1, NotificationWatcher.collapsedNotifications.size());
-        assertEquals("Kept", NotificationWatcher.collapsedNotifications.get(0).title);
+        assertEquals(200, NotificationWatcher.collapsedNotifications.size());
+        for (int i = 0; i < 200; i++) {
+            assertEquals("N" + (201 - i), NotificationWatcher.collapsedNotifications.get(i).title);
+        }
     }
 
     @Test
