@@ -348,10 +348,12 @@ public class PhotoCleanActivity extends BaseReturnActivity
             }
         }
         // Only four thumbnails are shown, so the label gives the rest. With 7 items it receives 7
-        // - 3 = 4.
+        // - 3 = 4; with three or fewer, as after a delete, it is cleared.
         if (screenshotNum > 3) {
             String s = getResources().getString(R.string.Num_plus, screenshotNum - 3);
             screenshotMoreNum.setText(s);
+        } else {
+            screenshotMoreNum.setText(null);
         }
         screenshotTotalSize.setText(AppUtils.formatFileSize(screenshotSize, false));
 
@@ -386,6 +388,8 @@ public class PhotoCleanActivity extends BaseReturnActivity
         if (photoNum > 3) {
             String s = getResources().getString(R.string.Num_plus, photoNum - 3);
             photoMoreNum.setText(s);
+        } else {
+            photoMoreNum.setText(null);
         }
         photoTotalSize.setText(AppUtils.formatFileSize(photoSize, false));
     }

@@ -171,6 +171,8 @@ public class FilesRuleTest {
         file(new File(root, "Download"), "y.apk", 200, 1);
         File photo = file(new File(root, "DCIM"), "p.jpg", 300, 1);
         file(new File(root, "DCIM"), "q.jpg", 400, 1);
+        file(new File(root, "DCIM"), "r.jpg", 500, 1);
+        file(new File(root, "DCIM"), "s.jpg", 600, 1);
 
         ActivityController<LargeFileActivity> large = Robolectric.buildActivity(LargeFileActivity.class).setup();
         idleUntil(() -> large.get().fileList.getAdapter() != null);
@@ -179,6 +181,7 @@ public class FilesRuleTest {
         idleUntil(() -> apks.get().apkItems.size() == 2);
         ActivityController<PhotoCleanActivity> photos = Robolectric.buildActivity(PhotoCleanActivity.class).setup();
         idleUntil(() -> shown(photos.get(), R.id.photo_clean_layout));
+        assertEquals(app.getString(R.string.Num_plus, 1), text(photos.get(), R.id.photo_clean_photo_img_4_num));
 
         assertTrue(big.delete() && apk.delete() && photo.delete());
         for (ActivityController<?> c : new ActivityController<?>[]{large, apks, photos}) {
@@ -188,7 +191,9 @@ public class FilesRuleTest {
         assertEquals(1, LargeFileActivity.videoFiles.size());
         assertEquals(0, large.get().selectedCount);
         assertEquals(1, apks.get().apkItems.size());
-        assertEquals(AppUtils.formatFileSize(400, false), text(photos.get(), R.id.photo_clean_photo_total_size));
+        assertEquals(AppUtils.formatFileSize(1500, false), text(photos.get(), R.id.photo_clean_photo_total_size));
+        // Three photos are left, all shown, so no more-count.
+        assertEquals("", text(photos.get(), R.id.photo_clean_photo_img_4_num));
     }
 
     @Test
