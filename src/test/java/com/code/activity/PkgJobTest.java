@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -73,17 +74,23 @@ public class PkgJobTest {
         return a;
     }
 
+    /** Installs com.example.<name> with its installer APK of size bytes left in Download. */
+    File installedWithApk(String name, int size) throws Exception {
+        File apk = write("Download/" + name + ".apk", size);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example." + name;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        return apk;
+    }
+
     String result(PkgActivity a) {
         return ((TextView) a.findViewById(R.id.common_result_header_des)).getText().toString();
     }
 
     @Test
     public void installReminderLeadsToTheInstallerApkBeingDeleted() throws Exception {
-        File apk = write("Download/fresh.apk", 4096);
+        File apk = installedWithApk("fresh", 4096);
         File other = write("Download/other.apk", 100);
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.fresh";
-        shadowOf(app.getPackageManager()).installPackage(installed);
 
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh");
         PkgActivity a = openReminder(ApkFeatureType.APK_REMOVE);
@@ -91,6 +98,20 @@ public class PkgJobTest {
         assertFalse(apk.exists());
         assertTrue(other.exists());
         assertEquals(app.getString(R.string.common_result_phone_clean_successfully, AppUtils.formatFileSize(4096L, true)), result(a));
+    }
+
+    @Test
+    public void installHeardWithoutStorageAccessStillLeadsToItsApkBeingDeleted() throws Exception {
+        File apk = installedWithApk("late", 1024);
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.late");
+        assertNull(PkgActivity.apkDataPath);
+        // Access granted by the time the reminder is opened: the APK is found by its package.
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        openReminder(ApkFeatureType.APK_REMOVE);
+        await(() -> !apk.exists());
     }
 
     @Test
@@ -110,10 +131,7 @@ public class PkgJobTest {
 
     @Test
     public void installPopUpOffersTheCleanOfTheInstallerApk() throws Exception {
-        File apk = write("Download/app.apk", 2048);
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.app";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        File apk = installedWithApk("app", 2048);
 
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.app");
         Intent popUp = shadowOf(app).getNextStartedActivity();
