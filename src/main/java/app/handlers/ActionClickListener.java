@@ -29,10 +29,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 NotificationActivity notificationActivity = (NotificationActivity) this.target;
                 if (notificationActivity.notificationData != null) {
-                    // A position at or past the list end means the view is stale, so the adapter
-                    // is refreshed and nothing is removed.
+                    // A position at or past the list end, or none for a detached view, means the
+                    // view is stale, so the adapter is refreshed and nothing is removed.
                     int positionForView = notificationActivity.notificationList.getPositionForView(view);
-                    if (positionForView >= notificationActivity.notificationData.size()) {
+                    if (positionForView < 0 || positionForView >= notificationActivity.notificationData.size()) {
                         notificationActivity.notificationAdapter.notifyDataSetChanged();
                         return;
                     }

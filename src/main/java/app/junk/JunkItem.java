@@ -22,8 +22,8 @@ public final class JunkItem implements Comparable {
     }
 
     /**
-     * Larger items sort first. With equal sizes, an empty title sorts first; otherwise titles
-     * compare with String.compareTo. For sizes 5 and 3 this gives -1.
+     * Larger items sort first. With equal sizes, an empty title sorts first and two empty titles
+     * are equal; otherwise titles compare with String.compareTo. For sizes 5 and 3 this gives -1.
      */
     @Override
     public int compareTo(Object o) {
@@ -32,8 +32,10 @@ public final class JunkItem implements Comparable {
         int result = 1;
 
         if (size >= other.size) {
-            if (size > other.size || TextUtils.isEmpty(title)) {
+            if (size > other.size) {
                 result = -1;
+            } else if (TextUtils.isEmpty(title)) {
+                result = TextUtils.isEmpty(other.title) ? 0 : -1;
             } else if (!TextUtils.isEmpty(other.title)) {
                 result = title.compareTo(other.title);
             }

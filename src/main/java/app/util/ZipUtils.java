@@ -36,7 +36,7 @@ public final class ZipUtils {
                             continue;
                         }
                         if (!extractEntry(destDir, files, zip, zipEntry, entryName)) {
-                            break;
+                            throw new IOException("Cannot extract " + entryName);
                         }
                     }
                 } else {
@@ -48,7 +48,7 @@ public final class ZipUtils {
                             continue;
                         }
                         if (entryName.contains(null) && !extractEntry(destDir, files, zip, zipEntry, entryName)) {
-                            break;
+                            throw new IOException("Cannot extract " + entryName);
                         }
                     }
                 }

@@ -129,10 +129,10 @@ public final class ScanResultHandler extends Handler {
                         if (activity.rootView != null) {
                             activity.rootView.setBackgroundColor(activity.getResources().getColor(R.color.tip_red));
                         }
-                        // Past 9000 ms, fixed delays of 4800 and 5000 ms keep the same 200 ms gap
-                        // between full progress and the result screen.
-                        postDelayed(new ViewTreeScanTask(activity, 0), 4800L);
-                        postDelayed(new ShowResultsTask(activity, virusApps, dangerousApps), 5000L);
+                        // Past 9000 ms, progress is full at once and the result follows 200 ms
+                        // later, as in the branch without risks.
+                        postDelayed(new ViewTreeScanTask(activity, 0), 0L);
+                        postDelayed(new ShowResultsTask(activity, virusApps, dangerousApps), 200L);
                     }
                 }
                 EventTracker.logEvent(activity, "SFK", new Bundle(), false);
