@@ -1,5 +1,6 @@
 package com.code.activity;
 
+import static com.code.activity.FilesJobTest.allFilesAccess;
 import static com.code.activity.JunkJobTest.await;
 import static com.code.activity.JunkJobTest.write;
 import static org.junit.Assert.assertEquals;
@@ -103,13 +104,12 @@ public class PkgJobTest {
     @Test
     public void installHeardWithoutStorageAccessStillLeadsToItsApkBeingDeleted() throws Exception {
         File apk = installedWithApk("late", 1024);
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        allFilesAccess(app, AppOpsManager.MODE_IGNORED);
 
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.late");
         assertNull(PkgActivity.apkDataPath);
         // Access granted by the time the reminder is opened: the APK is found by its package.
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         openReminder(ApkFeatureType.APK_REMOVE);
         await(() -> !apk.exists());
     }

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -68,9 +67,7 @@ public class StartApp {
         }
 
         // A user who granted all-files access and has a few photos opens photo clean from the Toolkit tab.
-        ShadowEnvironment.addExternalDir("storage");
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        FilesJobTest.allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         File storage = Environment.getExternalStorageDirectory();
         photo(new File(storage, "DCIM/Camera/IMG_1.jpg"), Color.rgb(230, 120, 40));
         photo(new File(storage, "DCIM/Camera/IMG_2.jpg"), Color.rgb(40, 150, 90));
