@@ -35,7 +35,7 @@ import app.activation.ActivationHelper;
 import prefs.AdPreferences;
 
 /**
- * Job 23: with the ad stand-in no interstitial or native ad ever fills, so each screen goes on
+ * With the ad stand-in no interstitial or native ad ever fills, so each screen goes on
  * through the code's own no-ad path, and app events reach the app-events logger.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import app.antivirus.update.RiskCounter;
 
 /**
- * Job 7: the file scan of external storage, started from the toolkit tab.
+ * The file scan of external storage, started from the toolkit tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileScanJobTest {

@@ -47,7 +47,7 @@ import app.util.AppUtils;
 import host.MediaStoreProvider;
 
 /**
- * Job 11: the junk scan over files on external storage, the selection and the clean with its
+ * The junk scan over files on external storage, the selection and the clean with its
  * result page; then the rules the scan and the selection rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import feature.ApkFeatureType;
 import notifier.ModuleNotifier;
 
 /**
- * The reminder half of job 10: an install with its installer APK on storage and an uninstall
+ * The reminder half of real-time protection: an install with its installer APK on storage and an uninstall
  * with leftovers lead through the reminder to PkgActivity, which removes them and shows the size;
  * the install pop-up, AppChangedActivity, leads there too.
  */

@@ -50,7 +50,7 @@ import analytics.Analytics;
 import apps.AppScanner;
 
 /**
- * Job 17: the notification cleaner collects other apps' notifications through its listener,
+ * The notification cleaner collects other apps' notifications through its listener,
  * lists them, opens or removes one, cleans them all and keeps a white list of apps.
  */
 @RunWith(RobolectricTestRunner.class)

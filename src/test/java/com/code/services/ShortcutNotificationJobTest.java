@@ -41,7 +41,7 @@ import feature.ApkFeatureType;
 import notifier.ModuleNotifier;
 
 /**
- * Job 18: the shortcut notification with its five buttons, its switch, its start on boot and
+ * The shortcut notification with its five buttons, its switch, its start on boot and
  * screen-on, and the screen-on reminders.
  */
 @RunWith(RobolectricTestRunner.class)
