@@ -34,7 +34,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
             this.activity.optimizeAnimPart2.destroyDrawingCache();
             this.activity.optimizeAnimPart2 = null;
         }
-        ResultPage resultPage = this.activity.task;
+        ResultPage resultPage = this.activity.resultPage;
         // A missing adapter counts as zero optimized apps.
         int count = this.activity.adapter == null ? 0 : ((ArrayList) this.activity.adapter.getUnselectedPaths()).size();
         if (DynamiteLoader.isUpdateDue(resultPage.activity, resultPage.resultType)) {
@@ -66,7 +66,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         BatteryItemLoader.apps.clear();
         BatteryItemLoader.totalSize = 0;
         this.activity.bodyView.setVisibility(8);
-        this.activity.task.onScanFinished(true);
+        this.activity.resultPage.onScanFinished(true);
     }
 
     @Override

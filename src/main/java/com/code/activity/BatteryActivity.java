@@ -61,7 +61,7 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
      */
     public List<BatteryItem> items = new ArrayList<>();
     public View resultView, bodyView, pauseLayout;
-    public ResultPage task;
+    public ResultPage resultPage;
     /**
      * optimizeAnim is nulled after it is hidden, so onExit and a repeated call skip it.
      * optimizeAnimPart2 and appListLayout must be non-null.
@@ -98,13 +98,13 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
 
         // With no result page yet, or one still loading, back shows the pause prompt instead of
         // leaving.
-        if (task == null || task.loading) {
+        if (resultPage == null || resultPage.loading) {
             pauseLayout.setVisibility(View.VISIBLE);
             return;
         }
         // While the result page is animating, the press is ignored and no prompt appears.
         // The parent's onBackPressed returns to MainActivity, since shouldReturnToMain is true.
-        if (!task.animating) {
+        if (!resultPage.animating) {
             super.onBackPressed();
         }
 
@@ -207,8 +207,8 @@ public class BatteryActivity extends BaseReturnActivity implements View.OnClickL
         // Shows the loaded count once, e.g. "7" for seven items. It is not updated later in this
         // class.
         numberText.setText(Integer.toString(items.size()));
-        // Until this assignment, handleBack sees a null task and shows the pause prompt.
-        task = new ResultPage(this,ApkFeatureType.BATTERY);
+        // Until this assignment, handleBack sees a null result page and shows the pause prompt.
+        resultPage = new ResultPage(this,ApkFeatureType.BATTERY);
         optimizeAnim.addAnimatorListener(new BatteryAnimationEndListener(this));
         optimizeAnim.playAnimation();
         InterstitialManager.loadAd(this);

@@ -244,7 +244,7 @@ public class AppsJobTest {
         // Leaving one app out optimises the other.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         battery.findViewById(R.id.apps_optimize_btn).performClick();
-        idleUntil(() -> battery.findViewById(R.id.common_result).isShown() && !battery.task.animating);
+        idleUntil(() -> battery.findViewById(R.id.common_result).isShown() && !battery.resultPage.animating);
         assertEquals(View.GONE, battery.findViewById(R.id.battery_body).getVisibility());
         assertEquals(app.getString(R.string.n_apps_optimized, 1),
                 ((TextView) battery.findViewById(R.id.common_result_header_des)).getText().toString());
