@@ -71,7 +71,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
     public View resultRoot;
     public View pauseLayout;
     public LottieAnimationView cleanCircle;
-    public ResultPage cleanTask;
+    public ResultPage resultPage;
     public int srcType;
     public boolean started;
     public String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -128,7 +128,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
 
         // Built before the animation starts so onAnimationEnd can show it; residualSize is read
         // now, before it is reset at the end.
-        cleanTask = new ResultPage(this,
+        resultPage = new ResultPage(this,
                 srcType == 1 ?
                         ApkFeatureType.APK_REMOVE :
                         ApkFeatureType.RESIDUAL_REMOVE,
@@ -145,8 +145,8 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                         ApkIconCache.remove(apkDataPath);
                         apkDataPath = null;
                     } else {
-                        String pkgStt = JunkActivity.lastEnterFrom;
-                        if (!TextUtils.isEmpty(pkgStt)) {
+                        String packageName = JunkActivity.lastEnterFrom;
+                        if (!TextUtils.isEmpty(packageName)) {
                             AppEventHub.SharedExecutor.ThreadUtils.execute(new ApkCleanTask(PkgActivity.this, 0));
                         }
                     }
@@ -161,7 +161,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                 pageLottie.setVisibility(View.GONE);
                 resultRoot.setVisibility(View.VISIBLE);
                 StatusBarHelper.adjustForStatusBar(PkgActivity.this, resultRoot);
-                cleanTask.onScanFinished(true);
+                resultPage.onScanFinished(true);
                 // Reset so the next run doesn't show this run's size.
                 PackageEventHandler.residualSize = 0L;
             }
@@ -183,9 +183,9 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
     public final void onBackPressed() {
         // While there is no result yet or it is still loading, back shows the pause layout instead
         // of leaving; while the result animates, back is ignored.
-        if (cleanTask == null || cleanTask.loading) {
+        if (resultPage == null || resultPage.loading) {
             setPauseLayoutVisible(true);
-        } else if (!cleanTask.animating) {
+        } else if (!resultPage.animating) {
             super.onBackPressed();
         }
     }
@@ -239,12 +239,12 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
         }
 
         StatusBarHelper.setupStatusBar(this, false);
-        TextView scanName = findViewById(R.id.common_title_name);
+        TextView titleView = findViewById(R.id.common_title_name);
         int toolbarTitle = R.string.ResidualCleaner;
         if (srcType == 1) {
             toolbarTitle = R.string.APKCleaner;
         }
-        scanName.setText(toolbarTitle);
+        titleView.setText(toolbarTitle);
         findViewById(R.id.common_title_back).setOnClickListener(this);
         pageLottie = findViewById(R.id.page_lottie);
         resultRoot = findViewById(R.id.common_result_root);
@@ -274,7 +274,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result array counts as a denial. Before startClean runs, cleanTask is null, so
+        // An empty result array counts as a denial. Before startClean runs, resultPage is null, so
         // onBackPressed shows the pause layout rather than leaving.
         if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             onBackPressed();
