@@ -29,7 +29,7 @@ public final class ApkCleanTask implements Runnable {
 
     @Override
     public final void run() {
-        String packageName = JunkActivity.lastEnterFrom;
+        String packageName = JunkActivity.changedPackageName;
         if (TextUtils.isEmpty(packageName)) {
             return;
         }

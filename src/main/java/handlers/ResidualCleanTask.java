@@ -57,7 +57,7 @@ public final class ResidualCleanTask implements Runnable {
 
     @Override
     public final void run() {
-        for (File folder : leftovers(JunkActivity.lastEnterFrom)) {
+        for (File folder : leftovers(JunkActivity.changedPackageName)) {
             FileUtils.deleteFile(folder);
         }
     }

@@ -108,7 +108,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
      * other type shows the residual-remove notice.
      */
     public final void handleRemoval(Context context, String packageName, int type) {
-        JunkActivity.lastEnterFrom = packageName;
+        JunkActivity.changedPackageName = packageName;
 
         AppInfo appInfo = AppInfoProvider.load(context, packageName);
 

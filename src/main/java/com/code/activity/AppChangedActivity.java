@@ -40,7 +40,7 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
             operationStatus = intent.getIntExtra("KeyOperationStatus", 0);
             apkSize = intent.getLongExtra("KeyApkSize", 0L);
             // Kept where the cleaners read the changed package, for when no APK path is known.
-            JunkActivity.lastEnterFrom = intent.getStringExtra("KeyAppPackageName");
+            JunkActivity.changedPackageName = intent.getStringExtra("KeyAppPackageName");
             apkDataPath = intent.getStringExtra("KeyApkDataPath");
         }
         if (intent != null) {

@@ -76,7 +76,7 @@ import app.util.AppUtils;
  */
 public class JunkActivity extends BaseReturnActivity implements View.OnClickListener {
     public static final String TAG = "JunkActivity";
-    public static String lastEnterFrom;
+    public static String changedPackageName;
     public LinkedHashMap<JunkCategory, JunkGroup> junkGroups = new LinkedHashMap();
     public JunkHandler handler;
     public JunkAdapter adapter;
@@ -332,7 +332,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 MainActivity.entryState = 0;
             }
 
-            // Checked separately from the chain above, so lastEnterFrom is cleared for every
+            // Checked separately from the chain above, so changedPackageName is cleared for every
             // source except the two removal notifications.
             if (Objects.equals(intent.getStringExtra("Key_Enter_From"), "Value_Enter_From_Residual_Remove_Notification")) {
                 fromNotification = true;
@@ -343,7 +343,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 AppUtils.logEvent(this, "A_R_JC_N", null);
                 MainActivity.entryState = 0;
             } else {
-                lastEnterFrom = null;
+                changedPackageName = null;
             }
         }
 

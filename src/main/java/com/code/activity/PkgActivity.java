@@ -145,7 +145,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                         ApkIconCache.remove(apkDataPath);
                         apkDataPath = null;
                     } else {
-                        String packageName = JunkActivity.lastEnterFrom;
+                        String packageName = JunkActivity.changedPackageName;
                         if (!TextUtils.isEmpty(packageName)) {
                             AppEventHub.SharedExecutor.ThreadUtils.execute(new ApkCleanTask(PkgActivity.this, 0));
                         }
