@@ -43,7 +43,7 @@ public final class DeleteTask implements Runnable {
             }
             activity.pageCleanView.setVisibility(View.GONE);
             activity.findViewById(R.id.common_result_root).setVisibility(View.VISIBLE);
-            activity.deleteTask.onScanFinished(true);
+            activity.resultPage.onScanFinished(true);
         });
     }
 }

@@ -65,7 +65,7 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
     public String title;
     public PhotoAdapter photoAdapter;
     public long selectedSize;
-    public ResultPage deleteTask;
+    public ResultPage resultPage;
     public boolean deleteStarted = false;
 
     public RecyclerView recyclerView;
@@ -131,7 +131,7 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
                 deleteStarted = true;
 
                 DeleteTask task = new DeleteTask(PhotoCleanDetailActivity.this);
-                deleteTask = new ResultPage(PhotoCleanDetailActivity.this,
+                resultPage = new ResultPage(PhotoCleanDetailActivity.this,
                         ApkFeatureType.PHOTO_CLEANER, selectedSize);
 
                 pauseLayout.setVisibility(View.INVISIBLE);
@@ -140,7 +140,6 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
                 pageCleanView.setVisibility(View.VISIBLE);
 
 
-                Integer cachedState = ScanData.cachedState;
                 pendingDelete = AppEventHub.SharedExecutor.ThreadUtils.submit(task);
 
                 cleanCircle.addAnimatorListener(new CleanAnimationListener());
@@ -166,8 +165,8 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
      * call other keys, and no key calls back into either of them, so the recursion ends.
      */
     @SuppressLint({"UseCompatLoadingForDrawables", "NotifyDataSetChanged"})
-    public final void refreshSelectionUi(int arg) {
-        switch (arg) {
+    public final void refreshSelectionUi(int key) {
+        switch (key) {
             case REFRESH_PAGE_SELECTION_BEFORE:
                 if (ScanData.selectionState() == 1100) {
                     selectAllBtn.setVisibility(View.GONE);
@@ -206,27 +205,25 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
             }
             case REFRESH_BUTTON_TEXT: {
                 long size = ScanData.selectedSize();
-                long l = size;
                 // A zero size only changes the background. The button stays clickable, and its
                 // click handler covers the empty case.
-                if (l == 0) {
+                if (size == 0) {
                     deleteButton.setBackgroundResource(R.drawable.common_btn_bg_disable);
                 } else {
                     deleteButton.setBackgroundResource(R.drawable.common_btn_bg_enable);
                 }
-                String s = AppUtils.formatFileSize(l, false);
+                String s = AppUtils.formatFileSize(size, false);
                 deleteButton.setText(getResources().getString(R.string.delete_plus, s));
                 break;
             }
             case USER_DELETE_BUTTON_CLICK_NO_SELECTION: {
                 long size = ScanData.selectedSize();
-                long l = size;
-                if (l == 0) {
+                if (size == 0) {
                     deleteButton.setBackgroundResource(R.drawable.common_btn_bg_disable);
                     Toast.makeText(PhotoCleanDetailActivity.this,
                             R.string.photo_clean_btn_no_select_warning, Toast.LENGTH_SHORT).show();
                 }
-                String s = AppUtils.formatFileSize(l, false);
+                String s = AppUtils.formatFileSize(size, false);
                 deleteButton.setText(getResources().getString(R.string.delete_plus, s));
 
                 break;
@@ -239,12 +236,12 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
     public final void onBackPressed() {
         // During deletion, back shows the pause overlay while loading, is ignored while animating,
         // and leaves normally after both finish.
-        if (deleteTask == null) {
+        if (resultPage == null) {
             super.onBackPressed();
         } else {
-            if (deleteTask.loading) {
+            if (resultPage.loading) {
                 pauseLayout.setVisibility(View.VISIBLE);
-            } else if (!deleteTask.animating) {
+            } else if (!resultPage.animating) {
                 super.onBackPressed();
             }
         }
