@@ -59,8 +59,8 @@ public final class ApkHandler extends Handler {
                 activity.cleanAnim.cancelAnimation();
                 activity.cleanAnimView.setVisibility(View.GONE);
                 // The result page also makes back leave the screen once its animation ends.
-                activity.activityState = new ResultPage(activity, ApkFeatureType.APK_MANAGER, activity.deletedSize);
-                activity.activityState.onScanFinished(true);
+                activity.resultPage = new ResultPage(activity, ApkFeatureType.APK_MANAGER, activity.deletedSize);
+                activity.resultPage.onScanFinished(true);
                 break;
             default:
                 break;

@@ -60,7 +60,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
     public MaterialCardView sortSizeCard;
     public MaterialCardView sortDateCard;
     public MaterialCardView sortNameCard;
-    public ResultPage activityState;
+    public ResultPage resultPage;
     public View contentView;
     public View titleBar;
     public View alreadyCleanView;
@@ -318,10 +318,10 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
     public final void onBackPressed() {
         // While deleting, back only shows the stop/keep prompt. Once a result page exists, back is
         // ignored while its animation runs.
-        if (deleting || activityState != null) {
+        if (deleting || resultPage != null) {
             if (deleting) {
                 pauseLayout.setVisibility(View.VISIBLE);
-            } else if (!activityState.animating) {
+            } else if (!resultPage.animating) {
                 super.onBackPressed();
             }
         } else {
