@@ -80,7 +80,7 @@ public class NotificationActivity extends BaseReturnActivity implements
     public View bodyView;
 
     public View animOuterView;
-    public ResultPage cleanHelper;
+    public ResultPage resultPage;
 
     public NotificationListAdapter notificationAdapter;
     public ListView notificationList;
@@ -154,9 +154,9 @@ public class NotificationActivity extends BaseReturnActivity implements
                 .setBackgroundResource(R.color.jc_blue);
         mainView.setVisibility(View.GONE);
         animOuterView.setVisibility(View.VISIBLE);
-        // Created before the animation starts, so onBackPressed sees a non-null cleanHelper and
+        // Created before the animation starts, so onBackPressed sees a non-null resultPage and
         // routes back presses by its loading and animating flags.
-        cleanHelper = new ResultPage(
+        resultPage = new ResultPage(
                 this,
                 ApkFeatureType.NOTIFICATION_CLEANER
         );
@@ -180,7 +180,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                 public void onAnimationEnd(Animator animation) {
                     ((View) cleanAnimation.getParent())
                             .setVisibility(View.GONE);
-                    cleanHelper.onScanFinished(true);
+                    resultPage.onScanFinished(true);
                 }
 
                 @Override
@@ -190,7 +190,7 @@ public class NotificationActivity extends BaseReturnActivity implements
             });
         } else {
             ((View) cleanAnimation.getParent()).setVisibility(View.GONE);
-            cleanHelper.onScanFinished(true);
+            resultPage.onScanFinished(true);
         }
     }
 
@@ -201,7 +201,7 @@ public class NotificationActivity extends BaseReturnActivity implements
         }
     }
 
-    private final static String NOTIFICATION_EVENT_ID = "fl_jn_box";
+    private final static String NOTIFICATION_STORE = "fl_jn_box";
 
     /**
      * Removes one entry by position from the local list, the watcher's shared list, the stored key
@@ -213,13 +213,13 @@ public class NotificationActivity extends BaseReturnActivity implements
         }
         CollapseNotification item = notificationData.remove(index);
         notificationAdapter.notifyDataSetChanged();
-        CopyOnWriteArrayList<CollapseNotification> notificationList = NotificationWatcher.collapsedNotifications;
+        CopyOnWriteArrayList<CollapseNotification> sharedList = NotificationWatcher.collapsedNotifications;
         // Removal is by object, so the shared list must hold the same instance that was copied in
         // onCreate.
-        notificationList.remove(item);
-        Analytics.remove(this, NOTIFICATION_EVENT_ID, item.getKey());
+        sharedList.remove(item);
+        Analytics.remove(this, NOTIFICATION_STORE, item.getKey());
         // Persist after removing, so a restart does not bring the entry back.
-        NotificationStorage.save(this, notificationList);
+        NotificationStorage.save(this, sharedList);
         // When the last entry is gone, show the result without animation. The summary below still
         // updates to 0.
         if (notificationData.size() == 0) {
@@ -280,31 +280,31 @@ public class NotificationActivity extends BaseReturnActivity implements
                 // Unregister before clearing, so the callback no longer fires for this screen once
                 // the list is emptied.
                 NotificationWatcher.callbacks.remove(notificationListener);
-                CopyOnWriteArrayList<CollapseNotification> notificationList = NotificationWatcher.collapsedNotifications;
-                notificationList.clear();
+                CopyOnWriteArrayList<CollapseNotification> sharedList = NotificationWatcher.collapsedNotifications;
+                sharedList.clear();
                 // The cache is created on demand, so the clear below works even when nothing was
                 // recorded under this id.
                 if (!Analytics.stores.containsKey(
-                        NOTIFICATION_EVENT_ID
+                        NOTIFICATION_STORE
                 )) {
                     Analytics.stores.put(
-                            NOTIFICATION_EVENT_ID,
+                            NOTIFICATION_STORE,
                             new PrefStore(
                                     this,
-                                    NOTIFICATION_EVENT_ID
+                                    NOTIFICATION_STORE
                             )
                     );
                 }
-                PrefStore statistic = Analytics.stores.get(
-                        NOTIFICATION_EVENT_ID
+                PrefStore store = Analytics.stores.get(
+                        NOTIFICATION_STORE
                 );
                 // Clears both the in-memory values and the backing preferences. apply() writes
                 // asynchronously.
-                statistic.entries.clear();
-                statistic.preferences.edit().clear().apply();
+                store.entries.clear();
+                store.preferences.edit().clear().apply();
 
                 // Saves the now empty shared list so the clean survives a restart.
-                NotificationStorage.save(this, notificationList);
+                NotificationStorage.save(this, sharedList);
                 showCleanedState(true);
                 break;
             default:
@@ -317,10 +317,10 @@ public class NotificationActivity extends BaseReturnActivity implements
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_notification);
         ModuleNotifier.markUsed(this, ApkFeatureType.NOTIFICATION_CLEANER);
-        CopyOnWriteArrayList<CollapseNotification> notificationList = NotificationWatcher.collapsedNotifications;
+        CopyOnWriteArrayList<CollapseNotification> sharedList = NotificationWatcher.collapsedNotifications;
         // Copies rather than aliases the shared list. Iterating a CopyOnWriteArrayList walks a
         // snapshot, so concurrent adds do not throw here.
-        for (CollapseNotification item : notificationList) {
+        for (CollapseNotification item : sharedList) {
             notificationData.add(item);
         }
         NotificationWatcher.NotificationCallback listener = this.notificationListener;
@@ -343,7 +343,7 @@ public class NotificationActivity extends BaseReturnActivity implements
         if (intent != null) {
             String from = intent.getStringExtra("Key_Enter_From");
             // Objects.equals accepts a missing extra (null). Each known source logs its own event,
-            // and all but the toolkit entry also reset MainActivity.selectedTab.
+            // and all but the toolkit entry also reset MainActivity.entryState.
             if (Objects.equals(
                     from,
                     "Value_Enter_From_Notification"
@@ -449,7 +449,7 @@ public class NotificationActivity extends BaseReturnActivity implements
     public final void updatePermissionState() {
         boolean hasPermission = DeviceState
                 .hasNotificationAccess(this);
-        mainView.setVisibility(hasPermission && cleanHelper == null ? View.VISIBLE : View.GONE);
+        mainView.setVisibility(hasPermission && resultPage == null ? View.VISIBLE : View.GONE);
         permissionGuideView.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
         StatusBarHelper.setLightStatusBar(this, !hasPermission);
         if (!hasPermission) {
@@ -465,11 +465,11 @@ public class NotificationActivity extends BaseReturnActivity implements
     public final void onBackPressed() {
         // Once a result page exists, back shows the pause dialog while it loads and is swallowed
         // while it animates; otherwise it behaves normally.
-        if (cleanHelper == null) {
+        if (resultPage == null) {
             super.onBackPressed();
-        } else if (cleanHelper.loading) {
+        } else if (resultPage.loading) {
             pauseLayout.setVisibility(View.VISIBLE);
-        } else if (cleanHelper.animating) {
+        } else if (resultPage.animating) {
             return;
         } else {
             super.onBackPressed();
