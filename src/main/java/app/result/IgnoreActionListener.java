@@ -140,7 +140,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
                 if (ctx instanceof FileScanActivity) {
                     FileScanActivity fs = (FileScanActivity) ctx;
-                    fs.scanController.reset();
+                    fs.resultPage.reset();
                     fs.showScanningState();
                 }
             }
@@ -208,7 +208,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
                 if (ctx instanceof FileScanActivity) {
                     FileScanActivity fs = (FileScanActivity) ctx;
-                    fs.scanController.reset();
+                    fs.resultPage.reset();
                     fs.showScanningState();
                 }
             }

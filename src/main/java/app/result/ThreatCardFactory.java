@@ -102,7 +102,7 @@ public final class ThreatCardFactory {
                 ((AntivirusActivity) holder.activity).showSafeState();
             }
             if (holder.activity instanceof FileScanActivity) {
-                ((FileScanActivity) holder.activity).scanController.reset();
+                ((FileScanActivity) holder.activity).resultPage.reset();
                 ((FileScanActivity) holder.activity).showScanningState();
             }
         }

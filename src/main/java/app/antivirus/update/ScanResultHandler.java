@@ -101,7 +101,7 @@ public final class ScanResultHandler extends Handler {
                 long passTime = ((Long) msg.obj).longValue();
 
                 if (!RiskCounter.hasRisks()) {
-                    activity.scanController.scanFailed = true;
+                    activity.resultPage.scanFailed = true;
                     // Progress reaches 100 at 9000 ms from start and the result follows 200 ms
                     // later. With passTime 4200, these are posted after 4800 and 5000 ms.
                     if (passTime < 9000L) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Installs a FILE_SCAN ResultScreen built from the app and file risk lists as the activity's
- * scanTask, then starts it.
+ * scanSummary, then starts it.
  */
 public final class ShowResultsTask implements Runnable {
 
@@ -21,8 +21,8 @@ public final class ShowResultsTask implements Runnable {
         final FileScanActivity fileScanActivity = this.activity;
         final List appList = this.appList;
         final List fileList = this.fileList;
-        fileScanActivity.scanTask = new ScanSummary(fileScanActivity, ApkFeatureType.FILE_SCAN, appList, fileList);
-        fileScanActivity.startScanTask();
+        fileScanActivity.scanSummary = new ScanSummary(fileScanActivity, ApkFeatureType.FILE_SCAN, appList, fileList);
+        fileScanActivity.showScanSummary();
     }
 
     public ShowResultsTask(FileScanActivity activity, List appList, List fileList) {

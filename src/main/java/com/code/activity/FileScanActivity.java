@@ -63,9 +63,9 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
     public View pauseLayout;
     public TextView riskyFilesText;
     public DirScanThread scanWorker;
-    public ResultPage scanController;
+    public ResultPage resultPage;
     /**
-     * True from startScan until showScanningState or startScanTask clears it. While it is true,
+     * True from startScan until showScanningState or showScanSummary clears it. While it is true,
      * back shows the pause prompt instead of leaving.
      */
     public boolean isPreparing = true;
@@ -77,7 +77,7 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
     public boolean isActive = false;
-    public ScanSummary scanTask;
+    public ScanSummary scanSummary;
 
     @Override
     public void onExit() {
@@ -96,17 +96,17 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
 
     public void handleBack() {
         // Leave at once when the screen is active, has no risks and nothing is animating.
-        if (isActive && !RiskCounter.hasRisk() && !scanController.animating) {
+        if (isActive && !RiskCounter.hasRisk() && !resultPage.animating) {
             super.onBackPressed();
             return;
         }
-        if (!isPreparing && scanController == null && scanTask == null) {
+        if (!isPreparing && resultPage == null && scanSummary == null) {
             super.onBackPressed();
         } else if (isPreparing) {
             if (pauseLayout != null) {
                 pauseLayout.setVisibility(View.VISIBLE);
             }
-        } else if (!scanController.animating) {
+        } else if (!resultPage.animating) {
             super.onBackPressed();
         }
     }
@@ -156,19 +156,19 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
             if (isActive) {
                 if (RiskCounter.hasRisk()) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.tip_red));
-                    scanController.hideRoot();
-                    scanTask = new ScanSummary(FileScanActivity.this,
+                    resultPage.hideRoot();
+                    scanSummary = new ScanSummary(FileScanActivity.this,
                             ApkFeatureType.FILE_SCAN,
                             RiskCounter.getRiskApps(),
                             RiskCounter.getRiskFiles());
-                    scanTask.start();
-                } else if (scanController != null && !FileScanActivity.this.isStopped) {
+                    scanSummary.start();
+                } else if (resultPage != null && !FileScanActivity.this.isStopped) {
                     rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
-                    if (scanTask != null) {
-                        scanTask.hide();
+                    if (scanSummary != null) {
+                        scanSummary.hide();
                     }
-                    scanController.showLoadingState();
-                    scanController.onScanFinished(true);
+                    resultPage.showLoadingState();
+                    resultPage.onScanFinished(true);
                 }
             }
         }
@@ -188,28 +188,28 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
         isPreparing = false;
         rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
         bodyView.setVisibility(View.GONE);
-        scanController.onScanFinished(true);
+        resultPage.onScanFinished(true);
     }
 
     /**
-     * Expects scanTask to be built already. Clearing isPreparing first means back no longer shows
+     * Expects scanSummary to be built already. Clearing isPreparing first means back no longer shows
      * the pause prompt.
      */
-    public void startScanTask() {
+    public void showScanSummary() {
         isPreparing = false;
         bodyView.setVisibility(View.GONE);
-        scanTask.start();
+        scanSummary.start();
     }
 
     /**
-     * After this runs, scanController is non-null, which the later back and resume paths
+     * After this runs, resultPage is non-null, which the later back and resume paths
      * dereference. Ads are requested alongside the scan.
      */
     public void startScan() {
         isPreparing = true;
         blueAnim.playAnimation();
         redAnim.playAnimation();
-        scanController = new ResultPage(this, ApkFeatureType.FILE_SCAN);
+        resultPage = new ResultPage(this, ApkFeatureType.FILE_SCAN);
         scanWorker = new DirScanThread(this, new ScanResultHandler(this));
         scanWorker.start();
         InterstitialManager.loadAd(this);
@@ -340,19 +340,19 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
         if (isActive) {
             if (RiskCounter.hasRisk()) {
                 rootView.setBackgroundColor(getResources().getColor(R.color.tip_red));
-                scanController.hideRoot();
-                scanTask = new ScanSummary(FileScanActivity.this,
+                resultPage.hideRoot();
+                scanSummary = new ScanSummary(FileScanActivity.this,
                         ApkFeatureType.FILE_SCAN,
                         RiskCounter.getRiskApps(),
                         RiskCounter.getRiskFiles());
-                scanTask.start();
-            } else if (scanController != null && !isStopped) {
+                scanSummary.start();
+            } else if (resultPage != null && !isStopped) {
                 rootView.setBackgroundColor(getResources().getColor(R.color.jc_blue));
-                if (scanTask != null) {
-                    scanTask.hide();
+                if (scanSummary != null) {
+                    scanSummary.hide();
                 }
-                scanController.showLoadingState();
-                scanController.onScanFinished(true);
+                resultPage.showLoadingState();
+                resultPage.onScanFinished(true);
             }
         }
     }
