@@ -211,7 +211,7 @@ public final class JunkHandler extends Handler {
                 StatusBarHelper.adjustForStatusBar(
                         activity, activity.resultPage);
 
-                activity.cleanDialog.onScanFinished(true);
+                activity.cleanResult.onScanFinished(true);
                 break;
         }
 

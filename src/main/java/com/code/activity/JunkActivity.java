@@ -82,7 +82,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
     public JunkAdapter adapter;
     public ScanController junkScanner;
     public ScanSession cleanTask;
-    public ResultPage cleanDialog;
+    public ResultPage cleanResult;
     public ObjectAnimator translationAnimator;
     public ObjectAnimator alphaAnimator;
     public View junkFade;
@@ -161,8 +161,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
      */
     public final void handleBack() {
         if (PermissionUtil.isGranted(this)) {
-            if (cleanDialog != null && !cleanDialog.loading) {
-                if (!cleanDialog.animating) {
+            if (cleanResult != null && !cleanResult.loading) {
+                if (!cleanResult.animating) {
                     super.onBackPressed();
                 }
             } else {
@@ -227,7 +227,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         List<JunkItem> cur = new ArrayList();
         if (!empty) cur = getSelectedItems();
         // The result page gets the selected total even when nothing is cleaned.
-        cleanDialog = new ResultPage(this, ApkFeatureType.JUNK, getSelectedSize());
+        cleanResult = new ResultPage(this, ApkFeatureType.JUNK, getSelectedSize());
         scanPage.setVisibility(View.GONE);
         lottiePage.setVisibility(View.VISIBLE);
         StatusBarHelper.adjustForStatusBar(this, lottiePage);
@@ -276,7 +276,6 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             // -1 repeats forever; stopTasks() has to cancel it.
             translationAnimator.setRepeatCount(-1);
             translationAnimator.start();
-            ScanController junkScanner = this.junkScanner;
             // State 2 means scanning. It must be set before updateCleanButton() so the button
             // shows "Scanning" and stays disabled.
             junkScanner.state = 2;
@@ -399,7 +398,6 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             alphaAnimator.addListener(new JunkAnimatorListener(this));
         }
 
-        ScanController junkScanner = this.junkScanner;
         if (junkScanner != null) {
             Future cur;
             if (junkScanner.scheduledTask != null) {
@@ -500,7 +498,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             sizeText = "0.00";
             unitText = "B";
         } else {
-            int unitIndex = (int) (Math.log10((double) totalCleaned) / Math.log10(1024.0D));
+            int unitIndex = (int) (Math.log10(totalCleaned) / Math.log10(1024.0D));
             // Index 5 and up, i.e. at least 1024^5 bytes, is capped at "999 TB", so SIZE_UNITS is
             // only read at indexes 0 to 4.
             if (unitIndex > 4) {
@@ -508,7 +506,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 unitText = "TB";
             } else {
                 added = totalCleaned;
-                double value = (double) added / Math.pow(1024.0D, (double) unitIndex);
+                double value = added / Math.pow(1024.0D, unitIndex);
                 DecimalFormat format = new DecimalFormat("#.00");
                 sizeText = format.format(value);
                 unitText = AppUtils.SIZE_UNITS[unitIndex];
