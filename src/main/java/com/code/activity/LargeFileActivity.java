@@ -90,9 +90,8 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
      */
     @Override
     public final void onExit() {
-        ScanHandler handler = this.scanHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.scanHandler != null) {
+            this.scanHandler.removeCallbacksAndMessages(null);
             this.scanHandler = null;
         }
         this.deleteThread = null;
@@ -153,10 +152,9 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
     public final void setupAdapters() {
         this.loadingAnim.cancelAnimation();
         this.loadingView.setVisibility(View.GONE);
-        LargeFileAdapter adapter = new LargeFileAdapter(allFiles);
-        this.allAdapter = adapter;
-        adapter.listener = new m0_2(this);
-        this.fileList.setAdapter(adapter);
+        this.allAdapter = new LargeFileAdapter(allFiles);
+        this.allAdapter.listener = new m0_2(this);
+        this.fileList.setAdapter(this.allAdapter);
         this.imageAdapter = new LargeFileAdapter(imageFiles);
         this.imageAdapter.listener = new AttributionListener(this);
         this.videoAdapter = new LargeFileAdapter(videoFiles);
@@ -253,9 +251,8 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             }
         }
         StatusBarHelper.setStatusBar(this, false);
-        View findViewById = findViewById(R.id.title_bar);
-        this.titleBar = findViewById;
-        findViewById.setBackgroundColor(getResources().getColor(R.color.jc_blue));
+        this.titleBar = findViewById(R.id.title_bar);
+        this.titleBar.setBackgroundColor(getResources().getColor(R.color.jc_blue));
         this.titleBar.findViewById(R.id.common_title_more).setVisibility(View.GONE);
         this.titleBar.findViewById(R.id.common_title_back).setOnClickListener(this);
         ((TextView) this.titleBar.findViewById(R.id.common_title_name)).setText(getString(R.string.Large_File_Cleaner));
@@ -270,33 +267,29 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         TypeListAdapter typeAdapter = new TypeListAdapter(this.typeNames);
         typeAdapter.listener = new TypeSelectListener(this);
         this.typeList.setAdapter(typeAdapter);
-        Button button = (Button) findViewById(R.id.large_file_delete_btn);
-        this.deleteButton = button;
-        button.setOnClickListener(this);
+        this.deleteButton = (Button) findViewById(R.id.large_file_delete_btn);
+        this.deleteButton.setOnClickListener(this);
         this.noFileView = findViewById(R.id.default_no_file);
         this.bodyView = findViewById(R.id.large_file_body);
         this.fileList = (RecyclerView) findViewById(R.id.recyclerview_large_file_list);
         this.fileList.setLayoutManager(new LinearLayoutManager(this));
         this.loadingAnim = findViewById(R.id.loading_anim);
-        View findViewById2 = findViewById(R.id.common_loading);
-        this.loadingView = findViewById2;
-        findViewById2.setBackgroundColor(getResources().getColor(R.color.white));
+        this.loadingView = findViewById(R.id.common_loading);
+        this.loadingView.setBackgroundColor(getResources().getColor(R.color.white));
         this.cleanCircle = findViewById(R.id.clean_circle);
         this.cleanLottieLayout = findViewById(R.id.clean_lottie_layout);
         this.cleanAnimLayout = findViewById(R.id.large_file_body_clean_anim_layout);
-        View findViewById3 = findViewById(R.id.delete_layout);
-        this.deleteLayout = findViewById3;
-        findViewById3.setVisibility(View.GONE);
+        this.deleteLayout = findViewById(R.id.delete_layout);
+        this.deleteLayout.setVisibility(View.GONE);
         // A clickable view consumes taps, so taps on the open confirm dialog do not reach the list
         // beneath it.
         this.deleteLayout.setClickable(true);
         findViewById(R.id.delete_btn).setOnClickListener(this);
         findViewById(R.id.delete_cancel_btn).setOnClickListener(this);
         this.largeFileLayout = findViewById(R.id.large_file_layout);
-        View findViewById4 = findViewById(R.id.pause_layout);
-        this.pauseLayout = findViewById4;
+        this.pauseLayout = findViewById(R.id.pause_layout);
         // Starts GONE, but setPauseLayoutVisible(false) later hides it with INVISIBLE.
-        findViewById4.setVisibility(View.GONE);
+        this.pauseLayout.setVisibility(View.GONE);
         findViewById(R.id.pause_keep_btn).setOnClickListener(this);
         findViewById(R.id.pause_stop_btn).setOnClickListener(this);
         this.pauseLayout.setOnTouchListener(LargeFileTouchListener.instance);
@@ -346,8 +339,8 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
 
     @Override
     @SuppressLint({"NonConstantResourceId"})
-    public void onClick(View it) {
-        int viewId = it.getId();
+    public void onClick(View view) {
+        int viewId = view.getId();
         if (viewId == R.id.delete_btn) {
             setDeleteLayoutVisible(false);
             setPauseLayoutVisible(false);
@@ -363,11 +356,10 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         } else if (viewId == R.id.large_file_type_panel) {
             this.typePanel.setVisibility(View.GONE);
         } else if (viewId == R.id.pause_stop_btn) {
-            FileDeleteThread fileDeleteThread = this.deleteThread;
-            if (fileDeleteThread != null) {
+            if (this.deleteThread != null) {
                 // super.onBackPressed skips this class's override, which would otherwise reopen
                 // the pause dialog while deleting is set.
-                fileDeleteThread.cancelled = true;
+                this.deleteThread.cancelled = true;
             }
             super.onBackPressed();
         } else if (viewId == R.id.large_file_delete_btn) {
