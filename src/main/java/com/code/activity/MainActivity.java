@@ -58,20 +58,16 @@ public class MainActivity extends AppCompatActivity {
         StatusBarHelper.setStatusBar(this, false);
         this.viewPager = findViewById(R.id.viewpager2);
         this.viewPager.setAdapter(new TabPagerAdapter(this));
-        TabLayout tabLayout = findViewById(R.id.tab_layout);
-        this.tabLayout = tabLayout;
-        tabLayout.addTab(tabLayout.newTab());
-        TabLayout tabLayout2 = this.tabLayout;
-        tabLayout2.addTab(tabLayout2.newTab());
-        TabLayout tabLayout3 = this.tabLayout;
-        tabLayout3.addTab(tabLayout3.newTab());
-        TabLayout tabLayout4 = this.tabLayout;
+        this.tabLayout = findViewById(R.id.tab_layout);
+        this.tabLayout.addTab(this.tabLayout.newTab());
+        this.tabLayout.addTab(this.tabLayout.newTab());
+        this.tabLayout.addTab(this.tabLayout.newTab());
         // Links the tabs to the pager.
-        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout4, this.viewPager, new CrashlyticsNativeCallback(this));
+        TabLayoutMediator mediator = new TabLayoutMediator(this.tabLayout, this.viewPager, new CrashlyticsNativeCallback(this));
         // Attaching twice throws, and so does attaching before the pager has an adapter.
         // setAdapter must therefore stay above this.
         mediator.attach();
-        tabLayout4.setScrollPosition(this.viewPager.getCurrentItem(), 0.0F, true, true);
+        this.tabLayout.setScrollPosition(this.viewPager.getCurrentItem(), 0.0F, true, true);
         this.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
     }
 
@@ -101,19 +97,19 @@ public class MainActivity extends AppCompatActivity {
         // Counts how many feature types appear in usedFeatures. For example, with a threshold of 2
         // and both JUNK and LARGE_FILE used, 2 >= 2 opens the rate page.
         int usedCount = 0;
-        for (int i2 = 0; i2 <= ApkFeatureType.values().length - 1; i2++) {
-            if (AppState.usedFeatures.contains(ApkFeatureType.values()[i2])) {
+        for (int i = 0; i <= ApkFeatureType.values().length - 1; i++) {
+            if (AppState.usedFeatures.contains(ApkFeatureType.values()[i])) {
                 usedCount++;
             }
         }
         // Android calls onRestart before onStart, so this uses usedFeatures and rateShown as last
         // loaded by an earlier onStart.
-        boolean noSkipComplete = usedCount >= AppState.rateThreshold;
-        boolean rateResultCompleteE = false;
-        if (noSkipComplete && !AppState.rateShown && !AppState.hasRated) {
-            rateResultCompleteE = true;
+        boolean enoughFeaturesUsed = usedCount >= AppState.rateThreshold;
+        boolean showRatePage = false;
+        if (enoughFeaturesUsed && !AppState.rateShown && !AppState.hasRated) {
+            showRatePage = true;
         }
-        if (rateResultCompleteE) {
+        if (showRatePage) {
             Intent intent = new Intent(this, RateActivity.class);
             AppUtils.logEvent(this, "P_FS", null);
             startActivity(intent);
