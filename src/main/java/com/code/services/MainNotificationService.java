@@ -20,6 +20,7 @@ import com.code.activity.AppsActivity;
 import com.code.activity.JunkActivity;
 import com.code.activity.LargeFileActivity;
 import com.code.activity.SplashActivity;
+import com.code.app.MainApplication;
 
 import i7.NotificationRefreshTask;
 
@@ -68,7 +69,7 @@ public class MainNotificationService extends Service {
                 startForeground(1000, buildNotification(this, false));
             } catch (Exception e) {
                 try {
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(MainNotificationService.this, "Channel_Main");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(MainNotificationService.this, MainApplication.CHANNEL_ID);
                     builder.setContentTitle("");
                     builder.setContentText("");
                     startForeground(1000, builder.build());
@@ -104,7 +105,7 @@ public class MainNotificationService extends Service {
         if (hasExt) {
             bindViews(context, secondView, fetchDB);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Channel_Main");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, MainApplication.CHANNEL_ID);
         builder.setSmallIcon(R.drawable.notif_icon_small_main, 0);
         builder.setOngoing(true);
         builder.setContent(customView);
@@ -169,20 +170,20 @@ public class MainNotificationService extends Service {
             context.getResources();
             long now = System.currentTimeMillis();
             // 5 h = 5 * 60 * 60 * 1000 = 18,000,000 ms, which fits in an int.
-            int homePage_time_1 = (int) ((5) * 60 * 60 * 1000);
+            int homeStaleAfter = 5 * 60 * 60 * 1000;
             // A missing value defaults to 0, so a never-recorded time always counts as stale and
             // shows the red icon; a time later than now never does.
-            long last_time_1 = Analytics.get(context, "fl_lu_f", "k_lu_hp", 0L);
-            if ((now - last_time_1) > homePage_time_1) {
+            long lastHomeVisit = Analytics.get(context, "fl_lu_f", "k_lu_hp", 0L);
+            if ((now - lastHomeVisit) > homeStaleAfter) {
                 remoteView.setImageViewResource(R.id.img_main_home, R.drawable.notification_main_home_red);
             } else {
                 remoteView.setImageViewResource(R.id.img_main_home, R.drawable.notification_main_home);
             }
 
             // 10 h = 36,000,000 ms, still well below Integer.MAX_VALUE.
-            int homePage_time_3 = (int) ((10) * 60 * 60 * 1000);
-            long last_time_3 = Analytics.get(context, "fl_lu_f", "k_le_jc", 0L);
-            if ((now - last_time_3) > homePage_time_3) {
+            int junkStaleAfter = 10 * 60 * 60 * 1000;
+            long lastJunkScan = Analytics.get(context, "fl_lu_f", "k_le_jc", 0L);
+            if ((now - lastJunkScan) > junkStaleAfter) {
                 remoteView.setImageViewResource(R.id.img_main_junk, R.drawable.notification_main_junk_red);
             } else {
                 remoteView.setImageViewResource(R.id.img_main_junk, R.drawable.notification_main_junk);
