@@ -188,26 +188,26 @@ public class AntivirusActivity extends BaseReturnActivity implements View.OnClic
 
         // Auto-update the virus library at most once a week, and only on Wi-Fi
         if (Analytics.get(this, "fl_st", "o_yw_uv", Boolean.TRUE)) {
-            long l1 = System.currentTimeMillis();
-            boolean b2;
+            long now = System.currentTimeMillis();
+            boolean updateDue;
             // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which is seven days and still fits in an
             // int without overflow.
-            if (l1 - AdPreferences.getSavedTime(this) > 1000 * 60 * 60 * 24 * 7) {
-                b2 = true;
+            if (now - AdPreferences.getSavedTime(this) > 1000 * 60 * 60 * 24 * 7) {
+                updateDue = true;
             } else {
-                b2 = false;
+                updateDue = false;
             }
-            long l2 = Analytics.get(this, "fl_as_sc_n", "kl_avl_up", 0L);
-            if (l1 - l2 > 1000 * 60 * 60 * 24 * 7) {
-                // ANDing with true keeps b2 unchanged, so this second check can only veto the
-                // update. Both stored times must be over seven days old.
-                b2 = b2 & true;
+            long lastUpdateCheck = Analytics.get(this, "fl_as_sc_n", "kl_avl_up", 0L);
+            if (now - lastUpdateCheck > 1000 * 60 * 60 * 24 * 7) {
+                // ANDing with true keeps updateDue unchanged, so this second check can only veto
+                // the update. Both stored times must be over seven days old.
+                updateDue = updateDue & true;
             } else {
-                b2 = false;
+                updateDue = false;
             }
             WifiManager wifiManager = (WifiManager) MainApplication.instance.getSystemService(Context.WIFI_SERVICE);
             // isWifiEnabled reports that the Wi-Fi radio is on, not that a network is connected.
-            if (b2 && null != wifiManager && wifiManager.isWifiEnabled()) {
+            if (updateDue && null != wifiManager && wifiManager.isWifiEnabled()) {
                 UpdateCheckHandler updateCheckHandler = new UpdateCheckHandler(this, true);
                 UpdateCheckThread listVirusUpdateCheckThread = new UpdateCheckThread(updateCheckHandler);
                 listVirusUpdateCheckThread.start();
