@@ -63,10 +63,10 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
             Glide.with(this).load(R.drawable.app_install_apk_clean).into(centerImage);
             // A positive size shows the reclaimable amount, and 0 shows the already-clean text.
             // The app name is wrapped in quotes, and the result is parsed as HTML.
-            String good = apkSize > 0 ?
+            String message = apkSize > 0 ?
                     String.format(this.getString(R.string.install_apk_clean), "\"" + appName + "\"", AppUtils.formatFileSize(apkSize, true)) :
                     String.format(this.getString(R.string.install_apk_already_clean), "\"" + appName + "\"");
-            centerText.setText(Html.fromHtml(good));
+            centerText.setText(Html.fromHtml(message));
         }
     }
 

@@ -80,15 +80,15 @@ public class MelviRelActivity extends BaseReturnActivity implements View.OnClick
                 continue;
             }
 
-            boolean containMelviRel = false;
+            boolean hasSensitivePermission = false;
             for (String permission : permissions) {
                 if (SensitivePermissions.permissionMap.containsKey(permission)) {
-                    containMelviRel = true;
+                    hasSensitivePermission = true;
                     break;
                 }
             }
 
-            if (!containMelviRel) {
+            if (!hasSensitivePermission) {
                 it.remove();
             }
         }

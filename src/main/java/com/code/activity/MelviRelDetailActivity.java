@@ -52,8 +52,8 @@ public class MelviRelDetailActivity extends BaseReturnActivity implements View.O
             // The settings intent needs a "package:" URI that names the app whose system details
             // page should open.
             case R.id.sensitive_permission_detail_btn:
-                Uri parse = Uri.parse("package:" + appInfo.packageName);
-                startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse));
+                Uri uri = Uri.parse("package:" + appInfo.packageName);
+                startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
                 break;
         }
     }

@@ -152,7 +152,6 @@ public class SecurityWhiteListActivity extends BaseReturnActivity implements Vie
         listView = findViewById(R.id.security_white_list);
         selectAllIcon = findViewById(R.id.security_white_list_select_all);
         selectAllArea = findViewById(R.id.security_white_list_selectall_click_area);
-        ImageView backButton = findViewById(R.id.common_title_back);
         selectAllArea.setOnClickListener(this);
         findViewById(R.id.security_white_list_delete_btn).setOnClickListener(this);
 
@@ -170,14 +169,14 @@ public class SecurityWhiteListActivity extends BaseReturnActivity implements Vie
         // which is not fixed.
         items = new ArrayList<>();
         HashMap<String, AppInfoItem> whiteApps = RiskCounter.whiteApps;
-        HashMap<String, ScanAppInfo> whitePackages = RiskCounter.whiteFiles;
+        HashMap<String, ScanAppInfo> whiteFiles = RiskCounter.whiteFiles;
 
         for (AppInfoItem item : whiteApps.values()) {
             WhiteListAppInfo whiteListAppInfo = new WhiteListAppInfo(item);
             items.add(whiteListAppInfo);
         }
 
-        for (ScanAppInfo info : whitePackages.values()) {
+        for (ScanAppInfo info : whiteFiles.values()) {
             WhiteListAppInfo whiteListAppInfo = new WhiteListAppInfo(info);
             items.add(whiteListAppInfo);
         }

@@ -207,8 +207,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             enterNextScreen();
         } else {
             progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", new int[]{targetProgress, 100});
-            long startProgress = Analytics.get(this, "fl_rm_cf", "l_p_t_m", 667L);
-            progressAnimator.setDuration(startProgress);
+            long duration = Analytics.get(this, "fl_rm_cf", "l_p_t_m", 667L);
+            progressAnimator.setDuration(duration);
             progressAnimator.setInterpolator(new DecelerateInterpolator());
             progressAnimator.addListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animator) {
