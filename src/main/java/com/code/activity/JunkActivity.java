@@ -1,8 +1,10 @@
 package com.code.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -273,8 +275,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
 
             translationAnimator = ObjectAnimator.ofFloat(junkFade, "translationX", floats);
             translationAnimator.setDuration(2500L);
-            // -1 repeats forever; stopTasks() has to cancel it.
-            translationAnimator.setRepeatCount(-1);
+            // It repeats forever; stopTasks() has to cancel it.
+            translationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             translationAnimator.start();
             // State 2 means scanning. It must be set before updateCleanButton() so the button
             // shows "Scanning" and stays disabled.
@@ -561,7 +563,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             } else {
                 UsageActivity.start(this, JunkActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.JUNK);
             }
-        } else if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             startRunnable.run();
         } else {
             // 20221 is only the request code; the result handler does not check it.
@@ -587,7 +589,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults can be empty if the request was interrupted; that case counts as a denial
         // and leaves the screen.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
             onBackPressed();

@@ -2,6 +2,7 @@ package com.code.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -117,7 +118,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             } else {
                 UsageActivity.start(this, LargeFileActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.LARGE_FILE);
             }
-        } else if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, this.permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             callback.run();
         } else {
             ActivityCompat.requestPermissions(this, this.permissions, 222);
@@ -395,7 +396,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is read. An empty array, as for an interrupted request,
         // counts as denied and leaves the screen.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             onBackPressed();
         } else {
             startScan();

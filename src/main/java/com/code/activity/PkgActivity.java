@@ -108,8 +108,7 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                 UsageActivity.start(this, PkgActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.RESIDUAL_REMOVE);
             }
         } else {
-            // 0 equals PackageManager.PERMISSION_GRANTED.
-            if (PermissionChecker.check(this, storagePermissions[0]) == 0) {
+            if (PermissionChecker.check(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 runnable.run();
             } else {
                 PermissionRequester.requestPermissions(this, storagePermissions, 222);
