@@ -108,7 +108,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
      */
     public final void runWithStoragePermission(Runnable callback) {
         // Android 11+ needs all-files access instead of the runtime permission
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 callback.run();
             } else {
@@ -341,7 +341,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
             }
             // After granting all-files access elsewhere, the user returns here. scanStarted keeps
             // later resumes from rescanning.
-            if (Build.VERSION.SDK_INT >= 30 && !scanStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !scanStarted) {
                 if (Environment.isExternalStorageManager()) {
                     runWithStoragePermission(new ApkRunnable(this));
                 }

@@ -288,7 +288,7 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
         ActivityTask2 activityTask = new ActivityTask2(this, 0);
         // From API 30 the scan needs all-files access, which the user grants in system settings
         // rather than through a runtime prompt.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 activityTask.run();
             } else {

@@ -557,7 +557,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         init();
         DispatchRunnable startRunnable = new DispatchRunnable(this, 0);
         // Android 11+ needs all-files access; older versions use the storage permission
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startRunnable.run();
             } else {

@@ -112,7 +112,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
      * permissions and code 222 on instead.
      */
     public final void runWithStoragePermission(Runnable callback) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 callback.run();
             } else {
@@ -410,13 +410,13 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         // Android calls onRestart on return from the all-files grant screen. If the scan never ran
         // and access is now present, the permission path runs once, and scanStarted prevents a
         // repeat.
-        if (Build.VERSION.SDK_INT >= 30 && !this.scanStarted && Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !this.scanStarted && Environment.isExternalStorageManager()) {
             runWithStoragePermission(new v0_2(this, 1));
             return;
         }
         // Without access nothing is pruned. With it, entries whose files vanished while away are
         // removed.
-        if (Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
             HashSet removedIds = new HashSet();
             // Walking backwards keeps remove(i) from shifting indices not yet visited. For
             // example, removing index 3 of 5 leaves 0..2 in place.

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class NotificationWatcher extends NotificationListenerService {
     /**
      * Asks the system to bind this listener again as soon as it disconnects.
      */
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     @Override
     public final void onListenerDisconnected() {
         // Notification listener disconnected - requesting rebind
