@@ -11,7 +11,6 @@ import app.ads.NativeAdManager;
 import app.handlers.BaseReturnActivity;
 import app.util.AppUtils;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -75,10 +74,6 @@ public class BoosterActivity extends BaseReturnActivity implements View.OnClickL
         startActivity(intent);
         finish();
 
-    }
-
-    public BoosterActivity() {
-        new ArrayList<>();
     }
 
 }

@@ -239,13 +239,6 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         if (empty) {
             handler.sendEmptyMessageDelayed(4147, 8000L);
         } else {
-            Iterator<JunkItem> itemIterator = cur.iterator();
-
-            while (itemIterator.hasNext()) {
-                JunkItem item = itemIterator.next();
-                JunkCategory category = item.category;
-            }
-
             cleanTask.handler.dispatch(4145, null);
             // Start time is recorded before the task is submitted, so the task never sees an unset
             // value.

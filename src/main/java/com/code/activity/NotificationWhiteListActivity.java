@@ -30,7 +30,6 @@ import adapter.WhiteListAdapter;
 import apps.AppInfo;
 import apps.AppScanner;
 import analytics.Analytics;
-import settings.SettingsConstants;
 
 import app.util.AppUtils;
 
@@ -129,7 +128,6 @@ public class NotificationWhiteListActivity extends BaseReturnActivity
 
         final ArrayList<String> allowedApps = new ArrayList<>();
 
-        final int settingsValue = SettingsConstants.value;
         final PackageManager pm = this.getPackageManager();
 
         final Intent intent = new Intent(Intent.ACTION_MAIN, null);
