@@ -148,7 +148,7 @@ public class NotificationActivity extends BaseReturnActivity implements
      * non-null, so this must not run after onExit.
      */
     public final void showCleanedState(boolean animated) {
-        //step 1. update UI
+        // Swap the list for the result view.
         StatusBarHelper.adjustForStatusBar(this, animOuterView);
         findViewById(R.id.layout_root)
                 .setBackgroundResource(R.color.jc_blue);
@@ -160,7 +160,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                 this,
                 ApkFeatureType.NOTIFICATION_CLEANER
         );
-        //step 2. show anim
+        // Then the clean animation, or the result at once.
         if (animated) {
             cleanAnimation.setVisibility(View.VISIBLE);
             cleanAnimation.playAnimation();
@@ -370,7 +370,7 @@ public class NotificationActivity extends BaseReturnActivity implements
             }
         }
         StatusBarHelper.setLightStatusBar(this, false);
-        //step 1. find click listener
+        // Find the views and set the click listeners.
         this.findViewById(R.id.junk_notification_guide_close)
                 .setOnClickListener(this);
         this.findViewById(R.id.junk_notification_guide_btn)
@@ -422,9 +422,9 @@ public class NotificationActivity extends BaseReturnActivity implements
         bodyView = this.findViewById(R.id.junk_notification_body);
         cleanAnimation = (LottieAnimationView) this
                 .findViewById(R.id.junk_notification_clean_anim);
-        //step 3. update UI
+        // Show the list or the permission guide.
         updatePermissionState();
-        //step 4. load ads
+        // Load the ads.
         if (DeviceState.hasNotificationAccess(this)) {
             // Ads load here only when access is already granted. Otherwise they load from the
             // permission callback in onClick.

@@ -167,9 +167,9 @@ public class PermissionSettingActivity extends BaseReturnActivity
                 onBackPressed();
                 break;
             case R.id.permission_close_continue_btn:
-                // 根据 requestStep 处理不同的逻辑
+                // What continue does depends on requestStep.
                 switch (requestStep) {
-                    case 1001: // 存储权限
+                    case 1001: // storage access
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             ApkIconCache.requestAllFilesAccess(this, 20321);
                             if (pendingCheck != null) {
@@ -179,7 +179,7 @@ public class PermissionSettingActivity extends BaseReturnActivity
                             pendingCheck = (ScheduledFuture<?>) PermissionUtil.watchStorageAccess(allFileGranted, new ActionRunnable(this, 1));
                         }
                         break;
-                    case 1002: // 使用权限
+                    case 1002: // usage access
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         // resolveActivity skips devices lacking this settings screen, where
                         // startActivity would throw ActivityNotFoundException. Polling starts
@@ -192,15 +192,15 @@ public class PermissionSettingActivity extends BaseReturnActivity
                         }
                         pendingCheck = (ScheduledFuture<?>) PermissionUtil.watchUsageAccess(this, usageGranted, new ActivityTask2(this, 1));
                         break;
-                    case 1003: // 通知权限
+                    case 1003: // notification access
                         Intent intent1 = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         if (intent1.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent1);
                         }
-                        startNotificationPolling();// 开始检测通知权限
+                        startNotificationPolling(); // watch for notification access
                         break;
                 }
-                // 关闭提示页面
+                // Close the confirm panel.
                 setCloseLayoutVisible(false);
                 break;
             case R.id.permission_close_keep_btn:
@@ -222,7 +222,7 @@ public class PermissionSettingActivity extends BaseReturnActivity
                 .setText(R.string.Permissions);
         findViewById(R.id.common_title_back).setOnClickListener(this);
 
-        // 隐藏不需要的权限项
+        // Hide the items this Android version does not need.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             findViewById(R.id.item_all_file).setVisibility(View.GONE);
         }
@@ -285,7 +285,7 @@ public class PermissionSettingActivity extends BaseReturnActivity
         storageDetail.setText(getString(R.string.StorageAccessPermissionDecs));
         notificationDetail.setText(getString(R.string.NotificationAccessPermissionDecs));
 
-        // closeLayout提示框
+        // The confirm panel.
         closeLayout = findViewById(R.id.permission_close_layout);
         // Setting a listener makes the panel clickable, so taps on it do not fall through to the
         // items beneath.

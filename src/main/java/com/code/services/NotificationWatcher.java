@@ -229,10 +229,10 @@ public class NotificationWatcher extends NotificationListenerService {
                 callback.onCollapsed(collapsedNotification);
             }
 
-            // 存储
+            // Persist the list.
             NotificationStorage.save(this, collapsedNotifications);
 
-            // 另存序列化副本
+            // Also store a serialized copy of the entry.
             String key = collapsedNotification.getKey();
             ObjectOutputStream oos = null;
             ByteArrayOutputStream bos = null;
