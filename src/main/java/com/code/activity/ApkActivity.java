@@ -60,7 +60,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
     public MaterialCardView sortSizeCard;
     public MaterialCardView sortDateCard;
     public MaterialCardView sortNameCard;
-    public ResultPage activityState;
+    public ResultPage resultPage;
     public View contentView;
     public View titleBar;
     public View alreadyCleanView;
@@ -108,7 +108,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
      */
     public final void runWithStoragePermission(Runnable callback) {
         // Android 11+ needs all-files access instead of the runtime permission
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 callback.run();
             } else {
@@ -318,10 +318,10 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
     public final void onBackPressed() {
         // While deleting, back only shows the stop/keep prompt. Once a result page exists, back is
         // ignored while its animation runs.
-        if (deleting || activityState != null) {
+        if (deleting || resultPage != null) {
             if (deleting) {
                 pauseLayout.setVisibility(View.VISIBLE);
-            } else if (!activityState.animating) {
+            } else if (!resultPage.animating) {
                 super.onBackPressed();
             }
         } else {
@@ -341,7 +341,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
             }
             // After granting all-files access elsewhere, the user returns here. scanStarted keeps
             // later resumes from rescanning.
-            if (Build.VERSION.SDK_INT >= 30 && !scanStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !scanStarted) {
                 if (Environment.isExternalStorageManager()) {
                     runWithStoragePermission(new ApkRunnable(this));
                 }

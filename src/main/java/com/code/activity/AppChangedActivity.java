@@ -40,7 +40,7 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
             operationStatus = intent.getIntExtra("KeyOperationStatus", 0);
             apkSize = intent.getLongExtra("KeyApkSize", 0L);
             // Kept where the cleaners read the changed package, for when no APK path is known.
-            JunkActivity.lastEnterFrom = intent.getStringExtra("KeyAppPackageName");
+            JunkActivity.changedPackageName = intent.getStringExtra("KeyAppPackageName");
             apkDataPath = intent.getStringExtra("KeyApkDataPath");
         }
         if (intent != null) {
@@ -63,10 +63,10 @@ public class AppChangedActivity extends BaseReturnActivity implements View.OnCli
             Glide.with(this).load(R.drawable.app_install_apk_clean).into(centerImage);
             // A positive size shows the reclaimable amount, and 0 shows the already-clean text.
             // The app name is wrapped in quotes, and the result is parsed as HTML.
-            String good = apkSize > 0 ?
+            String message = apkSize > 0 ?
                     String.format(this.getString(R.string.install_apk_clean), "\"" + appName + "\"", AppUtils.formatFileSize(apkSize, true)) :
                     String.format(this.getString(R.string.install_apk_already_clean), "\"" + appName + "\"");
-            centerText.setText(Html.fromHtml(good));
+            centerText.setText(Html.fromHtml(message));
         }
     }
 

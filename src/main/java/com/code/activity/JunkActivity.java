@@ -1,8 +1,10 @@
 package com.code.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -76,13 +78,13 @@ import app.util.AppUtils;
  */
 public class JunkActivity extends BaseReturnActivity implements View.OnClickListener {
     public static final String TAG = "JunkActivity";
-    public static String lastEnterFrom;
+    public static String changedPackageName;
     public LinkedHashMap<JunkCategory, JunkGroup> junkGroups = new LinkedHashMap();
     public JunkHandler handler;
     public JunkAdapter adapter;
     public ScanController junkScanner;
     public ScanSession cleanTask;
-    public ResultPage cleanDialog;
+    public ResultPage cleanResult;
     public ObjectAnimator translationAnimator;
     public ObjectAnimator alphaAnimator;
     public View junkFade;
@@ -161,8 +163,8 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
      */
     public final void handleBack() {
         if (PermissionUtil.isGranted(this)) {
-            if (cleanDialog != null && !cleanDialog.loading) {
-                if (!cleanDialog.animating) {
+            if (cleanResult != null && !cleanResult.loading) {
+                if (!cleanResult.animating) {
                     super.onBackPressed();
                 }
             } else {
@@ -227,7 +229,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         List<JunkItem> cur = new ArrayList();
         if (!empty) cur = getSelectedItems();
         // The result page gets the selected total even when nothing is cleaned.
-        cleanDialog = new ResultPage(this, ApkFeatureType.JUNK, getSelectedSize());
+        cleanResult = new ResultPage(this, ApkFeatureType.JUNK, getSelectedSize());
         scanPage.setVisibility(View.GONE);
         lottiePage.setVisibility(View.VISIBLE);
         StatusBarHelper.adjustForStatusBar(this, lottiePage);
@@ -237,13 +239,6 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         if (empty) {
             handler.sendEmptyMessageDelayed(4147, 8000L);
         } else {
-            Iterator<JunkItem> itemIterator = cur.iterator();
-
-            while (itemIterator.hasNext()) {
-                JunkItem item = itemIterator.next();
-                JunkCategory category = item.category;
-            }
-
             cleanTask.handler.dispatch(4145, null);
             // Start time is recorded before the task is submitted, so the task never sees an unset
             // value.
@@ -273,10 +268,9 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
 
             translationAnimator = ObjectAnimator.ofFloat(junkFade, "translationX", floats);
             translationAnimator.setDuration(2500L);
-            // -1 repeats forever; stopTasks() has to cancel it.
-            translationAnimator.setRepeatCount(-1);
+            // It repeats forever; stopTasks() has to cancel it.
+            translationAnimator.setRepeatCount(ValueAnimator.INFINITE);
             translationAnimator.start();
-            ScanController junkScanner = this.junkScanner;
             // State 2 means scanning. It must be set before updateCleanButton() so the button
             // shows "Scanning" and stays disabled.
             junkScanner.state = 2;
@@ -332,7 +326,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 MainActivity.entryState = 0;
             }
 
-            // Checked separately from the chain above, so lastEnterFrom is cleared for every
+            // Checked separately from the chain above, so changedPackageName is cleared for every
             // source except the two removal notifications.
             if (Objects.equals(intent.getStringExtra("Key_Enter_From"), "Value_Enter_From_Residual_Remove_Notification")) {
                 fromNotification = true;
@@ -343,7 +337,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 AppUtils.logEvent(this, "A_R_JC_N", null);
                 MainActivity.entryState = 0;
             } else {
-                lastEnterFrom = null;
+                changedPackageName = null;
             }
         }
 
@@ -399,7 +393,6 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             alphaAnimator.addListener(new JunkAnimatorListener(this));
         }
 
-        ScanController junkScanner = this.junkScanner;
         if (junkScanner != null) {
             Future cur;
             if (junkScanner.scheduledTask != null) {
@@ -500,7 +493,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             sizeText = "0.00";
             unitText = "B";
         } else {
-            int unitIndex = (int) (Math.log10((double) totalCleaned) / Math.log10(1024.0D));
+            int unitIndex = (int) (Math.log10(totalCleaned) / Math.log10(1024.0D));
             // Index 5 and up, i.e. at least 1024^5 bytes, is capped at "999 TB", so SIZE_UNITS is
             // only read at indexes 0 to 4.
             if (unitIndex > 4) {
@@ -508,7 +501,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
                 unitText = "TB";
             } else {
                 added = totalCleaned;
-                double value = (double) added / Math.pow(1024.0D, (double) unitIndex);
+                double value = added / Math.pow(1024.0D, unitIndex);
                 DecimalFormat format = new DecimalFormat("#.00");
                 sizeText = format.format(value);
                 unitText = AppUtils.SIZE_UNITS[unitIndex];
@@ -557,13 +550,13 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         init();
         DispatchRunnable startRunnable = new DispatchRunnable(this, 0);
         // Android 11+ needs all-files access; older versions use the storage permission
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 startRunnable.run();
             } else {
                 UsageActivity.start(this, JunkActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.JUNK);
             }
-        } else if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, storagePermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             startRunnable.run();
         } else {
             // 20221 is only the request code; the result handler does not check it.
@@ -589,7 +582,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults can be empty if the request was interrupted; that case counts as a denial
         // and leaves the screen.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
             onBackPressed();
