@@ -10,10 +10,10 @@ import app.result.ShowResultCallback;
 
 import app.state.StateMapper;
 
-import com.applovin.exoplayer2.a.h0_2;
-import com.applovin.exoplayer2.a.k0_2;
-import com.applovin.exoplayer2.a.l0_2;
-import com.applovin.exoplayer2.h.m0_2;
+import com.applovin.exoplayer2.a.InterstitialDisplayedCallback;
+import com.applovin.exoplayer2.a.InterstitialLoadFailCallback;
+import com.applovin.exoplayer2.a.InterstitialRevenueCallback;
+import com.applovin.exoplayer2.h.InterstitialClickOrShowCallback;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 /**
@@ -96,9 +96,9 @@ public final class InterstitialManager {
 
                 InterstitialSlot newSlot = new InterstitialSlot();
                 currentAd = newSlot;
-                h0_2 loadFailCallback = new h0_2(null, activity);
+                InterstitialLoadFailCallback loadFailCallback = new InterstitialLoadFailCallback(null, activity);
                 NetworkClickHandler loadedCallback = new NetworkClickHandler(activity);
-                l0_2 revenueCallback = new l0_2(activity, 1);
+                InterstitialRevenueCallback revenueCallback = new InterstitialRevenueCallback(activity, 1);
                 // The state is set to loading before loadAd, so a repeated call sees a load in
                 // progress.
                 newSlot.state = AdSlot.SLOT_LOADING;
@@ -121,8 +121,8 @@ public final class InterstitialManager {
         if (isAdReady()) {
             currentPlacement = placement;
             InterstitialSlot slot = currentAd;
-            k0_2 displayedCallback = new k0_2(activity, placement, 1);
-            m0_2 clickedCallback = new m0_2(activity);
+            InterstitialDisplayedCallback displayedCallback = new InterstitialDisplayedCallback(activity, placement, 1);
+            InterstitialClickOrShowCallback clickedCallback = new InterstitialClickOrShowCallback(activity);
             // onDismiss runs on both onAdHidden and onAdDisplayFailed.
             slot.displayFailCallback = onDismiss;
             slot.displayedCallback = displayedCallback;

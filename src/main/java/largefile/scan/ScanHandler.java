@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.applovin.exoplayer2.a.k0_2;
-import com.applovin.exoplayer2.h.m0_2;
+import com.applovin.exoplayer2.a.InterstitialDisplayedCallback;
+import com.applovin.exoplayer2.h.InterstitialClickOrShowCallback;
 import app.handlers.LargeFileRefreshCallback;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.code.activity.LargeFileActivity;
@@ -48,11 +48,11 @@ public final class ScanHandler extends Handler
                 {
                     InterstitialManager.currentPlacement = "II_LF";
                     InterstitialSlot slot = InterstitialManager.currentAd;
-                    k0_2 placementCallback = new k0_2(activity, "II_LF", 1);
-                    m0_2 activityCallback = new m0_2(activity);
+                    InterstitialDisplayedCallback displayedCallback = new InterstitialDisplayedCallback(activity, "II_LF", 1);
+                    InterstitialClickOrShowCallback clickedCallback = new InterstitialClickOrShowCallback(activity);
                     slot.displayFailCallback = callback;
-                    slot.displayedCallback = placementCallback;
-                    slot.clickedCallback = activityCallback;
+                    slot.displayedCallback = displayedCallback;
+                    slot.clickedCallback = clickedCallback;
                     MaxInterstitialAd interstitialAd = slot.interstitialAd;
                     if(interstitialAd != null)
                     {

@@ -21,7 +21,7 @@ import feature.ApkFeatureType;
 import ui.StatusBarHelper;
 import app.util.AppUtils;
 
-import com.applovin.exoplayer2.a.i0_2;
+import com.applovin.exoplayer2.a.MainInterstitialCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         if (SplashActivity.returnedFromSettings) {
             // Cleared before use so the delayed ad step runs once per return.
             SplashActivity.returnedFromSettings = false;
-            AdVisibilityHelper.showWithDelay(this, 1, findViewById(R.id.common_ad_loading), new i0_2(this));
+            AdVisibilityHelper.showWithDelay(this, 1, findViewById(R.id.common_ad_loading), new MainInterstitialCallback(this));
         }
     }
 

@@ -16,7 +16,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.exoplayer2.a.g0_2;
 import com.applovin.exoplayer2.b.b0;
-import com.applovin.exoplayer2.h.m0_2;
+import com.applovin.exoplayer2.h.InterstitialClickOrShowCallback;
 import com.code.services.NotificationWatcher;
 
 import app.result.ResultPage;
@@ -488,7 +488,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                     this,
                     1,
                     findViewById(R.id.common_ad_loading),
-                    new m0_2(this)
+                    new InterstitialClickOrShowCallback(this)
             );
         }
     }

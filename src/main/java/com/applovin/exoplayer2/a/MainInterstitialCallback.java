@@ -9,10 +9,10 @@ import com.code.activity.MainActivity;
  * Runs after MainActivity's ad-loading overlay, on the return from a settings screen. It shows
  * the interstitial when one is ready; showAd does nothing otherwise, so the screen just goes on.
  */
-public final class i0_2 implements Callback {
+public final class MainInterstitialCallback implements Callback {
     public final MainActivity activity;
 
-    public i0_2(MainActivity activity) {
+    public MainInterstitialCallback(MainActivity activity) {
         this.activity = activity;
     }
 

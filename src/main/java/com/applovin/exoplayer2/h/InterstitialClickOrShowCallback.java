@@ -14,10 +14,10 @@ import app.util.AppUtils;
  * is clicked and logs II_C, as NativeAdManager logs NN_C. As a Callback it runs after
  * NotificationActivity's ad-loading overlay and shows the interstitial when one is ready.
  */
-public final class m0_2 implements ValueCallback, Callback {
+public final class InterstitialClickOrShowCallback implements ValueCallback, Callback {
     public final Activity activity;
 
-    public m0_2(Activity activity) {
+    public InterstitialClickOrShowCallback(Activity activity) {
         this.activity = activity;
     }
 

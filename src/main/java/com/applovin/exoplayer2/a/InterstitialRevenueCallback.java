@@ -14,11 +14,11 @@ import com.applovin.mediation.MaxAd;
  * Runs with the MaxAd when an interstitial pays revenue. It reports it the same way as the native
  * revenue listener in MultiCallbackHandler. Kind 1 is the only kind used.
  */
-public final class l0_2 implements ValueCallback {
+public final class InterstitialRevenueCallback implements ValueCallback {
     public final Activity activity;
     public final int kind;
 
-    public l0_2(Activity activity, int kind) {
+    public InterstitialRevenueCallback(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -9,12 +9,12 @@ import app.util.AppUtils;
  * Runs with the network name when an interstitial is displayed. It logs the placement key, as
  * ResultPage logs the native placement once that ad is rendered. Kind 1 is the only kind used.
  */
-public final class k0_2 implements ValueCallback {
+public final class InterstitialDisplayedCallback implements ValueCallback {
     public final Activity activity;
     public final String placement;
     public final int kind;
 
-    public k0_2(Activity activity, String placement, int kind) {
+    public InterstitialDisplayedCallback(Activity activity, String placement, int kind) {
         this.activity = activity;
         this.placement = placement;
         this.kind = kind;

@@ -9,11 +9,11 @@ import app.util.AppUtils;
  * Runs when an interstitial fails to load. It logs II_F, the interstitial counterpart of the
  * native NN_F event. The first argument is unused; InterstitialManager passes null.
  */
-public final class h0_2 implements Callback {
+public final class InterstitialLoadFailCallback implements Callback {
     public final Object owner;
     public final Activity activity;
 
-    public h0_2(Object owner, Activity activity) {
+    public InterstitialLoadFailCallback(Object owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
