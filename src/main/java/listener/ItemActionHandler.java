@@ -1,6 +1,6 @@
 package listener;
 
-import com.applovin.exoplayer2.a.g0_2;
+import com.applovin.exoplayer2.a.NotificationRemoveAction;
 import com.code.activity.NotificationActivity;
 
 /**
@@ -9,9 +9,9 @@ import com.code.activity.NotificationActivity;
  */
 public final class ItemActionHandler {
     public final NotificationActivity activity;
-    public final g0_2 action;
+    public final NotificationRemoveAction action;
 
-    public ItemActionHandler(NotificationActivity activity, g0_2 action) {
+    public ItemActionHandler(NotificationActivity activity, NotificationRemoveAction action) {
         this.activity = activity;
         this.action = action;
     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.applovin.exoplayer2.a.f0_2;
+import com.applovin.exoplayer2.a.SettingAndAdHandler;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -135,6 +135,6 @@ public final class InterstitialAdListener implements MaxAdListener {
         }
 
         // The revenue listener is attached only once a load has succeeded.
-        this.owner.interstitialAd.setRevenueListener(new f0_2(this));
+        this.owner.interstitialAd.setRevenueListener(new SettingAndAdHandler(this));
     }
 }

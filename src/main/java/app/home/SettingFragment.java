@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.a.f0_2;
+import com.applovin.exoplayer2.a.SettingAndAdHandler;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class SettingFragment extends Fragment {
     optionList.setLayoutManager(layoutManager);
     // The adapter receives the items in title order, so row positions match optionTitles indexes.
     SettingAdapter adapter = new SettingAdapter(items);
-    adapter.onItemClickListener = new f0_2(this);
+    adapter.onItemClickListener = new SettingAndAdHandler(this);
     optionList.setAdapter(adapter);
   }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import com.applovin.exoplayer2.ui.n_2;
+import com.applovin.exoplayer2.ui.FileDeleteOrScanTask;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class FileScanner extends BatchScanner {
 
     @Override
     public Runnable createTask() {
-        return new n_2(this, 3);
+        return new FileDeleteOrScanTask(this, 3);
     }
 
     @Override

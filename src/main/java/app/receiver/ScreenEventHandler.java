@@ -6,7 +6,7 @@ import app.antivirus.update.ReminderTask;
 
 import app.util.AppUtils;
 
-import com.applovin.exoplayer2.d.d0_2;
+import com.applovin.exoplayer2.d.UsageRemindersTask;
 
 import tasks.ScreenTaskRunner;
 
@@ -48,7 +48,7 @@ public final class ScreenEventHandler implements ScreenReceiver.Listener {
         // The 60-second task is scheduled only when usage access is granted and the device is not
         // restricted.
         if (canUseUsageStats) {
-            Runnable runnable = new d0_2(this, context, 1);
+            Runnable runnable = new UsageRemindersTask(this, context, 1);
             long DELAY_SHOWAD_BACKGROUND = 60;
             executor.schedule(runnable, DELAY_SHOWAD_BACKGROUND, TimeUnit.SECONDS);
         }

@@ -3,7 +3,7 @@ package app.result;
 import app.ads.Callback;
 import app.ads.InterstitialManager;
 
-import com.applovin.exoplayer2.a.f0_2;
+import com.applovin.exoplayer2.a.SettingAndAdHandler;
 
 /**
  * source is untyped and must match the entry point used: a ResultAnimationListener for onComplete,
@@ -19,7 +19,7 @@ public final class AdLoadCallback implements Callback, com.facebook.internal.l_2
   @Override
   public final void onComplete() {
     ResultAnimationListener listener = (ResultAnimationListener) this.source;
-    f0_2 action = new f0_2(listener);
+    SettingAndAdHandler action = new SettingAndAdHandler(listener);
     ShowResultCallback callback = new ShowResultCallback(listener);
     // The interstitial uses the page's II_ key; the result content is revealed through
     // ShowResultCallback, not here.

@@ -35,9 +35,9 @@ import ui.StatusBarHelper;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.m0_2;
+import com.applovin.exoplayer2.a.AllFilesToggleListener;
 import com.applovin.exoplayer2.a.v0_2;
-import com.applovin.exoplayer2.ui.n_2;
+import com.applovin.exoplayer2.ui.FileDeleteOrScanTask;
 
 import largefile.scan.FileDeleteThread;
 import largefile.scan.FileScanThread;
@@ -155,7 +155,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         this.loadingView.setVisibility(View.GONE);
         LargeFileAdapter adapter = new LargeFileAdapter(allFiles);
         this.allAdapter = adapter;
-        adapter.listener = new m0_2(this);
+        adapter.listener = new AllFilesToggleListener(this);
         this.fileList.setAdapter(adapter);
         this.imageAdapter = new LargeFileAdapter(imageFiles);
         this.imageAdapter.listener = new AttributionListener(this);
@@ -353,7 +353,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             setPauseLayoutVisible(false);
             // Both dialogs are hidden before the access check, so neither stays open whether
             // access is present or not.
-            runWithStoragePermission(new n_2(this, 1));
+            runWithStoragePermission(new FileDeleteOrScanTask(this, 1));
         } else if (viewId == R.id.delete_cancel_btn) {
             setDeleteLayoutVisible(false);
         } else if (viewId == R.id.common_title_back) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.g0_2;
-import com.applovin.exoplayer2.b.b0;
+import com.applovin.exoplayer2.a.NotificationRemoveAction;
+import com.applovin.exoplayer2.b.NotificationAddedTask;
 import com.applovin.exoplayer2.h.InterstitialClickOrShowCallback;
 import com.code.services.NotificationWatcher;
 
@@ -107,7 +107,7 @@ public class NotificationActivity extends BaseReturnActivity implements
     public final NotificationWatcher.NotificationCallback notificationListener = new NotificationWatcher.NotificationCallback() {
         @Override
         public final void onCollapsed(CollapseNotification notification) {
-            runOnUiThread(new b0(NotificationActivity.this, notification, 1));
+            runOnUiThread(new NotificationAddedTask(NotificationActivity.this, notification, 1));
         }
     };
 
@@ -335,7 +335,7 @@ public class NotificationActivity extends BaseReturnActivity implements
                 notificationData,
                 new ItemActionHandler(
                         this,
-                        new g0_2(this)
+                        new NotificationRemoveAction(this)
                 ),
                 new ActionClickListener(this, 0)
         );

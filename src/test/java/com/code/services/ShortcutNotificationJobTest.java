@@ -36,7 +36,7 @@ import analytics.Analytics;
 import app.antivirus.update.ReminderTask;
 import app.dynamite.DynamiteLoader;
 import app.receiver.ScreenEventHandler;
-import com.applovin.exoplayer2.d.d0_2;
+import com.applovin.exoplayer2.d.UsageRemindersTask;
 import feature.ApkFeatureType;
 import notifier.ModuleNotifier;
 
@@ -152,7 +152,7 @@ public class ShortcutNotificationJobTest {
         assertEquals(1, (int) Analytics.get(app, "fl_lsn", "k_lsn_of_i", 0));
 
         // With usage access the booster and battery reminders join the rotation.
-        new d0_2(handler, app, 1).run();
+        new UsageRemindersTask(handler, app, 1).run();
         assertEquals(3, ScreenEventHandler.screenTasks.size());
         assertTrue(ScreenEventHandler.screenTasks.contains(ApkFeatureType.BOOSTER));
         assertTrue(ScreenEventHandler.screenTasks.contains(ApkFeatureType.BATTERY));

@@ -24,31 +24,31 @@ import largefile.scan.FileDeleteThread;
  * One Runnable for two targets: kind 1 starts the large-file delete, kind 3 is the junk file scan.
  * The target must be of the kind's type, or the cast throws ClassCastException.
  */
-public final class n_2 implements Runnable {
-    public final int b;
-    public final Object c;
+public final class FileDeleteOrScanTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public n_2(Object target, int kind) {
-        this.b = kind;
-        this.c = target;
+    public FileDeleteOrScanTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             case 1: {
-                LargeFileActivity a = (LargeFileActivity) this.c;
+                LargeFileActivity activity = (LargeFileActivity) this.target;
                 // deleting is set first, so a back press from now on shows the pause prompt.
-                a.deleting = true;
+                activity.deleting = true;
                 // The list leaves the layout before the thread removes its rows, so no layout
                 // pass can meet the list changed without a notify.
-                a.bodyView.setVisibility(View.GONE);
-                a.deleteThread = new FileDeleteThread(a.currentType, a, a.scanHandler);
-                a.deleteThread.start();
+                activity.bodyView.setVisibility(View.GONE);
+                activity.deleteThread = new FileDeleteThread(activity.currentType, activity, activity.scanHandler);
+                activity.deleteThread.start();
                 return;
             }
             case 3: {
-                scanJunkFiles((FileScanner) this.c);
+                scanJunkFiles((FileScanner) this.target);
                 return;
             }
             default:

@@ -9,15 +9,15 @@ import feature.ApkFeatureType;
  * Scheduled a minute after screen-on when usage access is granted: with usage access the booster
  * and battery reminders can name running apps, so they join the rotating screen-on reminders.
  */
-public final class d0_2 implements Runnable {
-    public final ScreenEventHandler a;
-    public final Context b;
-    public final int c;
+public final class UsageRemindersTask implements Runnable {
+    public final ScreenEventHandler handler;
+    public final Context context;
+    public final int kind;
 
-    public d0_2(ScreenEventHandler handler, Context context, int kind) {
-        this.a = handler;
-        this.b = context;
-        this.c = kind;
+    public UsageRemindersTask(ScreenEventHandler handler, Context context, int kind) {
+        this.handler = handler;
+        this.context = context;
+        this.kind = kind;
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.code.activity.ToggleSettingActivity;
  * SettingFragment, the end of the interstitial after a ResultAnimationListener, and the revenue
  * of an interstitial shown through an InterstitialAdListener.
  */
-public final class f0_2 implements SettingAdapter.OnItemClickListener, Callback, MaxAdRevenueListener {
+public final class SettingAndAdHandler implements SettingAdapter.OnItemClickListener, Callback, MaxAdRevenueListener {
     public final Object target;
 
-    public f0_2(Object target) {
+    public SettingAndAdHandler(Object target) {
         this.target = target;
     }
 

@@ -10,25 +10,25 @@ import mine.lib.notification.CollapseNotification;
  * Runs on the main thread when NotificationWatcher collected a new notification while the
  * notification cleaner is open: the entry goes on top of the shown list.
  */
-public final class b0 implements Runnable {
-    public final Object a;
-    public final CollapseNotification b;
-    public final int c;
+public final class NotificationAddedTask implements Runnable {
+    public final Object target;
+    public final CollapseNotification notification;
+    public final int kind;
 
-    public b0(Object target, CollapseNotification notification, int kind) {
-        this.a = target;
-        this.b = notification;
-        this.c = kind;
+    public NotificationAddedTask(Object target, CollapseNotification notification, int kind) {
+        this.target = target;
+        this.notification = notification;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        NotificationActivity activity = (NotificationActivity) a;
+        NotificationActivity activity = (NotificationActivity) target;
         // onExit sets the list to null once the screen is gone.
         if (activity.notificationData == null) {
             return;
         }
-        activity.notificationData.add(0, b);
+        activity.notificationData.add(0, notification);
         activity.notificationAdapter.notifyDataSetChanged();
         activity.summaryText.setText(activity.getString(R.string.junk_notification_list_summary,
                 activity.notificationData.size()));

@@ -9,10 +9,10 @@ import largefile.scan.LargeFileItem;
 /**
  * The toggle listener of the all-types list: like the five per-type listeners, but over allFiles.
  */
-public final class m0_2 implements LargeFileAdapter.ItemToggleListener {
+public final class AllFilesToggleListener implements LargeFileAdapter.ItemToggleListener {
     public final LargeFileActivity activity;
 
-    public m0_2(LargeFileActivity activity) {
+    public AllFilesToggleListener(LargeFileActivity activity) {
         this.activity = activity;
     }
 
