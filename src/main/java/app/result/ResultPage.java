@@ -330,7 +330,7 @@ public final class ResultPage {
 
     if (this.resultType != ApkFeatureType.JUNK && DynamiteLoader.isUpdateDue(this.activity, ApkFeatureType.JUNK)) {
       RecommendCard card = new RecommendCard(this.activity, this.activity.getString(R.string.Cleaner),
-              R.drawable.common_result_junk, com.facebook.appevents.j_2.b(this.activity, ApkFeatureType.JUNK), R.string.Save,
+              R.drawable.common_result_junk, com.facebook.appevents.RecommendText.of(this.activity, ApkFeatureType.JUNK), R.string.Save,
               new JunkClickListener(this), R.drawable.common_result_button_orange);
       this.recommendList.addView(card.createView(this.recommendList), 1);
     }

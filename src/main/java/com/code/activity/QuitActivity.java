@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
-import com.facebook.appevents.j_2;
+import com.facebook.appevents.RecommendText;
 
 import app.handlers.QuitBackClickListener;
 import app.handlers.QuitExitClickListener;
@@ -85,7 +85,7 @@ public class QuitActivity extends BaseReturnActivity {
                         targetClass = JunkActivity.class;
                         image.setImageDrawable(getResources().getDrawable(R.drawable.exit_junk));
                         rightButton.setText(getString(R.string.Clean));
-                        cardText.setText(Html.fromHtml(j_2.b(this, junk)));
+                        cardText.setText(Html.fromHtml(RecommendText.of(this, junk)));
                         break;
                     } else if (scanType == antivirus) {
                         targetClass = AntivirusActivity.class;
