@@ -3,7 +3,7 @@ package app.junk;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import com.applovin.exoplayer2.a.v0_2;
+import com.applovin.exoplayer2.a.ScanTask;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class PhotoScanner extends BatchScanner {
 
     @Override
     public Runnable createTask() {
-        return new v0_2(this, 3);
+        return new ScanTask(this, 3);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.handlers.BaseReturnActivity;
 import rating.RatingPrefs;
 import app.state.AppState;
 
-import com.applovin.exoplayer2.a.o0_2;
+import com.applovin.exoplayer2.a.ResultRateHost;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.code.activity.FeedbackActivity;
@@ -27,8 +27,8 @@ UI controller for the rate-us section
 public final class RateDialog {
 
     /**
-     * Marker type only; the submit handler requires the host to be an o0_2 whose b field holds a
-     * ResultPage.
+     * Marker type only; the submit handler requires the host to be a ResultRateHost whose target
+     * holds a ResultPage.
      */
     public interface RateHost {
     }
@@ -104,8 +104,9 @@ public final class RateDialog {
                     // closes the result page.
                     AppState.hasRated = true;
                     Analytics.put(context, "fl_fc_u_s", "k_r_h_b_s", true, false);
-                    // Any host that is not an o0_2 holding a ResultPage in b fails this cast.
-                    ResultPage resultPage = (ResultPage) ((o0_2) host).b;
+                    // Any host that is not a ResultRateHost holding a ResultPage in target fails this
+                    // cast.
+                    ResultPage resultPage = (ResultPage) ((ResultRateHost) host).target;
                     // releaseAnimation and returnToMain run only for BaseReturnActivity; finish() runs
                     // for every activity.
                     if (resultPage.activity instanceof BaseReturnActivity) {

@@ -24,7 +24,7 @@ import app.handlers.BaseReturnActivity;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.o0_2;
+import com.applovin.exoplayer2.a.ResultRateHost;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.code.activity.AntivirusActivity;
@@ -345,7 +345,7 @@ public final class ResultPage {
     HashSet usedFeatures = AppState.usedFeatures;
     // The rate card is built only while this stored flag reads false.
     if (!Analytics.get(this.activity, "fl_fc_u_s", "k_r_h_b_s", Boolean.FALSE)) {
-      RateDialog rateDialog = new RateDialog(this.activity, new o0_2(this));
+      RateDialog rateDialog = new RateDialog(this.activity, new ResultRateHost(this));
       LinearLayout rec = this.recommendList;
       // Inflated against the list for layout params but not attached; it is inserted below at
       // index 1.

@@ -36,7 +36,7 @@ import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.exoplayer2.a.AllFilesToggleListener;
-import com.applovin.exoplayer2.a.v0_2;
+import com.applovin.exoplayer2.a.ScanTask;
 import com.applovin.exoplayer2.ui.FileDeleteOrScanTask;
 
 import largefile.scan.FileDeleteThread;
@@ -387,7 +387,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         setContentView(R.layout.activity_large_file);
         init();
         // init comes first because the callback may run at once and use the views.
-        runWithStoragePermission(new v0_2(this, 1));
+        runWithStoragePermission(new ScanTask(this, 1));
     }
 
     @Override
@@ -418,7 +418,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         // and access is now present, the permission path runs once, and scanStarted prevents a
         // repeat.
         if (Build.VERSION.SDK_INT >= 30 && !this.scanStarted && Environment.isExternalStorageManager()) {
-            runWithStoragePermission(new v0_2(this, 1));
+            runWithStoragePermission(new ScanTask(this, 1));
             return;
         }
         // Without access nothing is pruned. With it, entries whose files vanished while away are

@@ -17,17 +17,21 @@ import analytics.EventTracker;
 
 import app.result.RateDialog;
 
-public final class o0_2
+/**
+ * The host of the rate dialog on the result page: target holds the ResultPage. The other
+ * interfaces are library callbacks, each reading target as its own type; nothing here calls them.
+ */
+public final class ResultRateHost
         implements p.a_2, app.net.HttpClient.Callback, ValueCache.Source, sync.SyncGuard.CriticalSection, EventStore.Function, RateDialog.RateHost {
-    public final Object b;
+    public final Object target;
 
-    public o0_2(final Object obj) {
-        this.b = obj;
+    public ResultRateHost(final Object obj) {
+        this.target = obj;
     }
 
     @Override
     public final Object apply(final Object obj) {
-        final EventStore eventStore = (EventStore) this.b;
+        final EventStore eventStore = (EventStore) this.target;
         final Cursor cursor = (Cursor) obj;
         final transport.Encoding encoding = EventStore.encoding;
         while (cursor.moveToNext()) {
@@ -38,17 +42,17 @@ public final class o0_2
 
     @Override
     public final Object execute() {
-        return ((MetricsStore) this.b).loadMetrics();
+        return ((MetricsStore) this.target).loadMetrics();
     }
 
     @Override
     public final void invoke(final Object obj) {
-        a_2.P((b_2.a_2) this.b, (b_2) obj);
+        a_2.P((b_2.a_2) this.target, (b_2) obj);
     }
 
     @Override
     public final void onSuccess(final String s) {
-        final Context context = (Context)this.b;
+        final Context context = (Context)this.target;
         remoteconfig.CheckThrottle.lastRequestTime = System.currentTimeMillis();
         JSONObject json_object = null;
         try {
