@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import device.DeviceState;
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 /**
  * The special accesses the features need (all files, usage stats, notifications), and watches
@@ -72,7 +72,7 @@ public final class PermissionUtil {
      */
     static ScheduledFuture<?> watch(State state, boolean current, Runnable callback) {
         Watch watch = new Watch(state, current, callback);
-        watch.future = AppEventHub.Holder.INSTANCE.scheduleAtFixedRate(watch, WATCH_PERIOD_MS, WATCH_PERIOD_MS,
+        watch.future = AppExecutor.Holder.INSTANCE.scheduleAtFixedRate(watch, WATCH_PERIOD_MS, WATCH_PERIOD_MS,
                 TimeUnit.MILLISECONDS);
         return watch.future;
     }

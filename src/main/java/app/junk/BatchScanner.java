@@ -2,7 +2,7 @@ package app.junk;
 
 import java.util.concurrent.Future;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 /**
  * 用于定时上报的扫描任务基类
@@ -38,7 +38,7 @@ public abstract class BatchScanner {
         task = createTask();
         if (task != null) {
             stopped = false;
-            future = AppEventHub.Holder.INSTANCE.submit(task);
+            future = AppExecutor.Holder.INSTANCE.submit(task);
         }
     }
 

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 /** Posts JSON to the app's server in the background and hands a successful answer back. */
 public final class HttpClient {
@@ -27,7 +27,7 @@ public final class HttpClient {
     }
 
     public static void post(String url, JSONObject json, Callback callback) {
-        AppEventHub.Holder.INSTANCE.execute(() -> {
+        AppExecutor.Holder.INSTANCE.execute(() -> {
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();

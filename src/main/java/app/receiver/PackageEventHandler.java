@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import handlers.ResidualCleanTask;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -77,7 +77,7 @@ public final class PackageEventHandler implements AppReceiver.Listener {
             AppInfo appInfo = AppInfoProvider.load(context, packageName);
             // Scheduled before the throttle check, so an install inside the five-minute window
             // still gets this 120-second notification.
-            AppEventHub.Holder.INSTANCE.schedule(new RealtimeAntivirusTask(appInfo, context), 120L, TimeUnit.SECONDS);
+            AppExecutor.Holder.INSTANCE.schedule(new RealtimeAntivirusTask(appInfo, context), 120L, TimeUnit.SECONDS);
         }
 
         // Prevent from checking too often

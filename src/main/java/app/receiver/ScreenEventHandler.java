@@ -19,7 +19,7 @@ import mine.lib.receivers.ScreenReceiver;
 
 import device.DeviceState;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 /**
  * On each screen-on with ads enabled, starts the screen tasks and schedules delayed work on the
@@ -37,7 +37,7 @@ public final class ScreenEventHandler implements ScreenReceiver.Listener {
 
         ScreenTaskRunner.start(context);
 
-        AppEventHub executor = AppEventHub.Holder.INSTANCE;
+        AppExecutor executor = AppExecutor.Holder.INSTANCE;
 
         long DELAY_SHOWAD_FOREGROUND = 5;
         // ReminderTask runs 5 seconds after the screen turns on.

@@ -22,7 +22,7 @@ import app.cleaner.CacheCleaner;
 import analytics.Analytics;
 import post.FinishTask;
 import app.handlers.MultiRunnable;
-import executor.AppEventHub;
+import executor.AppExecutor;
 import app.ads.DelayedTask;
 
 /**
@@ -55,7 +55,7 @@ public final class ScanResultHandler extends Handler {
 
                 // The returned future is kept in scanTask so the progress task can be reached
                 // later.
-                scanTask = AppEventHub.Holder.INSTANCE.scheduleAtFixedRate(new DelayedTask(this, activity, 1), 100L, 90L, TimeUnit.MILLISECONDS);
+                scanTask = AppExecutor.Holder.INSTANCE.scheduleAtFixedRate(new DelayedTask(this, activity, 1), 100L, 90L, TimeUnit.MILLISECONDS);
             } else if (msg.what == 1013) {
                 if (!resultShown) {
                     activity.startColorAnimation();

@@ -38,7 +38,7 @@ import app.apk.ApkItem;
 import scan.ApkScanner;
 import scan.ScanRunnable;
 import scan.ScanState;
-import executor.AppEventHub;
+import executor.AppExecutor;
 import feature.ApkFeatureType;
 import types.ApkPermissionType;
 import ui.StatusBarHelper;
@@ -182,7 +182,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
         state.runnable = new ScanRunnable(state, 0);
         // Cleared because onExit sets it, so a new scan doesn't begin already marked stopped.
         state.stopped = false;
-        state.future = AppEventHub.Holder.INSTANCE.submit(state.runnable);
+        state.future = AppExecutor.Holder.INSTANCE.submit(state.runnable);
         InterstitialManager.loadAd(this);
         NativeAdManager.loadNativeAd(this);
     }
@@ -452,7 +452,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                 selectAllText.setVisibility(View.GONE);
                 cleanAnim.playAnimation();
                 // Kept in scanFuture so onExit can cancel the delete.
-                scanFuture = AppEventHub.Holder.INSTANCE.submit(new MultiRunnable(this, UNUSED_FLAG));
+                scanFuture = AppExecutor.Holder.INSTANCE.submit(new MultiRunnable(this, UNUSED_FLAG));
                 return;
             case R.id.delete_cancel_btn:
                 deleteLayout.setVisibility(View.GONE);

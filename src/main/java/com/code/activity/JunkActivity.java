@@ -43,7 +43,7 @@ import app.handlers.NoOpClickListener;
 
 import app.dynamite.DynamiteLoader;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 import app.junk.BatchScanner;
 import app.junk.JunkCategory;
@@ -248,7 +248,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             // Start time is recorded before the task is submitted, so the task never sees an unset
             // value.
             cleanTask.startedAt = System.currentTimeMillis();
-            cleanTask.future = AppEventHub.Holder.INSTANCE.submit(new DispatchRunnable(cleanTask, 2));
+            cleanTask.future = AppExecutor.Holder.INSTANCE.submit(new DispatchRunnable(cleanTask, 2));
         }
     }
 
@@ -281,7 +281,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
             // shows "Scanning" and stays disabled.
             junkScanner.state = 2;
             // Ticks every second, first tick at once.
-            junkScanner.scheduledTask = AppEventHub.Holder.INSTANCE.scheduleAtFixedRate(
+            junkScanner.scheduledTask = AppExecutor.Holder.INSTANCE.scheduleAtFixedRate(
                     new ScanRunner(junkScanner), 0L, 1L, TimeUnit.SECONDS);
             junkScanner.fileScanner.start();
             junkScanner.photoScanner.start();

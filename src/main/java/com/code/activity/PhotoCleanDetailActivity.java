@@ -37,7 +37,7 @@ import ui.StatusBarHelper;
 
 import app.util.AppUtils;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 /**
  * Grid of one scanned group, chosen by the KeyImageSrc extra, where items can be selected and
@@ -141,7 +141,7 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
 
 
                 Integer cachedState = ScanData.cachedState;
-                pendingDelete = AppEventHub.SharedExecutor.ThreadUtils.submit(task);
+                pendingDelete = AppExecutor.Holder.INSTANCE.submit(task);
 
                 cleanCircle.addAnimatorListener(new CleanAnimationListener());
                 cleanCircle.playAnimation();

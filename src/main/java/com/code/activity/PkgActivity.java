@@ -47,7 +47,7 @@ import ui.StatusBarHelper;
 
 import apk.ApkIconCache;
 
-import executor.AppEventHub;
+import executor.AppExecutor;
 
 import app.util.AppUtils;
 
@@ -147,11 +147,11 @@ public class PkgActivity extends BaseReturnActivity implements View.OnClickListe
                     } else {
                         String pkgStt = JunkActivity.lastEnterFrom;
                         if (!TextUtils.isEmpty(pkgStt)) {
-                            AppEventHub.SharedExecutor.ThreadUtils.execute(new ApkCleanTask(PkgActivity.this, 0));
+                            AppExecutor.Holder.INSTANCE.execute(new ApkCleanTask(PkgActivity.this, 0));
                         }
                     }
                 } else if (srcType == 2) {
-                    AppEventHub.SharedExecutor.ThreadUtils.execute(new ResidualCleanTask(PkgActivity.this, 0));
+                    AppExecutor.Holder.INSTANCE.execute(new ResidualCleanTask(PkgActivity.this, 0));
                 }
             }
 

@@ -49,7 +49,7 @@ import app.antivirus.update.RiskCounter;
 import app.cleaner.CacheCleaner;
 import com.avl.engine.AVLEngine;
 import com.code.app.MainApplication;
-import executor.AppEventHub;
+import executor.AppExecutor;
 import mine.lib.receivers.AppReceiver;
 
 /**
@@ -329,7 +329,7 @@ public class AntivirusJobTest {
      * Runs the pool's delayed tasks now instead of after their minutes-long delay.
      */
     static void runDelayedTasks() {
-        for (Runnable task : AppEventHub.Holder.INSTANCE.getQueue().toArray(new Runnable[0])) {
+        for (Runnable task : AppExecutor.Holder.INSTANCE.getQueue().toArray(new Runnable[0])) {
             if (((RunnableScheduledFuture<?>) task).getDelay(TimeUnit.SECONDS) > 60) {
                 task.run();
             }
@@ -341,7 +341,7 @@ public class AntivirusJobTest {
         // Background jobs run only once the privacy policy was agreed.
         Analytics.put(app, "fl_gb", "k_gb_py_ag", true, false);
         // The pool outlives each test: installs of earlier tests still wait in its queue.
-        AppEventHub.Holder.INSTANCE.getQueue().clear();
+        AppExecutor.Holder.INSTANCE.getQueue().clear();
         install("com.example.fresh", "Fresh App", "a new app");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fresh")));
         ShadowLooper.idleMainLooper();
