@@ -34,7 +34,7 @@ public final class ScanHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        LargeFileActivity activity = (LargeFileActivity)activityRef.get();
+        LargeFileActivity activity = activityRef.get();
         // Messages that arrive once the activity is finishing or destroyed are dropped, because
         // they would touch its views.
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed())
