@@ -1,6 +1,5 @@
 package melvirel;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,12 +19,10 @@ public final class PermissionItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Context context = activity;
-        String appName = this.appName;
-        Intent intent = new Intent(context, MelviRelDetailActivity.class);
+        Intent intent = new Intent(activity, MelviRelDetailActivity.class);
         // The detail activity has to read this same key. The value is the app's display name, not
         // its package name.
         intent.putExtra("KeyAppName", appName);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 }
