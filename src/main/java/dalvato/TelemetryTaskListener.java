@@ -39,8 +39,8 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
    * A null result means the event is not reported. A non-null includedMethods list wins, and
    * excludedMethods is then ignored: with included {1, 2}, method 3 gives null.
    */
-  public static TelemetryConfig getTelemetryConfig(ClientConnection<?> v, BaseClient<?> hasTelemetry, int method) {
-    TelemetryConfig config = hasTelemetry.getTelemetryConfiguration();
+  public static TelemetryConfig getTelemetryConfig(ClientConnection<?> connection, BaseClient<?> baseClient, int method) {
+    TelemetryConfig config = baseClient.getTelemetryConfiguration();
 
     if (config == null || !config.methodTelemetryEnabled) {
       return null;
@@ -74,7 +74,7 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
     }
     // The comparison is strict: with maxInvocations 100, an invocationCount of 100 already gives
     // null.
-    if (v.invocationCount < config.maxInvocations) {
+    if (connection.invocationCount < config.maxInvocations) {
       return config;
     }
     return null;
@@ -97,29 +97,29 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
     if (!(client instanceof BaseClient)) {
       return;
     }
-    BaseClient hasTelemetry = (BaseClient) client;
+    BaseClient baseClient = (BaseClient) client;
     // A startTime of 0 or below means this call was not timed.
     boolean isSampled = startTime > 0;
-    int method = hasTelemetry.getGCoreServiceId();
+    int method = baseClient.getGCoreServiceId();
     int batchSize = 0;
     // Defaults used when no root config is stored.
     int waitMillis = 5000;
-    int runningMillis = 100;
+    int maxInvocations = 100;
     if (config != null) {
       // The root config can only switch timing off, never on.
       isSampled &= config.timingEnabled;
       waitMillis = config.waitMillis;
-      runningMillis = config.maxInvocations;
+      maxInvocations = config.maxInvocations;
       batchSize = config.batchSize;
       // The client's own telemetry configuration takes over once it is connected
-      if (hasTelemetry.hasConnectionInfo() && !hasTelemetry.isConnecting()) {
-        TelemetryConfig configOrNull = getTelemetryConfig(apiClient, hasTelemetry, clientId);
+      if (baseClient.hasConnectionInfo() && !baseClient.isConnecting()) {
+        TelemetryConfig configOrNull = getTelemetryConfig(apiClient, baseClient, clientId);
         if (configOrNull == null) {
           // A null per-client config drops the event, even though the root config allowed it.
           return;
         }
         isSampled = configOrNull.timingEnabled && startTime > 0;
-        runningMillis = configOrNull.maxInvocations;
+        maxInvocations = configOrNull.maxInvocations;
       }
     }
     // Code mapping: 0 for success, 100 for cancelled, 101 for a failure that is not an
@@ -166,6 +166,6 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
     // treat message 18 as this TelemetryMessage.
     handler.sendMessage(handler.obtainMessage(
                             18, new TelemetryMessage(taskTelemetryEvent,
-                                                  batchSize, waitMillis, runningMillis)));
+                                                  batchSize, waitMillis, maxInvocations)));
   }
 }
