@@ -12,7 +12,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import analytics.Analytics;
 import app.handlers.BaseReturnActivity;
-import rating.RatingPrefs;
+import rating.StorePage;
 import app.state.AppState;
 
 import com.applovin.exoplayer2.a.ResultRateHost;
@@ -86,9 +86,9 @@ public final class RateDialog {
 
                     } else if (rating == 5) {
 
-                        // Five stars opens the main screen, then calls RatingPrefs.rateApp.
+                        // Five stars opens the main screen, then calls StorePage.rateApp.
                         context.startActivity(new Intent(context, MainActivity.class));
-                        RatingPrefs.rateApp(context);
+                        StorePage.rateApp(context);
 
                     } else {
 

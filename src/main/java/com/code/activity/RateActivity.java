@@ -20,7 +20,7 @@ import app.state.AppState;
 
 import analytics.Analytics;
 
-import rating.RatingPrefs;
+import rating.StorePage;
 
 public class RateActivity extends BaseReturnActivity implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class RateActivity extends BaseReturnActivity implements View.OnClickList
                 } else if (rating == 5) {
                     // Five stars take a separate path; one to four stars open the feedback screen,
                     // tagged as entered from the rating screen.
-                    RatingPrefs.rateApp(this);
+                    StorePage.rateApp(this);
                 } else {
                     Intent intent = new Intent(this, FeedbackActivity.class);
                     intent.putExtra("Key_Enter_From", "Value_Enter_From_Rate");

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /** Opens the app's page in the store so the user can rate it. */
-public final class RatingPrefs {
-    private RatingPrefs() {
+public final class StorePage {
+    private StorePage() {
     }
 
     public static void rateApp(Context context) {
