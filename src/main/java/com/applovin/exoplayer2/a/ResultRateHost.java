@@ -33,7 +33,6 @@ public final class ResultRateHost
     public final Object apply(final Object obj) {
         final EventStore eventStore = (EventStore) this.target;
         final Cursor cursor = (Cursor) obj;
-        final transport.Encoding encoding = EventStore.encoding;
         while (cursor.moveToNext()) {
             eventStore.recordDrop(cursor.getInt(0), metrics.DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
         }

@@ -24,7 +24,6 @@ public final class s0_2 implements p.a_2, sync.SyncGuard.CriticalSection, AppInf
     public final void onSizes(final long l, final long l2, final long n) {
         final AppInfo appInfo = (AppInfo) this.b;
         final Context context = (Context) this.c;
-        final int mode = AppInfoProvider.mode;
         Formatter.formatFileSize(context, l);
         Formatter.formatFileSize(context, l2);
         Formatter.formatFileSize(context, n);
