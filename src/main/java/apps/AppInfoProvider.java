@@ -22,8 +22,6 @@ import java.io.File;
  */
 public final class AppInfoProvider {
     public static int STATE;
-    // The size display mode that the size callback reads.
-    public static int mode;
 
     /**
      * Receives the code, data and cache sizes of one package.
