@@ -36,9 +36,9 @@ import ui.StatusBarHelper;
 import app.util.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.exoplayer2.a.m0_2;
-import com.applovin.exoplayer2.a.v0_2;
-import com.applovin.exoplayer2.ui.n_2;
+import com.applovin.exoplayer2.a.AllFilesToggleListener;
+import com.applovin.exoplayer2.a.ScanTask;
+import com.applovin.exoplayer2.ui.FileDeleteOrScanTask;
 
 import largefile.scan.FileDeleteThread;
 import largefile.scan.FileScanThread;
@@ -154,7 +154,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         this.loadingAnim.cancelAnimation();
         this.loadingView.setVisibility(View.GONE);
         this.allAdapter = new LargeFileAdapter(allFiles);
-        this.allAdapter.listener = new m0_2(this);
+        this.allAdapter.listener = new AllFilesToggleListener(this);
         this.fileList.setAdapter(this.allAdapter);
         this.imageAdapter = new LargeFileAdapter(imageFiles);
         this.imageAdapter.listener = new AttributionListener(this);
@@ -347,7 +347,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             setPauseLayoutVisible(false);
             // Both dialogs are hidden before the access check, so neither stays open whether
             // access is present or not.
-            runWithStoragePermission(new n_2(this, 1));
+            runWithStoragePermission(new FileDeleteOrScanTask(this, 1));
         } else if (viewId == R.id.delete_cancel_btn) {
             setDeleteLayoutVisible(false);
         } else if (viewId == R.id.common_title_back) {
@@ -380,7 +380,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         setContentView(R.layout.activity_large_file);
         init();
         // init comes first because the callback may run at once and use the views.
-        runWithStoragePermission(new v0_2(this, 1));
+        runWithStoragePermission(new ScanTask(this, 1));
     }
 
     @Override
@@ -411,7 +411,7 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
         // and access is now present, the permission path runs once, and scanStarted prevents a
         // repeat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !this.scanStarted && Environment.isExternalStorageManager()) {
-            runWithStoragePermission(new v0_2(this, 1));
+            runWithStoragePermission(new ScanTask(this, 1));
             return;
         }
         // Without access nothing is pruned. With it, entries whose files vanished while away are
