@@ -20,7 +20,7 @@ import app.antivirus.update.RiskCounter;
 import app.antivirus.update.ScanResultHandler;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdManager;
-import app.handlers.ActivityTask2;
+import app.handlers.PermissionGrantedTask;
 import app.handlers.BaseReturnActivity;
 import app.handlers.NoOpClickListener;
 import handlers.ColorUpdateListener;
@@ -285,7 +285,7 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
                 AppUtils.logEvent(FileScanActivity.this, "FS_AS", null);
             }
         }
-        ActivityTask2 activityTask = new ActivityTask2(this, 0);
+        PermissionGrantedTask activityTask = new PermissionGrantedTask(this, 0);
         // From API 30 the scan needs all-files access, which the user grants in system settings
         // rather than through a runtime prompt.
         if (Build.VERSION.SDK_INT >= 30) {

@@ -15,7 +15,7 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 import java.util.concurrent.ScheduledFuture;
 
 import app.handlers.ActionRunnable;
-import app.handlers.ActivityTask2;
+import app.handlers.PermissionGrantedTask;
 import app.handlers.BaseReturnActivity;
 import app.handlers.DelayedActionRunnable;
 import app.handlers.NoOpPermissionClickListener;
@@ -190,7 +190,7 @@ public class PermissionSettingActivity extends BaseReturnActivity
                         if (pendingCheck != null) {
                             pendingCheck.cancel(true);
                         }
-                        pendingCheck = (ScheduledFuture<?>) PermissionUtil.watchUsageAccess(this, usageGranted, new ActivityTask2(this, 1));
+                        pendingCheck = (ScheduledFuture<?>) PermissionUtil.watchUsageAccess(this, usageGranted, new PermissionGrantedTask(this, 1));
                         break;
                     case 1003: // 通知权限
                         Intent intent1 = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
