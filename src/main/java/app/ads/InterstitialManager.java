@@ -97,7 +97,7 @@ public final class InterstitialManager {
                 InterstitialSlot newSlot = new InterstitialSlot();
                 currentAd = newSlot;
                 h0_2 loadFailCallback = new h0_2(null, activity);
-                NetworkClickHandler loadedCallback = new NetworkClickHandler(activity);
+                InterstitialLoadedCallback loadedCallback = new InterstitialLoadedCallback(activity);
                 l0_2 revenueCallback = new l0_2(activity, 1);
                 // The state is set to loading before loadAd, so a repeated call sees a load in
                 // progress.

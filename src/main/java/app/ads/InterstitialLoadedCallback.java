@@ -14,11 +14,11 @@ import app.util.AppUtils;
  * Run with the network name when an interstitial loads. It records that name for
  * AdVisibilityHelper.
  */
-public final class NetworkClickHandler implements ValueCallback {
+public final class InterstitialLoadedCallback implements ValueCallback {
     public final Callback onDone;
     public final Activity activity;
 
-    public NetworkClickHandler(Activity activity) {
+    public InterstitialLoadedCallback(Activity activity) {
         this.onDone = null;
         this.activity = activity;
     }
