@@ -13,7 +13,7 @@ public abstract class AdSlot {
      * showing.
      */
     public int state = 1;
-    public Callback displayFailCallback;
+    public Callback dismissCallback;
     public Callback loadFailCallback;
     public ValueCallback displayedCallback;
     public ValueCallback loadedCallback;

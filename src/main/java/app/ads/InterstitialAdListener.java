@@ -49,10 +49,10 @@ public final class InterstitialAdListener implements MaxAdListener {
         // reset runs before the callback and leaves the callback fields set, so the callback is
         // still read after the ad is destroyed.
         listeners.slot.reset();
-        Callback callback = listeners.slot.displayFailCallback;
+        Callback callback = listeners.slot.dismissCallback;
         if (callback != null) {
             callback.call();
-            listeners.slot.displayFailCallback = null;
+            listeners.slot.dismissCallback = null;
         }
 
     }
@@ -85,13 +85,13 @@ public final class InterstitialAdListener implements MaxAdListener {
         }
 
         AdSlot.Listeners listeners = this.owner.listeners;
-        // The onDismiss from showAd is stored in displayFailCallback, so it runs whether the ad is
+        // The onDismiss from showAd is stored in dismissCallback, so it runs whether the ad is
         // closed or fails to show.
         listeners.slot.reset();
-        Callback callback = listeners.slot.displayFailCallback;
+        Callback callback = listeners.slot.dismissCallback;
         if (callback != null) {
             callback.call();
-            listeners.slot.displayFailCallback = null;
+            listeners.slot.dismissCallback = null;
         }
 
     }

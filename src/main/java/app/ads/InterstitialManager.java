@@ -124,7 +124,7 @@ public final class InterstitialManager {
             k0_2 displayedCallback = new k0_2(activity, placement, 1);
             m0_2 clickedCallback = new m0_2(activity);
             // onDismiss runs on both onAdHidden and onAdDisplayFailed.
-            slot.displayFailCallback = onDismiss;
+            slot.dismissCallback = onDismiss;
             slot.displayedCallback = displayedCallback;
             slot.clickedCallback = clickedCallback;
             if (slot.interstitialAd != null) {

@@ -50,7 +50,7 @@ public final class ScanHandler extends Handler
                     InterstitialSlot slot = InterstitialManager.currentAd;
                     k0_2 placementCallback = new k0_2(activity, "II_LF", 1);
                     m0_2 activityCallback = new m0_2(activity);
-                    slot.displayFailCallback = callback;
+                    slot.dismissCallback = callback;
                     slot.displayedCallback = placementCallback;
                     slot.clickedCallback = activityCallback;
                     MaxInterstitialAd interstitialAd = slot.interstitialAd;
