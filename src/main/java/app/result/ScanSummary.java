@@ -121,7 +121,7 @@ public final class ScanSummary {
 
         LinearLayout malwareCards = rootView.findViewById(R.id.risk_list_malware_cards);
         for (AppInfoItem app : apps) {
-            ThreatCardFactory factory = new ThreatCardFactory(activity, app.category, app.icon, R.string.Open);
+            ThreatCardFactory factory = new ThreatCardFactory(activity, app.label, app.icon, R.string.Open);
             malwareCards.addView(factory.createCard(malwareCards, true, fileHost, app, null, malwareNum, malwareNum, this));
         }
         LinearLayout virusCards = rootView.findViewById(R.id.risk_list_virus_cards);

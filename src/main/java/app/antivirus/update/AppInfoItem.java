@@ -27,7 +27,7 @@ public final class AppInfoItem implements AVLAppInfo {
      * Stays the literal string "null" only with the empty constructor. Both other constructors
      * overwrite it.
      */
-    public String category = "null";
+    public String label = "null";
 
     public AppInfoItem() {
     }
@@ -87,14 +87,14 @@ public final class AppInfoItem implements AVLAppInfo {
         this.packageName = avlApp.getPackageName();
         this.description = avlApp.getVirusDescription();
         this.virusName = avlApp.getVirusName();
-        // Icon and category come from AppInfoProvider by package name on every construction, not
+        // Icon and label come from AppInfoProvider by package name on every construction, not
         // from the scan result.
         this.icon = AppInfoProvider.getIcon(MainApplication.instance, avlApp.getPackageName());
-        this.category = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
+        this.label = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
     }
 
     /**
-     * Rebuilds a record from the AppInfoMsg form. Icon and category are read from the installed
+     * Rebuilds a record from the AppInfoMsg form. Icon and label are read from the installed
      * package, not from the message.
      */
     public AppInfoItem(AppInfoMsg avlApp) {
@@ -106,6 +106,6 @@ public final class AppInfoItem implements AVLAppInfo {
 
         this.icon = AppInfoProvider.getIcon(MainApplication.instance, avlApp.getPackageName());
 
-        this.category = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
+        this.label = AppInfoProvider.load(MainApplication.instance, avlApp.getPackageName()).appName;
     }
 }

@@ -22,13 +22,13 @@ public final class WhiteListAppInfo
     public String path;
 
     /**
-     * For an installed app, the category becomes the label and path stays null.
+     * For an installed app, its label is taken over and path stays null.
      */
     public WhiteListAppInfo(AppInfoItem installedApp) {
         this.packageName = installedApp.packageName;
         this.isInstalled = true;
         this.icon = installedApp.icon;
-        this.label = installedApp.category;
+        this.label = installedApp.label;
         this.dangerLevel = installedApp.dangerLevel;
         this.virusName = installedApp.virusName;
     }
