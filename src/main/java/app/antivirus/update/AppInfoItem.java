@@ -70,9 +70,9 @@ public final class AppInfoItem implements AVLAppInfo {
         //2.是否为同种类型
         if (obj == null || getClass() != obj.getClass()) return false;
         //3.数据内容相同
-        AppInfoItem AppInfoItem = (AppInfoItem) obj;
+        AppInfoItem other = (AppInfoItem) obj;
 
-        return Objects.equals(packageName, AppInfoItem.packageName);
+        return Objects.equals(packageName, other.packageName);
     }
 
     @Override

@@ -57,9 +57,9 @@ public final class ScanAppInfo implements AVLAppInfo {
         //2.是否为同种类型
         if (obj == null || getClass() != obj.getClass()) return false;
         //3.数据内容相同
-        ScanAppInfo AppInfoItem = (ScanAppInfo) obj;
+        ScanAppInfo other = (ScanAppInfo) obj;
 
-        return Objects.equals(path, AppInfoItem.path);
+        return Objects.equals(path, other.path);
     }
 
     @Override
