@@ -17,18 +17,18 @@ public final class LargeFileToggleListener implements LargeFileAdapter.ItemToggl
 
     @Override
     public final void onItemToggled(int index) {
-        LargeFileActivity wideList = (LargeFileActivity) this.target;
+        LargeFileActivity largeFileActivity = (LargeFileActivity) this.target;
         ArrayList<LargeFileItem> fileItems = LargeFileActivity.allFiles;
 
         // The index is into otherFiles. The item's selected flag must already be flipped when this
         // runs, so the count follows its new state.
         if (((LargeFileItem) LargeFileActivity.otherFiles.get(index)).selected) {
-            wideList.selectedCount++;
+            largeFileActivity.selectedCount++;
         } else {
-            wideList.selectedCount--;
+            largeFileActivity.selectedCount--;
         }
 
         // The enabled background shows only while selectedCount is above zero.
-        wideList.deleteButton.setBackgroundResource(wideList.selectedCount > 0 ? R.drawable.common_btn_bg_enable : R.drawable.common_btn_bg_disable);
+        largeFileActivity.deleteButton.setBackgroundResource(largeFileActivity.selectedCount > 0 ? R.drawable.common_btn_bg_enable : R.drawable.common_btn_bg_disable);
     }
 }

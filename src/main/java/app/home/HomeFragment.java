@@ -207,10 +207,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View redDot = appManagerCard.findViewById(R.id.main_red_dot);
         // Defaults to false when nothing is stored, so the dot shows until the flag is written as
         // true.
-        Boolean fbGranted = Analytics.getBoolean(context,
+        Boolean visited = Analytics.getBoolean(context,
                 "fl_r_do",
                 "j_ju_a_m_k", false);
-        if (!fbGranted) {
+        if (!visited) {
             redDot.setVisibility(View.VISIBLE);
         } else {
             redDot.setVisibility(View.GONE);
@@ -254,19 +254,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int numRisks = RiskCounter.getCount();
         String text;
         int textColor;
-        // This holds elapsed milliseconds, not days. A clock set back gives a negative value,
+        // Elapsed milliseconds since the last scan. A clock set back gives a negative value,
         // which falls into the recent-scan branch.
-        long timeSinceDays =
+        long sinceLastScan =
                 System.currentTimeMillis() - CacheCleaner.getLastScanTime(context);
 
         if (CacheCleaner.getLastScanTime(context) == 0) {
             textColor = R.color.home_shield_text_desc_yellow;
             text = context.getString(R.string.never_scanned_your_phone_until_now);
             showSafeState();
-        } else if (timeSinceDays > 5 * 24 * 60 * 60 * 1000L) {
+        } else if (sinceLastScan > 5 * 24 * 60 * 60 * 1000L) {
             textColor = R.color.home_shield_text_desc_yellow;
             text = context.getString(
-                    R.string.never_scanned_your_phone_for_n_days, timeSinceDays / (24 * 60 * 60 * 1000));
+                    R.string.never_scanned_your_phone_for_n_days, sinceLastScan / (24 * 60 * 60 * 1000));
             showSafeState();
         } else {
             if (numRisks > 0) {

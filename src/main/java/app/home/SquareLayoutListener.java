@@ -30,9 +30,9 @@ public final class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // then capped to 300 high.
         int side = Math.min(laidOutHeight, laidOutWidth);
 
-        int currentHeight = owner.animFrameThird.getMeasuredWidth();
+        int thirdWidth = owner.animFrameThird.getMeasuredWidth();
         // The third frame is wider than the first frame's smaller side, so limit the frames' height to that side.
-        if (side < currentHeight) {
+        if (side < thirdWidth) {
             FrameLayout.LayoutParams layoutParams =
                     (FrameLayout.LayoutParams) owner.animFrameThird.getLayoutParams();
             layoutParams.height = side;

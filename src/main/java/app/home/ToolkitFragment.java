@@ -171,10 +171,10 @@ public class ToolkitFragment extends Fragment implements View.OnClickListener {
     View redDot = photoCleanToolkit.findViewById(R.id.photo_clean_red_dot);
     // Defaults to false when nothing is stored, so the dot shows until the flag is written as
     // true. The store name matches the home screen's, and only the key differs.
-    Boolean fbGranted = Analytics.getBoolean(context,
+    Boolean visited = Analytics.getBoolean(context,
             "fl_r_do",
         "j_ph_cl_k", false);
-    if (!fbGranted) {
+    if (!visited) {
       redDot.setVisibility(View.VISIBLE);
     } else {
       redDot.setVisibility(View.GONE);

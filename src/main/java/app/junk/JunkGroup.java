@@ -17,10 +17,10 @@ public final class JunkGroup {
     public ArrayList<JunkItem> items;
     public long totalSize;
 
-    public JunkGroup(Context ctx, JunkCategory category, boolean siz) {
+    public JunkGroup(Context ctx, JunkCategory category, boolean selectable) {
         this.items = new ArrayList<>();
         this.context = ctx;
-        this.selectable = siz;
+        this.selectable = selectable;
         // The title comes from the category. NONE maps to 0 rather than to a string resource.
         this.title = ctx.getString(getTitleResId(category));
     }

@@ -68,7 +68,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
         TextView detailText = this.detailView;
         ScanAppInfo record = this.threatRecord;
         View card = this.cardView;
-        PopupWindow windowX = this.popup;
+        PopupWindow popupWindow = this.popup;
 
         if (appThreat) {
             HashMap<String, AppInfoItem> appMap =
@@ -216,6 +216,6 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
         // Dismissing the popup fires WindowRestoreListener, which undims the activity window.
         card.setVisibility(8);
-        windowX.dismiss();
+        popupWindow.dismiss();
     }
 }

@@ -40,8 +40,8 @@ public final class FullScanThread extends Thread {
 		this.handler = handler;
 
 		scanPaths = new ArrayList();
-		String path2 = Environment.getExternalStorageDirectory().getAbsolutePath(); // 读取sdcard目录
-		scanPaths.add(path2);
+		String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath(); // 读取sdcard目录
+		scanPaths.add(sdcardPath);
 	}
 
 	public final void run() {
