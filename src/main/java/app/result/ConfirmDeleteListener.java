@@ -7,15 +7,15 @@ import app.antivirus.update.DeleteDialog;
 import app.antivirus.update.ScanAppInfo;
 
 /**
- * Continue button of the delete dialog. Here isAppThreat becomes removeThreat's isAppCard,
- * titleView becomes its countView and explainView its detailView.
+ * Continue button of the delete dialog. Here titleView becomes removeThreat's countView and
+ * explainView its detailView.
  */
 public final class ConfirmDeleteListener implements View.OnClickListener {
 
     public final ThreatCardFactory cardHolder;
     public final ScanAppInfo threatRecord;
     public final View cardView;
-    public final boolean isAppThreat;
+    public final boolean fileHost;
     public final ScanSummary summary;
     public final TextView titleView;
     public final TextView explainView;
@@ -25,7 +25,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
             ThreatCardFactory cardHolder,
             ScanAppInfo threatRecord,
             View cardView,
-            boolean isAppThreat,
+            boolean fileHost,
             ScanSummary summary,
             TextView titleView,
             TextView explainView,
@@ -34,7 +34,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
         this.cardHolder = cardHolder;
         this.threatRecord = threatRecord;
         this.cardView = cardView;
-        this.isAppThreat = isAppThreat;
+        this.fileHost = fileHost;
         this.summary = summary;
         this.titleView = titleView;
         this.explainView = explainView;
@@ -43,6 +43,6 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThreatCardFactory.removeThreat(cardHolder, threatRecord, cardView, isAppThreat, summary, titleView, explainView, confirmDialog);
+        ThreatCardFactory.removeThreat(cardHolder, threatRecord, cardView, fileHost, summary, titleView, explainView, confirmDialog);
     }
 }

@@ -20,7 +20,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final ScanAppInfo threatRecord;
     public final TextView titleView;
     public final View cardView;
-    public final boolean isAppThreat;
+    public final boolean fileHost;
     public final ScanSummary summary;
     public final TextView explainView;
 
@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             ThreatCardFactory cardHolder,
             ScanAppInfo threatRecord,
             View cardView,
-            boolean isAppThreat,
+            boolean fileHost,
             ScanSummary summary,
             TextView titleView,
             TextView explainView) {
@@ -36,7 +36,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         this.cardHolder = cardHolder;
         this.threatRecord = threatRecord;
         this.cardView = cardView;
-        this.isAppThreat = isAppThreat;
+        this.fileHost = fileHost;
         this.summary = summary;
         this.titleView = titleView;
         this.explainView = explainView;
@@ -48,7 +48,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         ThreatCardFactory holder = cardHolder;
         ScanAppInfo record = threatRecord;
         View cardContainer = cardView;
-        boolean appThreat = isAppThreat;
+        boolean onFileHost = fileHost;
         ScanSummary summaryInfo = summary;
         TextView titleTv = titleView;
         TextView explainTv = explainView;
@@ -69,7 +69,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         String confirmLabel = holder.activity.getString(R.string.Continue);
         // The dialog is handed on so removeThreat can close it after a successful delete. When
         // storage access is missing, the dialog stays open.
-        ConfirmDeleteListener confirmAction = new ConfirmDeleteListener(holder, record, cardContainer, appThreat, summaryInfo, titleTv, explainTv, dialog);
+        ConfirmDeleteListener confirmAction = new ConfirmDeleteListener(holder, record, cardContainer, onFileHost, summaryInfo, titleTv, explainTv, dialog);
 
         dialog.confirmText = confirmLabel;
         dialog.confirmListener = confirmAction;

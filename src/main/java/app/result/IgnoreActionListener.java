@@ -27,7 +27,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
     public final boolean isAppThreat;
     public final AppInfoItem threatItem;
-    public final boolean isAppCard;
+    public final boolean fileHost;
     public final ScanSummary summary;
     public final TextView countView;
     public final Activity activity;
@@ -39,14 +39,14 @@ public final class IgnoreActionListener implements View.OnClickListener {
     public IgnoreActionListener(
             boolean isAppThreat,
             AppInfoItem threatItem,
-            boolean isAppCard,
+            boolean fileHost,
             ScanSummary summary,
             TextView countView,
             Activity activity,
             TextView detailView, ScanAppInfo threatRecord, View cardView, PopupWindow popup) {
         this.isAppThreat = isAppThreat;
         this.threatItem = threatItem;
-        this.isAppCard = isAppCard;
+        this.fileHost = fileHost;
         this.summary = summary;
         this.countView = countView;
         this.activity = activity;
@@ -61,7 +61,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
         boolean appThreat = this.isAppThreat;
         AppInfoItem appItem = this.threatItem;
-        boolean isApp = this.isAppCard;
+        boolean fileHost = this.fileHost;
         ScanSummary stats = this.summary;
         TextView countText = this.countView;
         Context ctx = this.activity;
@@ -89,10 +89,10 @@ public final class IgnoreActionListener implements View.OnClickListener {
                 );
             }
 
-            // isAppCard picks the view to update. True writes countView and never hides the
+            // fileHost picks the view to update. True writes countView and never hides the
             // category. False hides categoryView once the count reaches zero and otherwise writes
             // detailView.
-            if (isApp) {
+            if (fileHost) {
                 stats.malwareCount--;
                 countText.setText(
                         ctx.getString(
@@ -165,7 +165,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
             // Mirror of the app branch with the roles swapped: here true hides the category at
             // zero and false always writes countView.
-            if (isApp) {
+            if (fileHost) {
                 stats.virusCount--;
 
                 if (stats.virusCount <= 0) {

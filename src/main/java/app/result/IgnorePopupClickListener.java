@@ -26,7 +26,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
     public final View anchorView;
     public final boolean isAppThreat;
     public final View cardView;
-    public final boolean hasMelviRel;
+    public final boolean fileHost;
     public final TextView titleView;
     public final TextView explainView;
 
@@ -37,7 +37,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
             ScanAppInfo threatRecord,
             boolean isAppThreat,
             View cardView,
-            boolean hasMelviRel,
+            boolean fileHost,
             TextView titleView,
             TextView explainView,
             ScanSummary summary) {
@@ -48,7 +48,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         this.threatRecord = threatRecord;
         this.isAppThreat = isAppThreat;
         this.cardView = cardView;
-        this.hasMelviRel = hasMelviRel;
+        this.fileHost = fileHost;
         this.titleView = titleView;
         this.explainView = explainView;
         this.summary = summary;
@@ -62,7 +62,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         ScanAppInfo info = this.threatRecord;
         boolean appThreat = this.isAppThreat;
         View card = this.cardView;
-        boolean sensitive = this.hasMelviRel;
+        boolean fileHost = this.fileHost;
         TextView title = this.titleView;
         TextView explain = this.explainView;
         ScanSummary currentSummary = this.summary;
@@ -76,7 +76,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
                 R.id.common_result_malware_card_ignore_text);
         // The popup itself is passed along so the ignore action can dismiss it when it finishes.
         ignoreText.setOnClickListener(new IgnoreActionListener(
-                appThreat, item, sensitive,
+                appThreat, item, fileHost,
                 currentSummary, title, activityCtx,
                 explain, info, card, popupWindow
         ));

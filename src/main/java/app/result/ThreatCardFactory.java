@@ -55,7 +55,7 @@ public final class ThreatCardFactory {
      * Deletes a file threat only when storage access is granted. Otherwise it shows a toast and
      * returns, leaving the counts unchanged and the dialog open.
      */
-    public static void removeThreat(ThreatCardFactory holder, ScanAppInfo record, View card, boolean isAppCard, ScanSummary stats, TextView countView, TextView detailView, DeleteDialog dialog) {
+    public static void removeThreat(ThreatCardFactory holder, ScanAppInfo record, View card, boolean fileHost, ScanSummary stats, TextView countView, TextView detailView, DeleteDialog dialog) {
         Objects.requireNonNull(holder);
         // From API 30 on, all-files access is required instead of the storage permission.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -75,9 +75,9 @@ public final class ThreatCardFactory {
         card.setVisibility(8);
         RiskCounter.fileRisks.remove(record);
         CacheCleaner.remove(MainApplication.instance, record.path);
-        // isAppCard picks the view. True hides categoryView at zero and otherwise writes
+        // fileHost picks the view. True hides categoryView at zero and otherwise writes
         // countView. False always writes detailView, even when the count is zero.
-        if (isAppCard) {
+        if (fileHost) {
             stats.virusCount--;
             if (stats.virusCount <= 0) {
                 stats.categoryView.setVisibility(8);
@@ -116,7 +116,7 @@ public final class ThreatCardFactory {
     public final View createCard(
             ViewGroup container,
             boolean isAppCard,
-            boolean hasMelviRel,
+            boolean fileHost,
             AppInfoItem appItem,
             ScanAppInfo fileItem,
             TextView countView,
@@ -126,7 +126,6 @@ public final class ThreatCardFactory {
         ThreatCardFactory factory = this;
         ViewGroup parent = container;
         boolean appCard = isAppCard;
-        boolean permissionFlag = hasMelviRel;
         AppInfoItem appInfo = appItem;
         ScanAppInfo fileInfo = fileItem;
         TextView countTv = countView;
@@ -154,7 +153,7 @@ public final class ThreatCardFactory {
                 fileInfo,
                 appCard,
                 rootView,
-                permissionFlag,
+                fileHost,
                 countTv,
                 detailView,
                 stats
@@ -191,7 +190,7 @@ public final class ThreatCardFactory {
 
             infoTv.setText(fileInfo.description);
             apkTag.setVisibility(0);
-            actionButton.setOnClickListener(new DeleteConfirmListener(factory, fileInfo, rootView, permissionFlag, stats, detailView, countTv));
+            actionButton.setOnClickListener(new DeleteConfirmListener(factory, fileInfo, rootView, fileHost, stats, detailView, countTv));
         }
         return rootView;
     }
