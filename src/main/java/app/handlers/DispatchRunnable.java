@@ -1,6 +1,7 @@
 package app.handlers;
 
 import app.antivirus.update.ScanProgressHandler;
+import app.junk.JunkHandler;
 import app.junk.JunkItem;
 import app.junk.ScanSession;
 import app.util.FileUtils;
@@ -49,16 +50,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     FileUtils.deletePath(item.path);
                 }
-                // Message 4147 is sent whether or not the loop was cancelled.
+                // CLEAN_FINISHED is sent whether or not the loop was cancelled.
                 long now = System.currentTimeMillis();
                 long startTime = session.startedAt;
                 // Keep the cleaning screen visible for at least 8 seconds
                 if (now - startTime <= 8000L) {
                     // The delay covers whatever is left of the 8 s. For example, started 3000 ms
                     // ago gives 8000 - 3000 = 5000 ms.
-                    session.handler.sendEmptyMessageDelayed(4147, 8000L - now + startTime);
+                    session.handler.sendEmptyMessageDelayed(JunkHandler.CLEAN_FINISHED, 8000L - now + startTime);
                 } else {
-                    session.handler.sendMessageNow(4147, null);
+                    session.handler.sendMessageNow(JunkHandler.CLEAN_FINISHED, null);
                 }
                 break;
             }

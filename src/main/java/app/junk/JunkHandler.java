@@ -30,17 +30,17 @@ public final class JunkHandler extends Handler {
         this.activityRef = new WeakReference<>(activity);
     }
 
-    private static final int SCAN_TYPE_SYS_CACHE = 4097;
-    private static final int SCAN_TYPE_APP_CACHE = 4098;
-    private static final int SCAN_TYPE_SYS_CACHE_COMPLETE = 4099;
+    private static final int SCAN_TYPE_CACHE_START = 4097;
+    private static final int SCAN_TYPE_CACHE_PROGRESS = 4098;
+    private static final int SCAN_TYPE_CACHE = 4099;
     static final int SCAN_TYPE_PHOTO = 4115;
     static final int SCAN_TYPE_FILE = 4131;
-    private static final int SCAN_TYPE_UNKNOWN_4B = 4147;
-    private static final int SCAN_TYPE_PHOTO_COMPLETE = 4113;
+    public static final int CLEAN_FINISHED = 4147;
+    private static final int SCAN_TYPE_PHOTO_START = 4113;
 
-    private static final int SCAN_TYPE_FILE_COMPLETED = 4114;
-    private static final int SCAN_TYPE_FILE_INIT_1 = 4129;
-    private static final int SCAN_TYPE_FILE_INIT_2 = 4130;
+    private static final int SCAN_TYPE_PHOTO_PROGRESS = 4114;
+    private static final int SCAN_TYPE_FILE_START = 4129;
+    private static final int SCAN_TYPE_FILE_PROGRESS = 4130;
 
 
     public final WeakReference<JunkActivity> activityRef;
@@ -94,25 +94,25 @@ public final class JunkHandler extends Handler {
         }
 
         switch (msg.what) {
-            case SCAN_TYPE_SYS_CACHE:
+            case SCAN_TYPE_CACHE_START:
 
                 sysGroup.state = 2;
                 appGroup.state = 2;
                 adapter.notifyDataSetChanged();
                 break;
-            case SCAN_TYPE_APP_CACHE:
+            case SCAN_TYPE_CACHE_PROGRESS:
 
                 // From M on only the path is shown. Older releases also update the size display.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    JunkItem photoItem = (JunkItem) msg.obj;
-                    activity.updateStatusText(false, photoItem.path);
+                    JunkItem item = (JunkItem) msg.obj;
+                    activity.updateStatusText(false, item.path);
                 } else {
-                    JunkItem items = (JunkItem) msg.obj;
-                    activity.updateSizeDisplay(items.size);
-                    activity.updateStatusText(false, items.path);
+                    JunkItem item = (JunkItem) msg.obj;
+                    activity.updateSizeDisplay(item.size);
+                    activity.updateStatusText(false, item.path);
                 }
                 break;
-            case SCAN_TYPE_SYS_CACHE_COMPLETE:
+            case SCAN_TYPE_CACHE:
                 ArrayList<JunkItem> results = (ArrayList<JunkItem>) msg.obj;
                 // Items of any other category in this list are ignored.
                 for (JunkItem item : results) {
@@ -130,15 +130,15 @@ public final class JunkHandler extends Handler {
                 adapter.notifyDataSetChanged();
                 break;
 
-            case SCAN_TYPE_PHOTO_COMPLETE:
+            case SCAN_TYPE_PHOTO_START:
                 photoGroup.state = 2;
                 adapter.notifyDataSetChanged();
                 break;
 
-            case SCAN_TYPE_FILE_COMPLETED: {
-                JunkItem items = (JunkItem) msg.obj;
-                activity.updateSizeDisplay(items.size);
-                activity.updateStatusText(false, items.path);
+            case SCAN_TYPE_PHOTO_PROGRESS: {
+                JunkItem item = (JunkItem) msg.obj;
+                activity.updateSizeDisplay(item.size);
+                activity.updateStatusText(false, item.path);
             }
             break;
             case SCAN_TYPE_PHOTO: {
@@ -155,7 +155,7 @@ public final class JunkHandler extends Handler {
             }
             break;
 
-            case SCAN_TYPE_FILE_INIT_1:
+            case SCAN_TYPE_FILE_START:
 
 
                 apkGroup.state = 2;
@@ -163,10 +163,10 @@ public final class JunkHandler extends Handler {
                 largeFileGroup.state = 2;
                 adapter.notifyDataSetChanged();
                 break;
-            case SCAN_TYPE_FILE_INIT_2: {
-                JunkItem items = (JunkItem) msg.obj;
-                activity.updateSizeDisplay(items.size);
-                activity.updateStatusText(false, items.path);
+            case SCAN_TYPE_FILE_PROGRESS: {
+                JunkItem item = (JunkItem) msg.obj;
+                activity.updateSizeDisplay(item.size);
+                activity.updateStatusText(false, item.path);
             }
             break;
             case SCAN_TYPE_FILE:
@@ -192,7 +192,7 @@ public final class JunkHandler extends Handler {
                 adapter.notifyDataSetChanged();
                 break;
 
-            case SCAN_TYPE_UNKNOWN_4B:
+            case CLEAN_FINISHED:
                 if (activity.cleanTask != null) {
                     Future<?> fut = activity.cleanTask.future;
                     if (fut != null) {
