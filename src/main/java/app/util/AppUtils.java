@@ -340,11 +340,11 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
     }
 
     // The times the reminder task stores: the last junk reminder and the last rotating one.
-    public static long getCachedLongOne(Context context) {
+    public static long getLastJunkReminderTime(Context context) {
         return Analytics.getLong(context, "fl_lsn", "k_lsn_jc", 0L).longValue();
     }
 
-    public static long getCachedLongThree(Context context) {
+    public static long getLastReminderTime(Context context) {
         return Analytics.getLong(context, "fl_lsn", "k_lsn_of", 0L).longValue();
     }
 
