@@ -67,10 +67,8 @@ import collections.ListFactory;
 
 public class AppUtils implements ServiceTag, Resettable, HolderFactory, AnalyticsEventListener, AnalyticsValueProvider {
     public static final AppUtils INSTANCE = new AppUtils();
-    public static final String[] facebookUnits = {"", "", "", "", ""};
+    public static final String[] SIZE_UNITS = {"", "", "", "", ""};
     public static final String[] shortUnits = {"", "", "", "", ""};
-    // The long unit names under the name the screens read them by.
-    public static final String[] SIZE_UNITS = facebookUnits;
     public static final int[] coordinatorAttrs = {R.attr.keylines, R.attr.statusBarBackground};
     public static final int[] emptyIntArray = {};
 
@@ -148,7 +146,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
             return z10 ? "" : "";
         }
         double pow = d10 / Math.pow(1024.0d, log10);
-        String str = facebookUnits[log10];
+        String str = SIZE_UNITS[log10];
         if (z10) {
             str = strArr[log10];
         }
