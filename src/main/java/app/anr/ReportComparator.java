@@ -5,12 +5,9 @@ import instrument.CrashReport;
 import shield.ErrorHandler;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 import checks.Preconditions;
-
-import text.Constants;
 
 /**
  * Kind 0 orders CrashReports through compareTo; any other kind orders Files by name in descending
@@ -33,7 +30,6 @@ public final class ReportComparator implements Comparator {
                 CrashReport firstReport = (CrashReport) first;
                 CrashReport secondReport = (CrashReport) second;
 
-                AnrReportUploader uploader = AnrReportUploader.instance;
                 // When the uploader is flagged or compareTo throws, the reports compare as equal,
                 // so a sort does not abort.
                 boolean crashed = ErrorHandler.isCrashing(AnrReportUploader.class);
@@ -52,7 +48,6 @@ public final class ReportComparator implements Comparator {
             case 1: {
                 File firstFile = (File) first;
                 File secondFile = (File) second;
-                Charset charset = Constants.DEFAULT_CHARSET;
 
                 // Second before first gives reverse name order, e.g. b.json sorts ahead of a.json.
                 return secondFile.getName().compareTo(firstFile.getName());

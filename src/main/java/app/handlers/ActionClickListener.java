@@ -7,7 +7,6 @@ import com.code.activity.LargeFileActivity;
 import com.code.activity.NotificationActivity;
 
 import app.result.ResultPage;
-import apps.AppInfoProvider;
 import mine.lib.notification.CollapseNotification;
 
 /**
@@ -44,7 +43,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             // No content intent: open the posting app instead
                             String packageName = collapseNotification.packageName;
-                            int state = AppInfoProvider.STATE;
                             Intent launchIntentForPackage = notificationActivity.getPackageManager().getLaunchIntentForPackage(packageName);
                             if (launchIntentForPackage != null) {
                                 notificationActivity.startActivity(launchIntentForPackage);

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import ads.AdConfig;
 import analytics.Analytics;
 import app.antivirus.update.RiskCounter;
-import app.antivirus.update.ScanProgressHandler;
 import app.result.ScanSummary;
 import navigation.ActivityNavigator;
 import scan.ScanTimestamps;
@@ -51,7 +50,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 2: {
                 UsageActivity usageActivity = (UsageActivity) this.target;
-                int state = UsageActivity.STATE;
                 usageActivity.cancelCheck();
                 usageActivity.startActivity(new Intent(usageActivity, usageActivity.targetClass));
                 usageActivity.finish();
@@ -59,7 +57,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 3: {
                 AntivirusActivity antivirusActivity = (AntivirusActivity) this.target;
-                int progress = ScanProgressHandler.progress;
                 // With risks, a summary holding the risk list and count is built before the body
                 // is hidden.
                 if (RiskCounter.hasRisks()) {

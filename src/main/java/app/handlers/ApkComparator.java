@@ -1,7 +1,6 @@
 package app.handlers;
 
 import app.apk.ApkItem;
-import com.code.activity.ApkActivity;
 
 import java.util.Comparator;
 
@@ -13,7 +12,6 @@ public final class ApkComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ApkItem apkItem = (ApkItem)obj;
         ApkItem apkItem2 = (ApkItem)obj2;
-        int flag = ApkActivity.UNUSED_FLAG;
         // Nulls sort first and two nulls compare equal. Names use case-sensitive String.compareTo,
         // so "Zip" sorts before "apk". A null name throws.
         if (apkItem == null) {

@@ -16,7 +16,6 @@ public final class ApkRunnable implements Runnable {
     @Override
     public final void run() {
         ApkActivity apkActivity = this.activity;
-        int flag = ApkActivity.UNUSED_FLAG;
         apkActivity.startScan();
     }
 }

@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.adapter.AppListAdapter;
-import app.antivirus.update.VirusLibUpdateThread;
 import apps.AppCacheLoader;
 import apps.AppInfo;
 import apps.AppScanner;
@@ -41,7 +40,6 @@ public final class AppLoadTask implements Runnable {
         switch (this.kind) {
             case 0:
                 AppsActivity appsActivity = (AppsActivity) this.activity;
-                int state = AppsActivity.STATE;
                 appsActivity.appList = AppScanner.getApps();
                 // System apps are dropped so that only user apps are listed.
                 Iterator it = appsActivity.appList.iterator();
@@ -122,7 +120,6 @@ public final class AppLoadTask implements Runnable {
                 return;
             default:
                 Context context = this.activity;
-                int updateState = VirusLibUpdateThread.STATE;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(R.string.VirusLibraryUpdateFailed), 0).show();
                 return;

@@ -8,13 +8,10 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 import app.adapter.LargeFileAdapter;
 import analytics.Analytics;
-import app.config.AppConfig;
 import app.prefs.PrefsUtil;
 import app.track.AttributionTracker;
 import com.code.activity.LargeFileActivity;
 import largefile.scan.LargeFileItem;
-
-import java.util.ArrayList;
 
 /**
  * One object serves two callbacks. Item toggles need the context to be a LargeFileActivity;
@@ -31,7 +28,6 @@ public final class AttributionListener implements LargeFileAdapter.ItemToggleLis
     @Override
     public final void onItemToggled(int i) {
         LargeFileActivity context = (LargeFileActivity) this.context;
-        ArrayList<LargeFileItem> arrayList = LargeFileActivity.allFiles;
         // The index is into imageFiles, not allFiles. The item's selected flag must already hold
         // its new value, so the count moves the right way.
         if (((LargeFileItem) LargeFileActivity.imageFiles.get(i)).selected) {
@@ -46,7 +42,6 @@ public final class AttributionListener implements LargeFileAdapter.ItemToggleLis
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
         Context context = this.context;
-        boolean enabled = AppConfig.enabled;
         Analytics.putValue(context, "fl_atbt", "fl_atbt_sv", Boolean.TRUE, Boolean.FALSE);
         // Each attribution field is written under its own preference key before the tracker call
         // below runs.

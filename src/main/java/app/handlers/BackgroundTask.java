@@ -33,7 +33,6 @@ public final class BackgroundTask implements Runnable {
         switch (this.kind) {
             case 0:
                 AppsActivity appsActivity = (AppsActivity) this.target;
-                int state = AppsActivity.STATE;
                 UsageActivity.start(appsActivity, AppsActivity.class.getName(), ApkPermissionType.USAGE_ACCESS, ApkFeatureType.APP_MANAGER);
                 return;
             case 1:

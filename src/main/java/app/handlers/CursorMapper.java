@@ -34,7 +34,6 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
     public final Object apply(Object obj) {
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        n8.a_2 encoding = y8.u.g;
         // Groups (column 1, column 2) pairs into a set per id from column 0
         while (cursor.moveToNext()) {
             // Reads from the cursor's current position to its end. Closing it is left to the

@@ -39,7 +39,6 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             default:
                 com.facebook.internal.m_2.a_2 callback = (com.facebook.internal.m_2.a_2) this.target;
-                com.facebook.internal.m_2 manager = com.facebook.internal.m_2.a;
                 callback.a();
                 return;
         }

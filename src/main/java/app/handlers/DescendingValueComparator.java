@@ -1,7 +1,5 @@
 package app.handlers;
 
-import com.code.activity.ApkActivity;
-
 import java.util.Comparator;
 
 import app.apk.ApkItem;
@@ -13,7 +11,6 @@ public final class DescendingValueComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         ApkItem apkItem = (ApkItem) o;
         ApkItem apkItem2 = (ApkItem) o1;
-        int flag = ApkActivity.UNUSED_FLAG;
         // Nulls sort before items and two nulls compare equal; items are ordered by time, newest
         // first.
         return apkItem == null ? apkItem2 != null ? -1 : 0 : apkItem2 == null ? 1 : (int) (apkItem2.time - apkItem.time);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.antivirus.update.DeleteDialog;
 import photoclean.PhotoAdapter;
-import com.code.activity.AntivirusSettingActivity;
 
 /**
  * Kind sets the cast of target: 0 a DeleteDialog, 1 a PhotoAdapter.PhotoViewHolder, anything else
@@ -26,7 +25,6 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Dialog dialog = (DeleteDialog) this.target;
-                int state = AntivirusSettingActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
             }
@@ -35,7 +33,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             default: {
                 com.facebook.internal.j0 dialog = (com.facebook.internal.j0) this.target;
-                com.facebook.internal.j0.b_2 companion = com.facebook.internal.j0.n;
                 dialog.cancel();
                 break;
             }

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import app.antivirus.update.ScanProgressHandler;
 import app.junk.JunkHandler;
 import app.junk.JunkItem;
 import app.junk.ScanSession;
@@ -27,13 +26,11 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 JunkActivity junkActivity = (JunkActivity) this.target;
-                String tag = JunkActivity.TAG;
                 junkActivity.startScan();
                 break;
             }
             case 1: {
                 AntivirusActivity antivirusActivity = (AntivirusActivity) this.target;
-                int progress = ScanProgressHandler.progress;
                 antivirusActivity.setNumber(100);
                 break;
             }
@@ -65,7 +62,6 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 com.facebook.internal.q_2.b_2 task = (com.facebook.internal.q_2.b_2) this.target;
-                com.facebook.internal.q_2 instance = com.facebook.internal.q_2.a;
                 task.a();
                 break;
             }

@@ -6,8 +6,6 @@ import app.adapter.LargeFileAdapter;
 import com.code.activity.LargeFileActivity;
 import largefile.scan.LargeFileItem;
 
-import java.util.ArrayList;
-
 public final class LargeFileEventListener implements LargeFileAdapter.ItemToggleListener, qb.b_2 {
 
     public LargeFileEventListener(Object obj) {
@@ -35,7 +33,6 @@ public final class LargeFileEventListener implements LargeFileAdapter.ItemToggle
     @Override
     public final void onItemToggled(int index) {
         LargeFileActivity largeFileActivity = (LargeFileActivity) this.target;
-        ArrayList<LargeFileItem> fileItems = LargeFileActivity.allFiles;
 
         // The index is into videoFiles. The selected flag must already hold the new value.
         if (((LargeFileItem) LargeFileActivity.videoFiles.get(index)).selected) {

@@ -8,8 +8,6 @@ import app.adapter.LargeFileAdapter;
 import com.code.activity.LargeFileActivity;
 import largefile.scan.LargeFileItem;
 
-import java.util.ArrayList;
-
 /**
  * Target is a LargeFileActivity for toggles and an nb.a_2 for a(Bundle). The wrong callback for
  * the type throws ClassCastException.
@@ -24,7 +22,6 @@ public final class LargeFileSelectListener implements LargeFileAdapter.ItemToggl
     @Override
     public final void onItemToggled(int index) {
         LargeFileActivity largeFileActivity = (LargeFileActivity) this.target;
-        ArrayList<LargeFileItem> allFiles = LargeFileActivity.allFiles;
 
         // The index is into audioFiles. The selected flag must already be flipped, so the count
         // follows the new state.

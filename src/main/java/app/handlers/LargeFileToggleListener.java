@@ -6,8 +6,6 @@ import app.adapter.LargeFileAdapter;
 import com.code.activity.LargeFileActivity;
 import largefile.scan.LargeFileItem;
 
-import java.util.ArrayList;
-
 public final class LargeFileToggleListener implements LargeFileAdapter.ItemToggleListener, com.facebook.login.t_2.c_2 {
     public LargeFileToggleListener(Object obj) {
         this.target = obj;
@@ -18,7 +16,6 @@ public final class LargeFileToggleListener implements LargeFileAdapter.ItemToggl
     @Override
     public final void onItemToggled(int index) {
         LargeFileActivity largeFileActivity = (LargeFileActivity) this.target;
-        ArrayList<LargeFileItem> fileItems = LargeFileActivity.allFiles;
 
         // The index is into otherFiles. The item's selected flag must already be flipped when this
         // runs, so the count follows its new state.

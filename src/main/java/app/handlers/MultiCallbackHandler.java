@@ -19,7 +19,6 @@ import largefile.scan.LargeFileItem;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The type of target depends on the callback: nb.a_2 for a(), LargeFileActivity for toggles,
@@ -59,7 +58,6 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
         }
         logger.c("Registered Firebase Analytics listener.");
         pb.d_2 receiver = new pb.d_2();
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         pb.c_2 blockingLogger = new pb.c_2(originLogger);
         // Under the proxy lock, every handler queued in proxy.c is replayed into the new receiver
         // before receiver and logger are swapped in. LargeFileEventListener.a takes the same lock,
@@ -78,7 +76,6 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
     @Override
     public void onItemToggled(int i) {
         LargeFileActivity largeFileActivity = (LargeFileActivity) this.target;
-        ArrayList<LargeFileItem> fileItems = LargeFileActivity.allFiles;
         // The index is into documentFiles. The selected flag must already hold the new value.
         if (((LargeFileItem) LargeFileActivity.documentFiles.get(i)).selected) {
             largeFileActivity.selectedCount++;

@@ -35,7 +35,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 AntivirusSettingActivity settingActivity = (AntivirusSettingActivity) this.target;
                 Dialog dialog = (DeleteDialog) this.other;
-                int state = AntivirusSettingActivity.DEFAULT_VALUE;
                 // Each click creates a new handler, stores it on the activity and gives it to a
                 // new update thread. The dialog closes right after the start.
                 settingActivity.settingUpdateHandler = new SettingUpdateHandler(settingActivity);
@@ -46,7 +45,6 @@ public final class MultiClickListener implements View.OnClickListener {
             default: {
                 ApkListAdapter adapter = (ApkListAdapter) this.target;
                 ApkItem item = (ApkItem) this.other;
-                int type = ApkListAdapter.DEFAULT_TYPE;
                 // XOR with true flips the selection.
                 item.selected ^= true;
                 adapter.notifyDataSetChanged();

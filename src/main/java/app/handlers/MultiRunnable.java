@@ -6,7 +6,6 @@ import com.code.activity.ApkActivity;
 import com.code.activity.FileScanActivity;
 import com.code.activity.PkgActivity;
 
-import app.antivirus.update.ScanResultHandler;
 import app.apk.ApkItem;
 import app.util.FileUtils;
 
@@ -32,7 +31,6 @@ public final class MultiRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 ApkActivity apkActivity = (ApkActivity) this.owner;
-                int flag = ApkActivity.UNUSED_FLAG;
                 long startTime = System.currentTimeMillis();
                 if (!apkActivity.stopRequested) {
                     // 4663 is sent before deleting, and only if not already cancelled.
@@ -68,13 +66,11 @@ public final class MultiRunnable implements Runnable {
             }
             case 1: {
                 PkgActivity pkgActivity = (PkgActivity) this.owner;
-                String tag = PkgActivity.TAG;
                 pkgActivity.startClean();
                 break;
             }
             default: {
                 FileScanActivity fileScanActivity = (FileScanActivity) this.owner;
-                int progress = ScanResultHandler.progress;
                 // Always passes 100.
                 fileScanActivity.setPercent(100);
                 break;

@@ -3,14 +3,11 @@ package app.handlers;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.code.activity.NotificationActivity;
-
 public final class NoOpItemClickListener implements AdapterView.OnItemClickListener {
     public static final NoOpItemClickListener INSTANCE = new NoOpItemClickListener();
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        // Item clicks do nothing; the static field read is discarded.
-        int index = NotificationActivity.DEFAULT_INDEX;
+        // Item clicks do nothing.
     }
 }

@@ -2,13 +2,10 @@ package app.handlers;
 
 import android.view.View;
 
-import com.code.activity.ApkActivity;
-import com.code.activity.NotificationActivity;
-
 public final class NotificationClickListener implements View.OnClickListener {
 
     /**
-     * Shared instances. Kind 0 or 1 selects the branch.
+     * Shared instances, told apart by kind; a click does nothing with either.
      */
     public static final NotificationClickListener ALL_CLICK = new NotificationClickListener(0);
 
@@ -22,16 +19,6 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both branches only read a static field and return. A click changes no state.
-        switch (this.kind) {
-            case 0: {
-                int flag = ApkActivity.UNUSED_FLAG;
-                return;
-            }
-            default: {
-                int count = NotificationActivity.notificationCount;
-                return;
-            }
-        }
+        // A click changes no state, whatever the kind.
     }
 }

@@ -18,7 +18,6 @@ public final class QuitBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseReturnActivity baseReturnActivity = this.activity;
-        boolean pending = QuitActivity.quitPending;
         baseReturnActivity.onBackPressed();
     }
 }

@@ -16,7 +16,6 @@ public final class QuitExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity context = this.activity;
-        boolean pending = QuitActivity.quitPending;
         // Resets the static flag before leaving. QuitFinishClickListener does the same.
         QuitActivity.quitPending = false;
         // Sends the whole task to the background first, then finishes only this screen.

@@ -16,7 +16,6 @@ public final class QuitFinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity context = this.activity;
-        boolean pending = QuitActivity.quitPending;
         // Clears the static quit flag, then backgrounds the task and finishes. This is the same
         // sequence as QuitExitClickListener.
         QuitActivity.quitPending = false;

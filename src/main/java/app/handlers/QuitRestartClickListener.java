@@ -16,7 +16,6 @@ public final class QuitRestartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuitActivity context = this.activity;
-        boolean pending = QuitActivity.quitPending;
         // Reopens targetClass with an extra naming the quit popup as the entry point, then
         // finishes. Unlike the other quit buttons, quitPending is left unchanged.
         Intent intent = new Intent(context, context.targetClass);

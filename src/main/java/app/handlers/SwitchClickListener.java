@@ -2,13 +2,10 @@ package app.handlers;
 
 import android.view.View;
 
-import com.code.activity.AntivirusActivity;
-import com.code.activity.PhotoCleanDetailActivity;
-
 public final class SwitchClickListener implements View.OnClickListener {
 
     /**
-     * Shared instances. Kind 0 or 1 selects the branch in onClick.
+     * Shared instances, told apart by kind; a click does nothing with either.
      */
     public static final SwitchClickListener ALL_CLICK = new SwitchClickListener(0);
 
@@ -22,16 +19,6 @@ public final class SwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Neither branch changes any state. A click only reads a static field and returns.
-        switch (this.kind) {
-            case 0: {
-                boolean scanning = AntivirusActivity.isActive;
-                return;
-            }
-            default: {
-                int index = PhotoCleanDetailActivity.selectedIndex;
-                return;
-            }
-        }
+        // A click changes no state, whatever the kind.
     }
 }

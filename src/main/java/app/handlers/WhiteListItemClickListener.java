@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.code.activity.NotificationWhiteListActivity;
-import com.code.services.NotificationWatcher;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import analytics.Analytics;
 import app.util.AppUtils;
@@ -32,7 +30,6 @@ public final class WhiteListItemClickListener implements AdapterView.OnItemClick
             String packageName = appInfo.packageName;
             // Unchecked apps go into the white list
             boolean whitelisted = !appInfo.selected;
-            CopyOnWriteArrayList notifications = NotificationWatcher.collapsedNotifications;
             // The whole stored set is changed and written back; adding a package already present
             // or removing one that is absent leaves the set unchanged.
             Set stringSetPref = AppUtils.getStringSetPref(this.activity, new HashSet<>());

@@ -29,7 +29,6 @@ public final class AdLoadCallback implements Callback, com.facebook.internal.l_2
   @Override
   public final void c(boolean enabled) {
     String message = (String) this.source;
-    int handlerState = errorreport.ReportHandler.state;
     if (enabled) {
       try {
         reportdata.ReportData report = new reportdata.ReportData(message);

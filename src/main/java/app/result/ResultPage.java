@@ -37,8 +37,6 @@ import prefs.AdPreferences;
 import analytics.Analytics;
 import feature.ApkFeatureType;
 
-import java.util.HashSet;
-
 /**
  * Result screen shown after a feature run: headers, message, native ad, recommendation cards and
  * the success animation. All views are looked up in the host activity, so its layout must contain
@@ -342,7 +340,6 @@ public final class ResultPage {
       this.recommendList.addView(card.createView(this.recommendList), 1);
     }
 
-    HashSet usedFeatures = AppState.usedFeatures;
     // The rate card is built only while this stored flag reads false.
     if (!Analytics.get(this.activity, "fl_fc_u_s", "k_r_h_b_s", Boolean.FALSE)) {
       RateDialog rateDialog = new RateDialog(this.activity, new o0_2(this));

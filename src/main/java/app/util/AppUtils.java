@@ -41,8 +41,6 @@ import measurement.JsValue;
 import measurement.ValueSupplier;
 
 import flags.AnalyticsValueProvider;
-import flags.FlagSet;
-import flags.FlagSets;
 
 import lifecycle.Resettable;
 import holder.Holder;
@@ -85,7 +83,6 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
 
     @Override
     public Object get() {
-        FlagSet flagSet = FlagSets.DEFAULT;
         return (int) FlagProvider.INSTANCE.get().value();
     }
 

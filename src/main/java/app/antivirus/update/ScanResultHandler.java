@@ -36,8 +36,6 @@ public final class ScanResultHandler extends Handler {
     public int appCount = 0;
     public boolean resultShown = false;
     public int index = 0;
-    // Read by MultiRunnable before it sets the progress; the progress itself is index.
-    public static int progress = 0;
 
     public ScanResultHandler(FileScanActivity activity) {
         super();

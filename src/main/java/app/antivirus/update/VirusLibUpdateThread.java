@@ -24,8 +24,6 @@ public final class VirusLibUpdateThread extends Thread {
     static final int UPDATE_FAILED = 1010;
     static final int UPDATE_CANCELED = 1100;
     public Handler handler;
-    // Read by AppLoadTask before its failure toast; the update keeps no other state.
-    public static int STATE = 0;
     public  VirusLibUpdateThread(Handler handler) {
         this.handler = handler;
     }
