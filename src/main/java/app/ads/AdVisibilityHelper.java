@@ -50,9 +50,9 @@ public final class AdVisibilityHelper {
                     }
 
                     if (enabled) {
-                        // 0 is View.VISIBLE. The view stays shown for the configured delay
-                        // (default 1000 ms), then DelayedTask hides it and calls onDone.
-                        view.setVisibility(0);
+                        // The view stays shown for the configured delay (default 1000 ms),
+                        // then DelayedTask hides it and calls onDone.
+                        view.setVisibility(View.VISIBLE);
                         (new Handler(Looper.getMainLooper())).postDelayed(new DelayedTask(view, onDone, 0), Analytics.getConfig(activity, "fl_rm_cf", "i_l_a_m", 1000L));
                         return;
                     }

@@ -29,8 +29,8 @@ public final class DelayedTask implements Runnable {
             case 0:
                 View view = (View) this.subject;
                 Callback callback = (Callback) this.payload;
-                // 8 is View.GONE. The callback may be null.
-                view.setVisibility(8);
+                // The callback may be null.
+                view.setVisibility(View.GONE);
                 if (callback != null) {
                     callback.call();
                 }

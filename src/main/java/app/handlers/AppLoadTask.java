@@ -5,6 +5,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -108,12 +109,11 @@ public final class AppLoadTask implements Runnable {
                 Collections.sort(appsActivity.appList, new AppSortComparator(2));
                 appsActivity.adapter = new AppListAdapter(appsActivity, appsActivity.appList);
                 AppReceiver.addListener(appsActivity.receiver);
-                // Visibility 8 is GONE and 0 is VISIBLE: the loading view hides and the list views
-                // show.
-                appsActivity.loadingView.setVisibility(8);
-                appsActivity.listHeadView.setVisibility(0);
-                appsActivity.uninstallButton.setVisibility(0);
-                appsActivity.appListView.setVisibility(0);
+                // The loading view hides and the list views show.
+                appsActivity.loadingView.setVisibility(View.GONE);
+                appsActivity.listHeadView.setVisibility(View.VISIBLE);
+                appsActivity.uninstallButton.setVisibility(View.VISIBLE);
+                appsActivity.appListView.setVisibility(View.VISIBLE);
                 appsActivity.appListView.setAdapter(appsActivity.adapter);
                 appsActivity.appListView.setOnItemClickListener(appsActivity.loader);
                 appsActivity.updateUi();

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.code.activity.BatteryActivity;
 
@@ -25,7 +26,7 @@ public final class BatteryAnimationEndListener implements Animator.AnimatorListe
         if (!DynamiteLoader.isUpdateDue(this.activity, ApkFeatureType.BATTERY) || this.activity.items.size() == 0) {
             BatteryActivity.startOptimizing(this.activity);
         } else {
-            this.activity.appListLayout.setVisibility(0);
+            this.activity.appListLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.animation.Animator;
+import android.view.View;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
@@ -30,7 +31,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         // Hides the view, frees its drawing cache and clears the field, so a repeated call skips
         // this block.
         if (this.activity.optimizeAnimPart2 != null) {
-            this.activity.optimizeAnimPart2.setVisibility(8);
+            this.activity.optimizeAnimPart2.setVisibility(View.GONE);
             this.activity.optimizeAnimPart2.destroyDrawingCache();
             this.activity.optimizeAnimPart2 = null;
         }
@@ -65,7 +66,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         // Shared loader state is reset before the result page is told the scan has finished.
         BatteryItemLoader.apps.clear();
         BatteryItemLoader.totalSize = 0;
-        this.activity.bodyView.setVisibility(8);
+        this.activity.bodyView.setVisibility(View.GONE);
         this.activity.task.onScanFinished(true);
     }
 

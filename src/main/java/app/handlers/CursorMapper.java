@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.database.Cursor;
+import android.view.View;
 
 import app.ads.Callback;
 import com.code.activity.MelviRelActivity;
@@ -24,10 +25,10 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
     @Override
     public final void onComplete() {
         MelviRelActivity activity = (MelviRelActivity) this.source;
-        // 8 is GONE and 0 is VISIBLE: the scan views are hidden and the result shown.
-        activity.animBody.setVisibility(8);
-        activity.permissionListView.setVisibility(0);
-        activity.successAnimView.setVisibility(8);
+        // The scan views are hidden and the result shown.
+        activity.animBody.setVisibility(View.GONE);
+        activity.permissionListView.setVisibility(View.VISIBLE);
+        activity.successAnimView.setVisibility(View.GONE);
     }
 
     @Override

@@ -36,8 +36,8 @@ public final class JunkAnimatorListener implements Animator.AnimatorListener {
         }
         View view = this.activity.junkFade;
         if (view != null) {
-            // 8 is View.GONE: the fade view is hidden and takes no layout space.
-            view.setVisibility(8);
+            // The fade view is hidden and takes no layout space.
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -104,7 +104,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
                 stats.malwareCount--;
 
                 if (stats.malwareCount <= 0) {
-                    stats.categoryView.setVisibility(8);
+                    stats.categoryView.setVisibility(View.GONE);
                 } else {
                     detailText.setText(
                             ctx.getString(
@@ -169,7 +169,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
                 stats.virusCount--;
 
                 if (stats.virusCount <= 0) {
-                    stats.categoryView.setVisibility(8);
+                    stats.categoryView.setVisibility(View.GONE);
                 } else {
                     detailText.setText(
                             ctx.getString(
@@ -215,7 +215,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
         }
 
         // Dismissing the popup fires WindowRestoreListener, which undims the activity window.
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
         popupWindow.dismiss();
     }
 }

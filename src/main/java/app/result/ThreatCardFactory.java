@@ -72,7 +72,7 @@ public final class ThreatCardFactory {
             }
         }
         ApkIconCache.remove(record.path);
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
         RiskCounter.fileRisks.remove(record);
         CacheCleaner.remove(MainApplication.instance, record.path);
         // fileHost picks the view. True hides categoryView at zero and otherwise writes
@@ -80,7 +80,7 @@ public final class ThreatCardFactory {
         if (fileHost) {
             stats.virusCount--;
             if (stats.virusCount <= 0) {
-                stats.categoryView.setVisibility(8);
+                stats.categoryView.setVisibility(View.GONE);
             } else {
                 countView.setText(holder.activity.getString(R.string.VirusPlusNum, Integer.valueOf(stats.virusCount)));
             }
@@ -174,7 +174,7 @@ public final class ThreatCardFactory {
 
             infoTv.setText(appInfo.description);
 
-            apkTag.setVisibility(8);
+            apkTag.setVisibility(View.GONE);
             actionButton.setOnClickListener(new OpenAppListener(factory, appInfo));
         } else {
             String[] parts = fileInfo.virusName.split("/");
@@ -189,7 +189,7 @@ public final class ThreatCardFactory {
             iconView.setImageDrawable(apkIcon);
 
             infoTv.setText(fileInfo.description);
-            apkTag.setVisibility(0);
+            apkTag.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new DeleteConfirmListener(factory, fileInfo, rootView, fileHost, stats, detailView, countTv));
         }
         return rootView;
