@@ -40,7 +40,7 @@ public final class ActionRunnable implements Runnable {
         Integer zero = 0;
         switch (kind) {
             case 0:
-                Toast.makeText(((FeedbackCallback) this.target).context, R.string.send_success, 0).show();
+                Toast.makeText(((FeedbackCallback) this.target).context, R.string.send_success, Toast.LENGTH_SHORT).show();
                 return;
             case 1: {
                 PermissionSettingActivity permissionSettingActivity = (PermissionSettingActivity) this.target;

@@ -120,8 +120,7 @@ public final class AppLoadTask implements Runnable {
                 return;
             default:
                 Context context = this.activity;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, context.getString(R.string.VirusLibraryUpdateFailed), 0).show();
+                Toast.makeText(context, context.getString(R.string.VirusLibraryUpdateFailed), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

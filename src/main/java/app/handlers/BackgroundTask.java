@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.code.activity.AppsActivity;
@@ -78,9 +79,9 @@ public final class BackgroundTask implements Runnable {
                     // another 86,400,000 ms.
                     AppCacheLoader.lastLoadTime = currentTimeMillis;
                     String packageName = context.getPackageName();
-                    // Flag 4096 is PackageManager.GET_PERMISSIONS; the app's own package is
-                    // skipped, and each entry replaces any earlier one with the same package name.
-                    for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(4096)) {
+                    // The app's own package is skipped, and each entry replaces any earlier one
+                    // with the same package name.
+                    for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
                         if (!TextUtils.equals(packageInfo.packageName, packageName)) {
                             AppInfo appInfo = AppInfoProvider.createAppInfo(context, packageInfo);
                             AppScanner.appMap.put(appInfo.packageName, appInfo);

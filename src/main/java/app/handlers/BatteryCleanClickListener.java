@@ -18,10 +18,10 @@ public final class BatteryCleanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // An empty unselected-paths list shows a long toast (duration 1) instead of starting the
+        // An empty unselected-paths list shows a long toast instead of starting the
         // optimization.
         if (((ArrayList) this.activity.adapter.getUnselectedPaths()).size() == 0) {
-            Toast.makeText(this.activity, R.string.no_app_selected, 1).show();
+            Toast.makeText(this.activity, R.string.no_app_selected, Toast.LENGTH_LONG).show();
         } else {
             BatteryActivity.startOptimizing(this.activity);
         }

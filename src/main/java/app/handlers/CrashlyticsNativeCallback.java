@@ -22,9 +22,8 @@ public final class CrashlyticsNativeCallback implements TabLayoutMediator.TabCon
     @Override
     public final void a(hc.b_2 provider) {
         ob.c_2 proxy = (ob.c_2) this.target;
-        // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // This message appears only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         proxy.b.set((ob.a_2) provider.get());

@@ -32,7 +32,7 @@ public final class DelayedActionRunnable implements Runnable {
                 ActivityNavigator.relaunch(permissionSettingActivity, PermissionSettingActivity.class);
                 return;
             case 1:
-                Toast.makeText(((UserRightsCallback) this.target).activity, R.string.send_success, 0).show();
+                Toast.makeText(((UserRightsCallback) this.target).activity, R.string.send_success, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 ((AntivirusActivity) this.target).showSafeState();

@@ -43,7 +43,7 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
         // which logs a warning when it succeeds.
         kb.a_2.a_3 handle = connector.b("clx", listener);
         if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             handle = connector.b("crash", listener);

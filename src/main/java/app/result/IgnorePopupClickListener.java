@@ -84,9 +84,8 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         // Removes the dimming on every dismissal, whether it comes from the ignore action or from
         // an outside touch.
         popupWindow.setOnDismissListener(new WindowRestoreListener(window));
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow.setWidth(-2);
-        popupWindow.setHeight(-2);
+        popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A transparent background together with outside touches lets a tap outside the popup
         // dismiss it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -98,8 +97,8 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
 
         // Dim the activity while the popup is shown
         layoutParams.alpha = 0.8f;
-        // Flag 2 is FLAG_DIM_BEHIND; WindowRestoreListener clears it and resets alpha to 1.
-        window.addFlags(2);
+        // WindowRestoreListener clears the flag and resets alpha to 1.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(layoutParams);
     }
 }

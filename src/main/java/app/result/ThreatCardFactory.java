@@ -60,14 +60,14 @@ public final class ThreatCardFactory {
         // From API 30 on, all-files access is required instead of the storage permission.
         if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
-                Toast.makeText(holder.activity, holder.activity.getString(R.string.Permissions_Request_Access_File_Text, holder.activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), 0).show();
+                Toast.makeText(holder.activity, holder.activity.getString(R.string.Permissions_Request_Access_File_Text, holder.activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
             Activity activity = holder.activity;
             // Any nonzero result is treated as not granted.
             if (PermissionChecker.check(activity, holder.permissions[0]) != 0) {
-                Toast.makeText(activity, activity.getString(R.string.Permissions_Request_Access_File_Text, activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.Permissions_Request_Access_File_Text, activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Undoes the popup dimming: alpha goes back to 1 and flag 2 is cleared. The change takes effect
+ * Undoes the popup dimming: alpha goes back to 1 and the dim flag is cleared. The change takes effect
  * only through setAttributes.
  */
 public final class WindowRestoreListener implements PopupWindow.OnDismissListener {
@@ -24,7 +24,7 @@ public final class WindowRestoreListener implements PopupWindow.OnDismissListene
         WindowManager.LayoutParams layout = targetWindow.getAttributes();
         layout.alpha = 1.0f;
 
-        targetWindow.clearFlags(2);
+        targetWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         targetWindow.setAttributes(layout);
     }
 }

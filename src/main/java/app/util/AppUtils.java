@@ -72,7 +72,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
 
     @Override
     public void onAnalyticsEvent(Bundle bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
