@@ -33,7 +33,7 @@ public final class AppListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (AppInfo) items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class AppListAdapter extends BaseAdapter {
             view = convertView;
         }
 
-        AppInfo appInfo = (AppInfo) items.get(position);
+        AppInfo appInfo = items.get(position);
         // Whole days since last use, at 86,400,000 ms per day and truncated, so 47 hours gives 1.
         // A lastUsed up to a day in the future still gives 0. A full day or more ahead gives a
         // negative value, which hides the line.

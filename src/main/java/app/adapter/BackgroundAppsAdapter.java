@@ -57,7 +57,7 @@ public final class BackgroundAppsAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
-        BatteryItem item = (BatteryItem) items.get(position);
+        BatteryItem item = items.get(position);
 
         holder.title.setText(item.title);
         Glide.with(context)

@@ -7,8 +7,6 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.code.activity.BatteryActivity;
 
-import java.util.ArrayList;
-
 public final class BatteryCleanClickListener implements View.OnClickListener {
     public final BatteryActivity activity;
 
@@ -20,7 +18,7 @@ public final class BatteryCleanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An empty unselected-paths list shows a long toast instead of starting the
         // optimization.
-        if (((ArrayList) this.activity.adapter.getUnselectedPaths()).size() == 0) {
+        if (this.activity.adapter.getUnselectedPaths().size() == 0) {
             Toast.makeText(this.activity, R.string.no_app_selected, Toast.LENGTH_LONG).show();
         } else {
             BatteryActivity.startOptimizing(this.activity);

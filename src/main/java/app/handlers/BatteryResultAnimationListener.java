@@ -7,8 +7,6 @@ import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.code.activity.BatteryActivity;
 
-import java.util.ArrayList;
-
 import app.dynamite.DynamiteLoader;
 import app.result.ResultPage;
 import battery.BatteryItemLoader;
@@ -37,7 +35,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         }
         ResultPage resultPage = this.activity.task;
         // A missing adapter counts as zero optimized apps.
-        int count = this.activity.adapter == null ? 0 : ((ArrayList) this.activity.adapter.getUnselectedPaths()).size();
+        int count = this.activity.adapter == null ? 0 : this.activity.adapter.getUnselectedPaths().size();
         if (DynamiteLoader.isUpdateDue(resultPage.activity, resultPage.resultType)) {
             ApkFeatureType booster;
             // The count message is used only when the config allows it and the count is above

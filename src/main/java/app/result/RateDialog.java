@@ -17,7 +17,6 @@ import app.state.AppState;
 
 import com.applovin.exoplayer2.a.o0_2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.code.activity.FeedbackActivity;
 import com.code.activity.MainActivity;
 
@@ -141,9 +140,9 @@ public final class RateDialog {
         // All stars are reset before the first rating stars are filled, so lowering the rating
         // clears the higher ones. Example: choosing 3 after 5 leaves stars 4 and 5 unselected.
         for (ImageView star : starViews) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(R.drawable.rate_stars_unselected)
-                    .placeholder(star.getDrawable()))
+                    .placeholder(star.getDrawable())
                     .into(star);
         }
 
