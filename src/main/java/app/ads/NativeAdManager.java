@@ -53,7 +53,7 @@ public final class NativeAdManager {
             }
 
             state = 1;
-        } else if (nativeLoader != null && state == 4) {
+        } else if (nativeLoader != null && state == AdSlot.SLOT_SHOWING) {
             nativeLoader.destroy(nativeAd);
             nativeLoader.destroy();
             state = 1;
@@ -111,7 +111,7 @@ public final class NativeAdManager {
 
             // networkName is cleared so the network checks do not report the previous ad while
             // loading.
-            state = 2;
+            state = AdSlot.SLOT_LOADING;
             networkName = "";
             ++requestId;
             adUnitId = activity.getString(R.string.max_native_unit);
@@ -185,7 +185,7 @@ public final class NativeAdManager {
 
             NativeAdManager.nativeAd = ad;
             this.loader.setRevenueListener(new MultiCallbackHandler(this));
-            NativeAdManager.state = 3;
+            NativeAdManager.state = AdSlot.SLOT_LOADED;
             AppUtils.logEvent(this.appContext, "NN_S", null);
 
         }
