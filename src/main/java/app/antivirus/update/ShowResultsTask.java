@@ -8,7 +8,7 @@ import app.result.ScanSummary;
 import java.util.List;
 
 /**
- * Installs a FILE_SCAN ResultScreen built from the app and file risk lists as the activity's
+ * Installs a FILE_SCAN ScanSummary built from the app and file risk lists as the activity's
  * scanTask, then starts it.
  */
 public final class ShowResultsTask implements Runnable {
