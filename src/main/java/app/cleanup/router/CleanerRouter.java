@@ -29,15 +29,14 @@ import java.util.Queue;
  */
 public final class CleanerRouter {
     /**
-     * Each limit is set only when its category flag is on at construction. appSourceTag feeds the
-     * large-file cache and apkSourceTag feeds the app cache.
+     * Each limit is set only when its category flag is on at construction.
      */
-    public BatchLimit appSourceTag;
-    public BatchLimit apkSource;
-    public BatchLimit apkSourceTag;
-    public BatchLimit photoSourceTag;
-    public BatchLimit videoSourceTag;
-    public BatchLimit audioSourceTag;
+    public BatchLimit largeFileLimit;
+    public BatchLimit apkLimit;
+    public BatchLimit appLimit;
+    public BatchLimit photoLimit;
+    public BatchLimit videoLimit;
+    public BatchLimit audioLimit;
 
     public AppCache appCache;
     public LargeFileCache largeFileCache;
@@ -56,29 +55,29 @@ public final class CleanerRouter {
         // exists.
         Objects.requireNonNull(CacheConfig.getInstance());
         if (FeatureFlags.isApkEnabled()) {
-            apkSource = CacheConfig.getInstance().apkLimit;
-            apkCache = new ApkCache(apkSource, queue);
+            apkLimit = CacheConfig.getInstance().apkLimit;
+            apkCache = new ApkCache(apkLimit, queue);
         }
         if (FeatureFlags.isAppEnabled()) {
-            apkSourceTag = CacheConfig.getInstance().commonLimit;
-            appCache = new AppCache(apkSourceTag, queue);
+            appLimit = CacheConfig.getInstance().commonLimit;
+            appCache = new AppCache(appLimit, queue);
         }
 
         if (FeatureFlags.isLargeFileEnabled()) {
-            appSourceTag = CacheConfig.getInstance().commonLimit;
-            largeFileCache = new LargeFileCache(appSourceTag, queue);
+            largeFileLimit = CacheConfig.getInstance().commonLimit;
+            largeFileCache = new LargeFileCache(largeFileLimit, queue);
         }
         if (FeatureFlags.isPhotoEnabled()) {
-            photoSourceTag = CacheConfig.getInstance().commonLimit;
-            photoCache = new PhotoCache(photoSourceTag, queue);
+            photoLimit = CacheConfig.getInstance().commonLimit;
+            photoCache = new PhotoCache(photoLimit, queue);
         }
         if (FeatureFlags.isVideoEnabled()) {
-            videoSourceTag = CacheConfig.getInstance().videoLimit;
-            videoCache = new VideoCache(videoSourceTag, queue);
+            videoLimit = CacheConfig.getInstance().videoLimit;
+            videoCache = new VideoCache(videoLimit, queue);
         }
         if (FeatureFlags.isAudioEnabled()) {
-            audioSourceTag = CacheConfig.getInstance().audioLimit;
-            audioCache = new AudioCache(audioSourceTag, queue);
+            audioLimit = CacheConfig.getInstance().audioLimit;
+            audioCache = new AudioCache(audioLimit, queue);
         }
     }
 
@@ -193,22 +192,22 @@ public final class CleanerRouter {
      * at construction give false here.
      */
     public final boolean containsItem(int token, boolean obsoletePurged) {
-        if (FeatureFlags.isApkEnabled() && apkCache != null && apkSource != null && apkCache.contains(token)) {
+        if (FeatureFlags.isApkEnabled() && apkCache != null && apkLimit != null && apkCache.contains(token)) {
             return true;
         }
-        if (FeatureFlags.isAppEnabled() && appCache != null && apkSourceTag != null && appCache.contains(token)) {
+        if (FeatureFlags.isAppEnabled() && appCache != null && appLimit != null && appCache.contains(token)) {
             return true;
         }
-        if (FeatureFlags.isLargeFileEnabled() && largeFileCache != null && appSourceTag != null && largeFileCache.contains(token)) {
+        if (FeatureFlags.isLargeFileEnabled() && largeFileCache != null && largeFileLimit != null && largeFileCache.contains(token)) {
             return true;
         }
-        if (FeatureFlags.isPhotoEnabled() && photoCache != null && photoSourceTag != null && photoCache.contains(token)) {
+        if (FeatureFlags.isPhotoEnabled() && photoCache != null && photoLimit != null && photoCache.contains(token)) {
             return true;
         }
-        if (FeatureFlags.isVideoEnabled() && videoCache != null && videoSourceTag != null && videoCache.contains(token)) {
+        if (FeatureFlags.isVideoEnabled() && videoCache != null && videoLimit != null && videoCache.contains(token)) {
             return true;
         }
-        if (FeatureFlags.isAudioEnabled() && audioCache != null && audioSourceTag != null && audioCache.contains(token)) {
+        if (FeatureFlags.isAudioEnabled() && audioCache != null && audioLimit != null && audioCache.contains(token)) {
             return true;
         }
         return false;
