@@ -10,8 +10,8 @@ public final class KeepAliveThread extends Thread {
 
   @Override
   public final void run() {
-    // 19 is the lowest thread priority Android allows; this thread only idles.
-    Process.setThreadPriority(19);
+    // This thread only idles, so it takes the lowest priority.
+    Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 
     // Keep waiting until the thread is interrupted.
     synchronized (this) {

@@ -2,6 +2,7 @@ package app.result;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
@@ -66,7 +67,7 @@ public final class ThreatCardFactory {
         } else {
             Activity activity = holder.activity;
             // Any nonzero result is treated as not granted.
-            if (PermissionChecker.check(activity, holder.permissions[0]) != 0) {
+            if (PermissionChecker.check(activity, holder.permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(activity, activity.getString(R.string.Permissions_Request_Access_File_Text, activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
             }
