@@ -97,7 +97,7 @@ public final class InterstitialManager {
                 InterstitialSlot newSlot = new InterstitialSlot();
                 currentAd = newSlot;
                 InterstitialLoadFailCallback loadFailCallback = new InterstitialLoadFailCallback(null, activity);
-                NetworkClickHandler loadedCallback = new NetworkClickHandler(activity);
+                InterstitialLoadedCallback loadedCallback = new InterstitialLoadedCallback(activity);
                 InterstitialRevenueCallback revenueCallback = new InterstitialRevenueCallback(activity, 1);
                 // The state is set to loading before loadAd, so a repeated call sees a load in
                 // progress.
@@ -124,7 +124,7 @@ public final class InterstitialManager {
             InterstitialDisplayedCallback displayedCallback = new InterstitialDisplayedCallback(activity, placement, 1);
             InterstitialClickOrShowCallback clickedCallback = new InterstitialClickOrShowCallback(activity);
             // onDismiss runs on both onAdHidden and onAdDisplayFailed.
-            slot.displayFailCallback = onDismiss;
+            slot.dismissCallback = onDismiss;
             slot.displayedCallback = displayedCallback;
             slot.clickedCallback = clickedCallback;
             if (slot.interstitialAd != null) {

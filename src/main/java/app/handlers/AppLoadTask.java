@@ -5,6 +5,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
@@ -16,7 +17,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.adapter.AppListAdapter;
-import app.antivirus.update.VirusLibUpdateThread;
 import apps.AppCacheLoader;
 import apps.AppInfo;
 import apps.AppScanner;
@@ -41,7 +41,6 @@ public final class AppLoadTask implements Runnable {
         switch (this.kind) {
             case 0:
                 AppsActivity appsActivity = (AppsActivity) this.activity;
-                int state = AppsActivity.STATE;
                 appsActivity.appList = AppScanner.getApps();
                 // System apps are dropped so that only user apps are listed.
                 Iterator it = appsActivity.appList.iterator();
@@ -110,21 +109,18 @@ public final class AppLoadTask implements Runnable {
                 Collections.sort(appsActivity.appList, new AppSortComparator(2));
                 appsActivity.adapter = new AppListAdapter(appsActivity, appsActivity.appList);
                 AppReceiver.addListener(appsActivity.receiver);
-                // Visibility 8 is GONE and 0 is VISIBLE: the loading view hides and the list views
-                // show.
-                appsActivity.loadingView.setVisibility(8);
-                appsActivity.listHeadView.setVisibility(0);
-                appsActivity.uninstallButton.setVisibility(0);
-                appsActivity.appListView.setVisibility(0);
+                // The loading view hides and the list views show.
+                appsActivity.loadingView.setVisibility(View.GONE);
+                appsActivity.listHeadView.setVisibility(View.VISIBLE);
+                appsActivity.uninstallButton.setVisibility(View.VISIBLE);
+                appsActivity.appListView.setVisibility(View.VISIBLE);
                 appsActivity.appListView.setAdapter(appsActivity.adapter);
                 appsActivity.appListView.setOnItemClickListener(appsActivity.loader);
                 appsActivity.updateUi();
                 return;
             default:
                 Context context = this.activity;
-                int updateState = VirusLibUpdateThread.STATE;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, context.getString(R.string.VirusLibraryUpdateFailed), 0).show();
+                Toast.makeText(context, context.getString(R.string.VirusLibraryUpdateFailed), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

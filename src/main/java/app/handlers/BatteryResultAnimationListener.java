@@ -1,12 +1,11 @@
 package app.handlers;
 
 import android.animation.Animator;
+import android.view.View;
 
 import antivirus.clean.phone.security.virus.cleaner.booster.R;
 
 import com.code.activity.BatteryActivity;
-
-import java.util.ArrayList;
 
 import app.dynamite.DynamiteLoader;
 import app.result.ResultPage;
@@ -30,13 +29,13 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         // Hides the view, frees its drawing cache and clears the field, so a repeated call skips
         // this block.
         if (this.activity.optimizeAnimPart2 != null) {
-            this.activity.optimizeAnimPart2.setVisibility(8);
+            this.activity.optimizeAnimPart2.setVisibility(View.GONE);
             this.activity.optimizeAnimPart2.destroyDrawingCache();
             this.activity.optimizeAnimPart2 = null;
         }
         ResultPage resultPage = this.activity.resultPage;
         // A missing adapter counts as zero optimized apps.
-        int count = this.activity.adapter == null ? 0 : ((ArrayList) this.activity.adapter.getUnselectedPaths()).size();
+        int count = this.activity.adapter == null ? 0 : this.activity.adapter.getUnselectedPaths().size();
         if (DynamiteLoader.isUpdateDue(resultPage.activity, resultPage.resultType)) {
             ApkFeatureType booster;
             // The count message is used only when the config allows it and the count is above
@@ -65,7 +64,7 @@ public final class BatteryResultAnimationListener implements Animator.AnimatorLi
         // Shared loader state is reset before the result page is told the scan has finished.
         BatteryItemLoader.apps.clear();
         BatteryItemLoader.totalSize = 0;
-        this.activity.bodyView.setVisibility(8);
+        this.activity.bodyView.setVisibility(View.GONE);
         this.activity.resultPage.onScanFinished(true);
     }
 

@@ -32,14 +32,13 @@ public final class DelayedActionRunnable implements Runnable {
                 ActivityNavigator.relaunch(permissionSettingActivity, PermissionSettingActivity.class);
                 return;
             case 1:
-                Toast.makeText(((UserRightsCallback) this.target).activity, R.string.send_success, 0).show();
+                Toast.makeText(((UserRightsCallback) this.target).activity, R.string.send_success, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 ((AntivirusActivity) this.target).showSafeState();
                 return;
             default:
                 com.facebook.internal.m_2.a_2 callback = (com.facebook.internal.m_2.a_2) this.target;
-                com.facebook.internal.m_2 manager = com.facebook.internal.m_2.a;
                 callback.a();
                 return;
         }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.antivirus.update.ScanProgressHandler;
+import app.junk.JunkHandler;
 import app.junk.JunkItem;
 import app.junk.ScanSession;
 import app.util.FileUtils;
@@ -26,13 +26,11 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 JunkActivity junkActivity = (JunkActivity) this.target;
-                String tag = JunkActivity.TAG;
                 junkActivity.startScan();
                 break;
             }
             case 1: {
                 AntivirusActivity antivirusActivity = (AntivirusActivity) this.target;
-                int progress = ScanProgressHandler.progress;
                 antivirusActivity.setNumber(100);
                 break;
             }
@@ -49,22 +47,21 @@ public final class DispatchRunnable implements Runnable {
                     }
                     FileUtils.deletePath(item.path);
                 }
-                // Message 4147 is sent whether or not the loop was cancelled.
+                // CLEAN_FINISHED is sent whether or not the loop was cancelled.
                 long now = System.currentTimeMillis();
                 long startTime = session.startedAt;
                 // Keep the cleaning screen visible for at least 8 seconds
                 if (now - startTime <= 8000L) {
                     // The delay covers whatever is left of the 8 s. For example, started 3000 ms
                     // ago gives 8000 - 3000 = 5000 ms.
-                    session.handler.sendEmptyMessageDelayed(4147, 8000L - now + startTime);
+                    session.handler.sendEmptyMessageDelayed(JunkHandler.CLEAN_FINISHED, 8000L - now + startTime);
                 } else {
-                    session.handler.sendMessageNow(4147, null);
+                    session.handler.sendMessageNow(JunkHandler.CLEAN_FINISHED, null);
                 }
                 break;
             }
             default: {
                 com.facebook.internal.q_2.b_2 task = (com.facebook.internal.q_2.b_2) this.target;
-                com.facebook.internal.q_2 instance = com.facebook.internal.q_2.a;
                 task.a();
                 break;
             }

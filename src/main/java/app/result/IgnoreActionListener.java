@@ -27,7 +27,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
     public final boolean isAppThreat;
     public final AppInfoItem threatItem;
-    public final boolean isAppCard;
+    public final boolean fileHost;
     public final ScanSummary summary;
     public final TextView countView;
     public final Activity activity;
@@ -39,14 +39,14 @@ public final class IgnoreActionListener implements View.OnClickListener {
     public IgnoreActionListener(
             boolean isAppThreat,
             AppInfoItem threatItem,
-            boolean isAppCard,
+            boolean fileHost,
             ScanSummary summary,
             TextView countView,
             Activity activity,
             TextView detailView, ScanAppInfo threatRecord, View cardView, PopupWindow popup) {
         this.isAppThreat = isAppThreat;
         this.threatItem = threatItem;
-        this.isAppCard = isAppCard;
+        this.fileHost = fileHost;
         this.summary = summary;
         this.countView = countView;
         this.activity = activity;
@@ -61,14 +61,14 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
         boolean appThreat = this.isAppThreat;
         AppInfoItem appItem = this.threatItem;
-        boolean isApp = this.isAppCard;
+        boolean fileHost = this.fileHost;
         ScanSummary stats = this.summary;
         TextView countText = this.countView;
         Context ctx = this.activity;
         TextView detailText = this.detailView;
         ScanAppInfo record = this.threatRecord;
         View card = this.cardView;
-        PopupWindow windowX = this.popup;
+        PopupWindow popupWindow = this.popup;
 
         if (appThreat) {
             HashMap<String, AppInfoItem> appMap =
@@ -89,10 +89,10 @@ public final class IgnoreActionListener implements View.OnClickListener {
                 );
             }
 
-            // isAppCard picks the view to update. True writes countView and never hides the
+            // fileHost picks the view to update. True writes countView and never hides the
             // category. False hides categoryView once the count reaches zero and otherwise writes
             // detailView.
-            if (isApp) {
+            if (fileHost) {
                 stats.malwareCount--;
                 countText.setText(
                         ctx.getString(
@@ -104,7 +104,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
                 stats.malwareCount--;
 
                 if (stats.malwareCount <= 0) {
-                    stats.categoryView.setVisibility(8);
+                    stats.categoryView.setVisibility(View.GONE);
                 } else {
                     detailText.setText(
                             ctx.getString(
@@ -165,11 +165,11 @@ public final class IgnoreActionListener implements View.OnClickListener {
 
             // Mirror of the app branch with the roles swapped: here true hides the category at
             // zero and false always writes countView.
-            if (isApp) {
+            if (fileHost) {
                 stats.virusCount--;
 
                 if (stats.virusCount <= 0) {
-                    stats.categoryView.setVisibility(8);
+                    stats.categoryView.setVisibility(View.GONE);
                 } else {
                     detailText.setText(
                             ctx.getString(
@@ -215,7 +215,7 @@ public final class IgnoreActionListener implements View.OnClickListener {
         }
 
         // Dismissing the popup fires WindowRestoreListener, which undims the activity window.
-        card.setVisibility(8);
-        windowX.dismiss();
+        card.setVisibility(View.GONE);
+        popupWindow.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
     public final View anchorView;
     public final boolean isAppThreat;
     public final View cardView;
-    public final boolean hasMelviRel;
+    public final boolean fileHost;
     public final TextView titleView;
     public final TextView explainView;
 
@@ -37,7 +37,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
             ScanAppInfo threatRecord,
             boolean isAppThreat,
             View cardView,
-            boolean hasMelviRel,
+            boolean fileHost,
             TextView titleView,
             TextView explainView,
             ScanSummary summary) {
@@ -48,7 +48,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         this.threatRecord = threatRecord;
         this.isAppThreat = isAppThreat;
         this.cardView = cardView;
-        this.hasMelviRel = hasMelviRel;
+        this.fileHost = fileHost;
         this.titleView = titleView;
         this.explainView = explainView;
         this.summary = summary;
@@ -62,7 +62,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         ScanAppInfo info = this.threatRecord;
         boolean appThreat = this.isAppThreat;
         View card = this.cardView;
-        boolean sensitive = this.hasMelviRel;
+        boolean fileHost = this.fileHost;
         TextView title = this.titleView;
         TextView explain = this.explainView;
         ScanSummary currentSummary = this.summary;
@@ -76,7 +76,7 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
                 R.id.common_result_malware_card_ignore_text);
         // The popup itself is passed along so the ignore action can dismiss it when it finishes.
         ignoreText.setOnClickListener(new IgnoreActionListener(
-                appThreat, item, sensitive,
+                appThreat, item, fileHost,
                 currentSummary, title, activityCtx,
                 explain, info, card, popupWindow
         ));
@@ -84,9 +84,8 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
         // Removes the dimming on every dismissal, whether it comes from the ignore action or from
         // an outside touch.
         popupWindow.setOnDismissListener(new WindowRestoreListener(window));
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow.setWidth(-2);
-        popupWindow.setHeight(-2);
+        popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A transparent background together with outside touches lets a tap outside the popup
         // dismiss it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -98,8 +97,8 @@ public final class IgnorePopupClickListener implements View.OnClickListener {
 
         // Dim the activity while the popup is shown
         layoutParams.alpha = 0.8f;
-        // Flag 2 is FLAG_DIM_BEHIND; WindowRestoreListener clears it and resets alpha to 1.
-        window.addFlags(2);
+        // WindowRestoreListener clears the flag and resets alpha to 1.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(layoutParams);
     }
 }

@@ -2,6 +2,7 @@ package app.result;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
@@ -55,32 +56,32 @@ public final class ThreatCardFactory {
      * Deletes a file threat only when storage access is granted. Otherwise it shows a toast and
      * returns, leaving the counts unchanged and the dialog open.
      */
-    public static void removeThreat(ThreatCardFactory holder, ScanAppInfo record, View card, boolean isAppCard, ScanSummary stats, TextView countView, TextView detailView, DeleteDialog dialog) {
+    public static void removeThreat(ThreatCardFactory holder, ScanAppInfo record, View card, boolean fileHost, ScanSummary stats, TextView countView, TextView detailView, DeleteDialog dialog) {
         Objects.requireNonNull(holder);
         // From API 30 on, all-files access is required instead of the storage permission.
         if (Build.VERSION.SDK_INT >= 30) {
             if (!Environment.isExternalStorageManager()) {
-                Toast.makeText(holder.activity, holder.activity.getString(R.string.Permissions_Request_Access_File_Text, holder.activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), 0).show();
+                Toast.makeText(holder.activity, holder.activity.getString(R.string.Permissions_Request_Access_File_Text, holder.activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
             Activity activity = holder.activity;
             // Any nonzero result is treated as not granted.
-            if (PermissionChecker.check(activity, holder.permissions[0]) != 0) {
-                Toast.makeText(activity, activity.getString(R.string.Permissions_Request_Access_File_Text, activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), 0).show();
+            if (PermissionChecker.check(activity, holder.permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, activity.getString(R.string.Permissions_Request_Access_File_Text, activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         ApkIconCache.remove(record.path);
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
         RiskCounter.fileRisks.remove(record);
         CacheCleaner.remove(MainApplication.instance, record.path);
-        // isAppCard picks the view. True hides categoryView at zero and otherwise writes
+        // fileHost picks the view. True hides categoryView at zero and otherwise writes
         // countView. False always writes detailView, even when the count is zero.
-        if (isAppCard) {
+        if (fileHost) {
             stats.virusCount--;
             if (stats.virusCount <= 0) {
-                stats.categoryView.setVisibility(8);
+                stats.categoryView.setVisibility(View.GONE);
             } else {
                 countView.setText(holder.activity.getString(R.string.VirusPlusNum, Integer.valueOf(stats.virusCount)));
             }
@@ -116,7 +117,7 @@ public final class ThreatCardFactory {
     public final View createCard(
             ViewGroup container,
             boolean isAppCard,
-            boolean hasMelviRel,
+            boolean fileHost,
             AppInfoItem appItem,
             ScanAppInfo fileItem,
             TextView countView,
@@ -126,7 +127,6 @@ public final class ThreatCardFactory {
         ThreatCardFactory factory = this;
         ViewGroup parent = container;
         boolean appCard = isAppCard;
-        boolean permissionFlag = hasMelviRel;
         AppInfoItem appInfo = appItem;
         ScanAppInfo fileInfo = fileItem;
         TextView countTv = countView;
@@ -154,7 +154,7 @@ public final class ThreatCardFactory {
                 fileInfo,
                 appCard,
                 rootView,
-                permissionFlag,
+                fileHost,
                 countTv,
                 detailView,
                 stats
@@ -175,7 +175,7 @@ public final class ThreatCardFactory {
 
             infoTv.setText(appInfo.description);
 
-            apkTag.setVisibility(8);
+            apkTag.setVisibility(View.GONE);
             actionButton.setOnClickListener(new OpenAppListener(factory, appInfo));
         } else {
             String[] parts = fileInfo.virusName.split("/");
@@ -190,8 +190,8 @@ public final class ThreatCardFactory {
             iconView.setImageDrawable(apkIcon);
 
             infoTv.setText(fileInfo.description);
-            apkTag.setVisibility(0);
-            actionButton.setOnClickListener(new DeleteConfirmListener(factory, fileInfo, rootView, permissionFlag, stats, detailView, countTv));
+            apkTag.setVisibility(View.VISIBLE);
+            actionButton.setOnClickListener(new DeleteConfirmListener(factory, fileInfo, rootView, fileHost, stats, detailView, countTv));
         }
         return rootView;
     }

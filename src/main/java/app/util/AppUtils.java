@@ -41,8 +41,6 @@ import measurement.JsValue;
 import measurement.ValueSupplier;
 
 import flags.AnalyticsValueProvider;
-import flags.FlagSet;
-import flags.FlagSets;
 
 import lifecycle.Resettable;
 import holder.Holder;
@@ -67,16 +65,14 @@ import collections.ListFactory;
 
 public class AppUtils implements ServiceTag, Resettable, HolderFactory, AnalyticsEventListener, AnalyticsValueProvider {
     public static final AppUtils INSTANCE = new AppUtils();
-    public static final String[] facebookUnits = {"", "", "", "", ""};
+    public static final String[] SIZE_UNITS = {"", "", "", "", ""};
     public static final String[] shortUnits = {"", "", "", "", ""};
-    // The long unit names under the name the screens read them by.
-    public static final String[] SIZE_UNITS = facebookUnits;
     public static final int[] coordinatorAttrs = {R.attr.keylines, R.attr.statusBarBackground};
     public static final int[] emptyIntArray = {};
 
     @Override
     public void onAnalyticsEvent(Bundle bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
@@ -87,7 +83,6 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
 
     @Override
     public Object get() {
-        FlagSet flagSet = FlagSets.DEFAULT;
         return (int) FlagProvider.INSTANCE.get().value();
     }
 
@@ -148,7 +143,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
             return z10 ? "" : "";
         }
         double pow = d10 / Math.pow(1024.0d, log10);
-        String str = facebookUnits[log10];
+        String str = SIZE_UNITS[log10];
         if (z10) {
             str = strArr[log10];
         }
@@ -340,11 +335,11 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
     }
 
     // The times the reminder task stores: the last junk reminder and the last rotating one.
-    public static long getCachedLongOne(Context context) {
+    public static long getLastJunkReminderTime(Context context) {
         return Analytics.getLong(context, "fl_lsn", "k_lsn_jc", 0L).longValue();
     }
 
-    public static long getCachedLongThree(Context context) {
+    public static long getLastReminderTime(Context context) {
         return Analytics.getLong(context, "fl_lsn", "k_lsn_of", 0L).longValue();
     }
 

@@ -50,7 +50,7 @@ public final class ScanHandler extends Handler
                     InterstitialSlot slot = InterstitialManager.currentAd;
                     InterstitialDisplayedCallback displayedCallback = new InterstitialDisplayedCallback(activity, "II_LF", 1);
                     InterstitialClickOrShowCallback clickedCallback = new InterstitialClickOrShowCallback(activity);
-                    slot.displayFailCallback = callback;
+                    slot.dismissCallback = callback;
                     slot.displayedCallback = displayedCallback;
                     slot.clickedCallback = clickedCallback;
                     MaxInterstitialAd interstitialAd = slot.interstitialAd;
