@@ -21,7 +21,6 @@ import java.io.File;
  * (uninstall, open).
  */
 public final class AppInfoProvider {
-    public static int STATE;
 
     /**
      * Receives the code, data and cache sizes of one package.

@@ -50,7 +50,6 @@ import ui.StatusBarHelper;
 public class AppsActivity extends BaseReturnActivity implements View.OnClickListener{
 
     public static final int DEFAULT_INDEX = 0;
-    public static int STATE;
 
     public View listHeadView, emptyView, loadingView,sortPanel;
     public TextView sortLabel;

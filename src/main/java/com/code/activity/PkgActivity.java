@@ -60,7 +60,6 @@ import java.util.Objects;
  * makes onCreate call finish().
  */
 public class PkgActivity extends BaseReturnActivity implements View.OnClickListener {
-    public static final String TAG = "PkgActivity";
 
     /**
      * Static, so it outlives a single instance. It is cleared in onExit and once used in

@@ -22,7 +22,6 @@ import types.ApkPermissionType;
  * 2). Back returns to that screen with CANCEL_PERMISSION_REQUEST, which makes it close.
  */
 public class UsageActivity extends AppCompatActivity {
-    public static int STATE;
     // The screen that asked; it is started again on a grant and on back.
     public Class<?> targetClass;
     public ApkPermissionType permissionType;
