@@ -82,7 +82,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         photoHolder.checkView.setOnClickListener(v -> {
             item.selected = !item.selected;
             photoHolder.checkView.setImageResource(item.selected ? R.drawable.item_large_file_selected : R.drawable.item_large_file_unselected);
-            ((PhotoCleanDetailActivity) activity).refreshSelectionUi(101013);
+            ((PhotoCleanDetailActivity) activity).refreshSelectionUi(PhotoCleanDetailActivity.USER_SELECT);
         });
         // A tap on the thumbnail acts as a tap on its check.
         photoHolder.image.setOnClickListener(new DialogClickListener(photoHolder, 1));

@@ -36,11 +36,11 @@ public final class JunkHandler extends Handler {
     static final int SCAN_TYPE_PHOTO = 4115;
     static final int SCAN_TYPE_FILE = 4131;
     public static final int CLEAN_FINISHED = 4147;
-    private static final int SCAN_TYPE_PHOTO_START = 4113;
+    public static final int SCAN_TYPE_PHOTO_START = 4113;
 
-    private static final int SCAN_TYPE_PHOTO_PROGRESS = 4114;
-    private static final int SCAN_TYPE_FILE_START = 4129;
-    private static final int SCAN_TYPE_FILE_PROGRESS = 4130;
+    public static final int SCAN_TYPE_PHOTO_PROGRESS = 4114;
+    public static final int SCAN_TYPE_FILE_START = 4129;
+    public static final int SCAN_TYPE_FILE_PROGRESS = 4130;
 
 
     public final WeakReference<JunkActivity> activityRef;

@@ -77,7 +77,6 @@ import app.util.AppUtils;
  * prompt.
  */
 public class JunkActivity extends BaseReturnActivity implements View.OnClickListener {
-    public static final String TAG = "JunkActivity";
     public static String changedPackageName;
     public LinkedHashMap<JunkCategory, JunkGroup> junkGroups = new LinkedHashMap();
     public JunkHandler handler;
@@ -222,7 +221,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
     }
 
     /**
-     * With empty true no items are cleaned: the list stays empty and only the delayed 4147 message
+     * With empty true no items are cleaned: the list stays empty and only the delayed CLEAN_FINISHED message
      * is sent, 8 s later. Otherwise the selected items are cleaned on the executor.
      */
     public final void startClean(boolean empty) {
@@ -237,7 +236,7 @@ public class JunkActivity extends BaseReturnActivity implements View.OnClickList
         cleanTask = new ScanSession(this, handler, cur);
 
         if (empty) {
-            handler.sendEmptyMessageDelayed(4147, 8000L);
+            handler.sendEmptyMessageDelayed(JunkHandler.CLEAN_FINISHED, 8000L);
         } else {
             cleanTask.handler.dispatch(4145, null);
             // Start time is recorded before the task is submitted, so the task never sees an unset

@@ -58,7 +58,7 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
     private static final int REFRESH_BUTTON_TEXT = 101010;
     private static final int USER_DELETE_BUTTON_CLICK_NO_SELECTION = 101011;
     private static final int REFRESH_SELECT_ALL_BUTTON_TEXT = 101012;
-    private static final int USER_SELECT = 101013;
+    public static final int USER_SELECT = 101013;
     private static final int REFRESH_PAGE_SELECTION_BEFORE = 101014;
     private static final int REFRESH_PAGE_SELECTION_AFTER = 101015;
 

@@ -17,6 +17,7 @@ import java.util.Collections;
 import app.junk.PhotoScanner;
 import app.junk.JunkItem;
 import app.junk.JunkCategory;
+import app.junk.JunkHandler;
 
 /**
  * Runs one scan step, picked by kind: 1 starts the large-file scan, 2 goes on with the photo clean
@@ -49,7 +50,7 @@ public final class ScanTask implements Runnable {
             case 3: {
                 final PhotoScanner photoScanner = (PhotoScanner) this.target;
                 if (!photoScanner.stopped) {
-                    photoScanner.handler.send(4113, null);
+                    photoScanner.handler.send(JunkHandler.SCAN_TYPE_PHOTO_START, null);
                 }
                 photoScanner.photos = new ArrayList<>();
                 final Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -83,7 +84,7 @@ public final class ScanTask implements Runnable {
                                         photo.path = path;
                                         photo.selected = false;
                                         photoScanner.photos.add(photo);
-                                        photoScanner.handler.send(4114, photo);
+                                        photoScanner.handler.send(JunkHandler.SCAN_TYPE_PHOTO_PROGRESS, photo);
                                     }
                                 }
                             }

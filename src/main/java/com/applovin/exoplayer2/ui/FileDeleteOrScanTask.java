@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import app.junk.FileScanner;
 import app.junk.JunkCategory;
+import app.junk.JunkHandler;
 import app.junk.JunkItem;
 import largefile.scan.FileDeleteThread;
 
@@ -65,7 +66,7 @@ public final class FileDeleteOrScanTask implements Runnable {
     public static void scanJunkFiles(FileScanner scanner) {
         scanner.foundFiles = new ArrayList<>();
         if (!scanner.stopped) {
-            scanner.handler.sendPayload(4129, null);
+            scanner.handler.sendPayload(JunkHandler.SCAN_TYPE_FILE_START, null);
         }
         Uri uri = MediaStore.Files.getContentUri("external");
         String[] projection = {"_data"};
@@ -101,7 +102,7 @@ public final class FileDeleteOrScanTask implements Runnable {
                 item.selected = true;
                 scanner.foundFiles.add(item);
                 if (!scanner.stopped) {
-                    scanner.handler.sendPayload(4130, item);
+                    scanner.handler.sendPayload(JunkHandler.SCAN_TYPE_FILE_PROGRESS, item);
                 }
             }
             cursor.close();
