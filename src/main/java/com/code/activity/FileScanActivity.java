@@ -285,19 +285,19 @@ public class FileScanActivity extends BaseReturnActivity implements View.OnClick
                 AppUtils.logEvent(FileScanActivity.this, "FS_AS", null);
             }
         }
-        PermissionGrantedTask activityTask = new PermissionGrantedTask(this, 0);
+        PermissionGrantedTask grantedTask = new PermissionGrantedTask(this, 0);
         // From API 30 the scan needs all-files access, which the user grants in system settings
         // rather than through a runtime prompt.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                activityTask.run();
+                grantedTask.run();
             } else {
                 UsageActivity.start(this, FileScanActivity.class.getName(), ApkPermissionType.ACCESS_FILE, ApkFeatureType.FILE_SCAN);
             }
         } else {
             int permission = PermissionChecker.check(this, storagePermissions[0]);
             if (permission == PackageManager.PERMISSION_GRANTED) {
-                activityTask.run();
+                grantedTask.run();
             } else {
                 // The answer arrives in onRequestPermissionsResult.
                 PermissionRequester.requestPermissions(this, storagePermissions, 100001);
