@@ -9,11 +9,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import persistence.EventStore;
+
 /**
  * Source is a MelviRelActivity for onComplete and a Map for apply. Calling the other
  * method throws ClassCastException.
  */
-public final class CursorMapper implements Callback, y8.u.a_2 {
+public final class CursorMapper implements Callback, EventStore.Function {
 
     public CursorMapper(Object obj) {
         this.source = obj;
@@ -34,7 +36,7 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
     public final Object apply(Object obj) {
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        n8.a_2 encoding = y8.u.g;
+        transport.Encoding encoding = EventStore.encoding;
         // Groups (column 1, column 2) pairs into a set per id from column 0
         while (cursor.moveToNext()) {
             // Reads from the cursor's current position to its end. Closing it is left to the
@@ -46,7 +48,7 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
                 set = new HashSet<>();
                 map.put(id, set);
             }
-            set.add(new y8.u.b_2(cursor.getString(1), cursor.getString(2)));
+            set.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }
