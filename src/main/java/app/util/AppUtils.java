@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.u0_2;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.adjust.sdk.Adjust;
@@ -399,7 +398,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
                     method = cls.getMethod(str2, clsArr);
                 }
             } catch (Throwable th2) {
-                Preconditions.logError("TTClassLoader", u0_2.a("get method: ", str, ", ", str2), th2);
+                Preconditions.logError("TTClassLoader", StringUtils.concat("get method: ", str, ", ", str2), th2);
             }
         }
         return method;
