@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.x0_2;
-
+import ipc.ParcelReader;
 import ipc.ParcelWriter;
 
 /**
@@ -31,7 +30,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     // Each method here has a fixed transaction code (2, 8, 4 or 7) that must stay in step with the
     // remote interface.
     Parcel reply = transact(2, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 
@@ -46,7 +45,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     ParcelWriter.writeInterface(data, context);
 
     Parcel reply = transact(8, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 
@@ -57,7 +56,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     data.writeString(name);
     data.writeInt(version);
     Parcel reply = transact(4, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 
@@ -70,7 +69,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     data.writeInt(enabled ? 1 : 0);
     data.writeLong(value);
     Parcel reply = transact(7, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 }

@@ -4,8 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.x0_2;
-
+import ipc.ParcelReader;
 import ipc.ParcelWriter;
 
 /**
@@ -31,7 +30,7 @@ public final class DynamiteLoaderV2Proxy extends ipc.BaseProxy {
     data.writeInt(version);
     ParcelWriter.writeInterface(data, obj);
     Parcel reply = transact(2, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 
@@ -45,7 +44,7 @@ public final class DynamiteLoaderV2Proxy extends ipc.BaseProxy {
     ParcelWriter.writeInterface(data, context);
     // The code is 3 here, whereas DynamiteLoaderProxy sends its createModuleWithContext with 8.
     Parcel reply = transact(3, data);
-    remote.ObjectHandle result = x0_2.d(reply);
+    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
     return result;
   }
 }
