@@ -12,7 +12,7 @@ import com.code.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class CrashlyticsNativeCallback implements TabLayoutMediator.TabConfigurationStrategy, hc.a_2.a_3 {
+public final class CrashlyticsNativeCallback implements TabLayoutMediator.TabConfigurationStrategy, hc.Deferred.DeferredHandler {
     public final Object target;
 
     public CrashlyticsNativeCallback(Object obj) {
@@ -20,14 +20,14 @@ public final class CrashlyticsNativeCallback implements TabLayoutMediator.TabCon
     }
 
     @Override
-    public final void a(hc.b_2 provider) {
-        ob.c_2 proxy = (ob.c_2) this.target;
+    public final void handle(hc.Provider provider) {
+        ob.CrashlyticsNativeComponentDeferredProxy proxy = (ob.CrashlyticsNativeComponentDeferredProxy) this.target;
         // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        proxy.b.set((ob.a_2) provider.get());
+        proxy.availableNativeComponent.set((ob.CrashlyticsNativeComponent) provider.get());
     }
 
     /**

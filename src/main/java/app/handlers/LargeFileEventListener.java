@@ -8,7 +8,7 @@ import largefile.scan.LargeFileItem;
 
 import java.util.ArrayList;
 
-public final class LargeFileEventListener implements LargeFileAdapter.ItemToggleListener, qb.b_2 {
+public final class LargeFileEventListener implements LargeFileAdapter.ItemToggleListener, qb.BreadcrumbSource {
 
     public LargeFileEventListener(Object obj) {
         this.target = obj;
@@ -17,18 +17,18 @@ public final class LargeFileEventListener implements LargeFileAdapter.ItemToggle
     public final Object target;
 
     @Override
-    public final void a(qb.a_2 handler) {
-        nb.a_2 proxy = (nb.a_2) this.target;
+    public final void registerBreadcrumbHandler(qb.BreadcrumbHandler handler) {
+        nb.AnalyticsDeferredProxy proxy = (nb.AnalyticsDeferredProxy) this.target;
 
-        // While proxy.b is still a qb.c_2, the handler is also queued in proxy.c.
-        // MultiCallbackHandler.a replays that queue into the new receiver. The handler always goes
-        // to proxy.b as well.
+        // While proxy.breadcrumbSource is still a qb.DisabledBreadcrumbSource, the handler is also
+        // queued in proxy.breadcrumbHandlerList. MultiCallbackHandler.handle replays that queue into
+        // the new receiver. The handler always goes to proxy.breadcrumbSource as well.
         synchronized (proxy) {
-            if (proxy.b instanceof qb.c_2) {
-                proxy.c.add(handler);
+            if (proxy.breadcrumbSource instanceof qb.DisabledBreadcrumbSource) {
+                proxy.breadcrumbHandlerList.add(handler);
             }
 
-            proxy.b.a(handler);
+            proxy.breadcrumbSource.registerBreadcrumbHandler(handler);
         }
     }
 

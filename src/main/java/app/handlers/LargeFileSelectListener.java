@@ -11,10 +11,10 @@ import largefile.scan.LargeFileItem;
 import java.util.ArrayList;
 
 /**
- * Target is a LargeFileActivity for toggles and an nb.a_2 for a(Bundle). The wrong callback for
- * the type throws ClassCastException.
+ * Target is a LargeFileActivity for toggles and an nb.AnalyticsDeferredProxy for logEvent(Bundle).
+ * The wrong callback for the type throws ClassCastException.
  */
-public final class LargeFileSelectListener implements LargeFileAdapter.ItemToggleListener, pb.a_2 {
+public final class LargeFileSelectListener implements LargeFileAdapter.ItemToggleListener, pb.AnalyticsEventLogger {
     public LargeFileSelectListener(Object obj) {
         this.target = obj;
     }
@@ -38,10 +38,11 @@ public final class LargeFileSelectListener implements LargeFileAdapter.ItemToggl
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        nb.a_2 proxy = (nb.a_2) this.target;
+    public final void logEvent(Bundle bundle) {
+        nb.AnalyticsDeferredProxy proxy = (nb.AnalyticsDeferredProxy) this.target;
 
-        // Goes to whatever proxy.a currently holds. MultiCallbackHandler.a may have replaced it.
-        proxy.a.a(bundle);
+        // Goes to whatever proxy.analyticsEventLogger currently holds. MultiCallbackHandler.handle may
+        // have replaced it.
+        proxy.analyticsEventLogger.logEvent(bundle);
     }
 }

@@ -22,10 +22,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The type of target depends on the callback: nb.a_2 for a(), LargeFileActivity for toggles,
- * NativeAdManager.NativeListener for revenue, TaskCompletionSource for then(). A mismatch throws.
+ * The type of target depends on the callback: nb.AnalyticsDeferredProxy for handle(),
+ * LargeFileActivity for toggles, NativeAdManager.NativeListener for revenue, TaskCompletionSource for
+ * then(). A mismatch throws.
  */
-public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleListener, hc.a_2.a_3, MaxAdRevenueListener, Continuation {
+public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleListener, hc.Deferred.DeferredHandler, MaxAdRevenueListener, Continuation {
     public MultiCallbackHandler(Object obj) {
         this.target = obj;
     }
@@ -33,45 +34,46 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
     public final Object target;
 
     @Override
-    public void a(hc.b_2 provider) {
-        nb.a_2 proxy = (nb.a_2) this.target;
-        v7.m_2 logger = v7.m_2.d;
-        logger.c("AnalyticsConnector now available.");
-        kb.a_2 connector = (kb.a_2) provider.get();
-        z4.g_2 originLogger = new z4.g_2(connector);
-        nb.b_2 listener = new nb.b_2();
+    public void handle(hc.Provider provider) {
+        nb.AnalyticsDeferredProxy proxy = (nb.AnalyticsDeferredProxy) this.target;
+        v7.Logger logger = v7.Logger.DEFAULT_LOGGER;
+        logger.d("AnalyticsConnector now available.");
+        kb.AnalyticsConnector connector = (kb.AnalyticsConnector) provider.get();
+        z4.CrashlyticsOriginAnalyticsEventLogger originLogger = new z4.CrashlyticsOriginAnalyticsEventLogger(connector);
+        nb.CrashlyticsAnalyticsListener listener = new nb.CrashlyticsAnalyticsListener();
         // Tries the "clx" origin first. Only if that returns null does it retry with "crash",
         // which logs a warning when it succeeds.
-        kb.a_2.a_3 handle = connector.b("clx", listener);
+        kb.AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
-            handle = connector.b("crash", listener);
+            handle = connector.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
                 Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
             }
         }
         // Null after both attempts: log and return without touching proxy.
         if (handle == null) {
-            logger.i("Could not register Firebase Analytics listener; a listener is already registered.", null);
+            logger.w("Could not register Firebase Analytics listener; a listener is already registered.", null);
             return;
         }
-        logger.c("Registered Firebase Analytics listener.");
-        pb.d_2 receiver = new pb.d_2();
+        logger.d("Registered Firebase Analytics listener.");
+        pb.BreadcrumbAnalyticsEventReceiver receiver = new pb.BreadcrumbAnalyticsEventReceiver();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        pb.c_2 blockingLogger = new pb.c_2(originLogger);
-        // Under the proxy lock, every handler queued in proxy.c is replayed into the new receiver
-        // before receiver and logger are swapped in. LargeFileEventListener.a takes the same lock,
-        // so no handler is added in between.
+        pb.BlockingAnalyticsEventLogger blockingLogger = new pb.BlockingAnalyticsEventLogger(originLogger);
+        // Under the proxy lock, every handler queued in proxy.breadcrumbHandlerList is replayed into the
+        // new receiver before receiver and logger are swapped in.
+        // LargeFileEventListener.registerBreadcrumbHandler takes the same lock, so no handler is added in
+        // between.
         synchronized (proxy) {
-            for (qb.a_2 handler : (ArrayList<qb.a_2>) proxy.c) {
-                receiver.a(handler);
+            for (qb.BreadcrumbHandler handler : (ArrayList<qb.BreadcrumbHandler>) proxy.breadcrumbHandlerList) {
+                receiver.registerBreadcrumbHandler(handler);
             }
-            listener.b = receiver;
-            listener.a = blockingLogger;
-            proxy.b = receiver;
-            proxy.a = blockingLogger;
+            listener.breadcrumbEventReceiver = receiver;
+            listener.crashlyticsOriginEventReceiver = blockingLogger;
+            proxy.breadcrumbSource = receiver;
+            proxy.analyticsEventLogger = blockingLogger;
         }
     }
 
@@ -111,7 +113,7 @@ public final class MultiCallbackHandler implements LargeFileAdapter.ItemToggleLi
     @Override
     public Object then(Task task) {
         TaskCompletionSource completionSource = (TaskCompletionSource) this.target;
-        ExecutorService executor = rb.k0_2.a;
+        ExecutorService executor = rb.Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
         // Copies the task's result or exception into the source. The trySet calls return false
         // rather than throw if the source is already complete.
         if (task.isSuccessful()) {

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase SDK Crashlytics' native component.
 package ob;
 
-public interface a_2 {
+public interface CrashlyticsNativeComponent {
 }

@@ -3,14 +3,14 @@ package v7;
 
 import android.util.Log;
 
-public final class m_2 {
-    public static final m_2 d = new m_2();
+public final class Logger {
+    public static final Logger DEFAULT_LOGGER = new Logger();
 
-    public final void c(String message) {
+    public final void d(String message) {
         Log.d("FirebaseCrashlytics", message);
     }
 
-    public final void i(String message, Throwable error) {
+    public final void w(String message, Throwable error) {
         Log.w("FirebaseCrashlytics", message, error);
     }
 }

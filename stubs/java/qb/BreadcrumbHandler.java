@@ -1,5 +1,5 @@
 // Stand-in for the Firebase SDK Crashlytics' breadcrumb handler.
 package qb;
 
-public interface a_2 {
+public interface BreadcrumbHandler {
 }

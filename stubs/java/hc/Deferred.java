@@ -2,8 +2,8 @@
 // available.
 package hc;
 
-public final class a_2 {
-    public interface a_3 {
-        void a(b_2 provider);
+public final class Deferred {
+    public interface DeferredHandler {
+        void handle(Provider provider);
     }
 }

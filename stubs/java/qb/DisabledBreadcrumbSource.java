@@ -2,8 +2,8 @@
 // it drops the handlers.
 package qb;
 
-public final class c_2 implements b_2 {
+public final class DisabledBreadcrumbSource implements BreadcrumbSource {
     @Override
-    public final void a(a_2 handler) {
+    public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
     }
 }

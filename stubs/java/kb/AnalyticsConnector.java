@@ -2,9 +2,9 @@
 // gets a handle, or null when the origin already has one.
 package kb;
 
-public interface a_2 {
-    a_3 b(String origin, Object listener);
+public interface AnalyticsConnector {
+    AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, Object listener);
 
-    interface a_3 {
+    interface AnalyticsConnectorHandle {
     }
 }

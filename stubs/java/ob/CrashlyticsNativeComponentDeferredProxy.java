@@ -4,6 +4,6 @@ package ob;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class c_2 {
-    public final AtomicReference<a_2> b = new AtomicReference<>();
+public final class CrashlyticsNativeComponentDeferredProxy {
+    public final AtomicReference<CrashlyticsNativeComponent> availableNativeComponent = new AtomicReference<>();
 }

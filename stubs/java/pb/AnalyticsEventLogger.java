@@ -3,6 +3,6 @@ package pb;
 
 import android.os.Bundle;
 
-public interface a_2 {
-    void a(Bundle event);
+public interface AnalyticsEventLogger {
+    void logEvent(Bundle event);
 }

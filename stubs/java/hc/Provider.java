@@ -1,6 +1,6 @@
 // Stand-in for the Firebase SDK's component provider.
 package hc;
 
-public interface b_2 {
+public interface Provider {
     Object get();
 }
