@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.code.activity.AppsActivity;
 import com.code.activity.UsageActivity;
 
-import q9.x3_2;
+import q9.CrossProcessLock;
 import apps.AppCacheLoader;
 import apps.AppInfo;
 import apps.AppInfoProvider;
@@ -37,38 +37,38 @@ public final class BackgroundTask implements Runnable {
                 UsageActivity.start(appsActivity, AppsActivity.class.getName(), ApkPermissionType.USAGE_ACCESS, ApkFeatureType.APP_MANAGER);
                 return;
             case 1:
-                ic.b_2 installations = (ic.b_2) this.target;
-                Object lock = ic.b_2.m;
-                kc.d_2 entry;
-                // The static lock and the object from x3_2.a are both held while the entry is read
-                // and possibly rewritten; finally calls b() on that object when it is not null,
-                // even if the body throws.
+                ic.FirebaseInstallations installations = (ic.FirebaseInstallations) this.target;
+                Object lock = ic.FirebaseInstallations.lockGenerateFid;
+                kc.PersistedInstallationEntry entry;
+                // The static lock and the object from CrossProcessLock.acquire are both held while the
+                // entry is read and possibly rewritten; finally calls releaseAndClose() on that object
+                // when it is not null, even if the body throws.
                 synchronized (lock) {
-                    ib.d_2 app = installations.a;
-                    app.a();
-                    x3_2 processLock = x3_2.a(app.a);
+                    ib.FirebaseApp app = installations.firebaseApp;
+                    app.checkNotDeleted();
+                    CrossProcessLock processLock = CrossProcessLock.acquire(app.applicationContext);
                     try {
-                        entry = installations.c.c();
-                        if (entry.i()) {
-                            String fid = installations.f(entry);
-                            kc.c_2 persisted = installations.c;
-                            kc.a_2 autoEntry = (kc.a_2) entry;
-                            kc.a_2.a_3 builder = new kc.a_2.a_3(autoEntry);
-                            builder.a = fid;
-                            builder.b = 3;
-                            entry = builder.a();
-                            persisted.b(entry);
+                        entry = installations.persistedInstallation.readPersistedInstallationEntryValue();
+                        if (entry.isNotGenerated()) {
+                            String fid = installations.readExistingIidOrCreateFid(entry);
+                            kc.PersistedInstallation persisted = installations.persistedInstallation;
+                            kc.AutoValue_PersistedInstallationEntry autoEntry = (kc.AutoValue_PersistedInstallationEntry) entry;
+                            kc.AutoValue_PersistedInstallationEntry.Builder builder = new kc.AutoValue_PersistedInstallationEntry.Builder(autoEntry);
+                            builder.firebaseInstallationId = fid;
+                            builder.registrationStatus = 3;
+                            entry = builder.build();
+                            persisted.insertOrUpdatePersistedInstallationEntry(entry);
                         }
                     } finally {
                         if (processLock != null) {
-                            processLock.b();
+                            processLock.releaseAndClose();
                         }
                     }
                 }
                 // These calls run after both locks are released and use the entry as last read or
                 // rewritten.
-                installations.i(entry);
-                installations.i.execute(new ic.a_2(installations));
+                installations.triggerOnStateReached(entry);
+                installations.networkExecutor.execute(new ic.NetworkCallTask(installations));
                 return;
             default:
                 Context context = (Context) this.target;

@@ -6,15 +6,15 @@ import android.content.Context;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class x3_2 {
+public final class CrossProcessLock {
     public static final ReentrantLock LOCK = new ReentrantLock();
 
-    public static x3_2 a(Context context) {
+    public static CrossProcessLock acquire(Context context) {
         LOCK.lock();
-        return new x3_2();
+        return new CrossProcessLock();
     }
 
-    public final void b() {
+    public final void releaseAndClose() {
         LOCK.unlock();
     }
 }
