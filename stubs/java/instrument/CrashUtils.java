@@ -16,6 +16,6 @@ public final class CrashUtils {
         return null;
     }
 
-    public static void sendReports(String kind, JSONArray reports, m7.v_2.b_2 callback) {
+    public static void sendReports(String kind, JSONArray reports, m7.GraphRequest.Callback callback) {
     }
 }

@@ -8,7 +8,7 @@ import app.activation.ActivationHelper;
 /** The global flags of the app (file fl_gb) that decide whether ads and background jobs may run. */
 public final class AdPreferences {
     // The app-events logger, set up by MainApplication at start.
-    public static com.facebook.appevents.k_2 logger;
+    public static com.facebook.appevents.AppEventsLogger logger;
 
     private AdPreferences() {
     }

@@ -4,8 +4,7 @@ import instrument.CrashFileFilter;
 import instrument.CrashReport;
 import instrument.CrashUtils;
 
-import com.facebook.internal.e_2;
-import com.facebook.internal.f0_2;
+import com.facebook.internal.Utility;
 
 import shield.ErrorHandler;
 
@@ -20,6 +19,7 @@ import org.json.JSONArray;
 
 import collections.CollectionUtils;
 import collections.IntIterator;
+import collections.Ranges;
 
 /**
  * Collects saved ANR reports, keeps the valid ones sorted by timestamp and sends the first five in
@@ -36,7 +36,7 @@ public final class AnrReportUploader {
             return;
 
         try {
-            if (f0_2.C())
+            if (Utility.isDataProcessingRestricted())
                 return;
 
             File dir = CrashUtils.getReportsDirectory();
@@ -67,7 +67,7 @@ public final class AnrReportUploader {
             JSONArray reportsArray = new JSONArray();
 
             // Send at most five reports
-            Iterator indexIter = e_2.l(0, Math.min(validReportsList.size(), 5)).iterator();
+            Iterator indexIter = Ranges.until(0, Math.min(validReportsList.size(), 5)).iterator();
             while (indexIter.hasNext()) {
                 int index = ((IntIterator) indexIter).nextInt();
                 reportsArray.put(validReportsList.get(index));

@@ -7,8 +7,8 @@ import shield.ErrorHandler;
 import java.util.Iterator;
 import java.util.List;
 
-import m7.b0;
-import m7.v_2;
+import m7.GraphRequest;
+import m7.GraphResponse;
 
 import checks.Preconditions;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the upload response for a batch; reports are deleted only on an explicit success.
  */
-public final class ReportUploadCallback implements v_2.b_2 {
+public final class ReportUploadCallback implements GraphRequest.Callback {
     public final List validReports;
 
     public ReportUploadCallback(List validReports) {
@@ -26,7 +26,7 @@ public final class ReportUploadCallback implements v_2.b_2 {
     }
 
     @Override
-    public final void b(b0 graphResponse) {
+    public final void onCompleted(GraphResponse graphResponse) {
         List validReports = this.validReports;
         if (ErrorHandler.isCrashing(AnrReportUploader.class))
             return;
@@ -34,10 +34,10 @@ public final class ReportUploadCallback implements v_2.b_2 {
             Preconditions.checkNotNullParameter(validReports, "$validReports");
             try {
                 Boolean success = null;
-                // Reports stay on disk unless c is null and d holds success true. A missing or
-                // non-boolean field throws JSONException, which is ignored.
-                if (graphResponse.c == null) {
-                    JSONObject jsonObject = graphResponse.d;
+                // Reports stay on disk unless error is null and jsonObject holds success true. A
+                // missing or non-boolean field throws JSONException, which is ignored.
+                if (graphResponse.error == null) {
+                    JSONObject jsonObject = graphResponse.jsonObject;
                     if (jsonObject != null) {
                         success = jsonObject.getBoolean("success");
                     }

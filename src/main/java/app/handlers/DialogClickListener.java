@@ -9,7 +9,7 @@ import com.code.activity.AntivirusSettingActivity;
 
 /**
  * Kind sets the cast of target: 0 a DeleteDialog, 1 a PhotoAdapter.PhotoViewHolder, anything else
- * com.facebook.internal.j0. A mismatch throws ClassCastException.
+ * com.facebook.internal.WebDialog. A mismatch throws ClassCastException.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public DialogClickListener(Object obj, int i) {
@@ -34,8 +34,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((PhotoAdapter.PhotoViewHolder) this.target).checkView.performClick();
                 break;
             default: {
-                com.facebook.internal.j0 dialog = (com.facebook.internal.j0) this.target;
-                com.facebook.internal.j0.b_2 companion = com.facebook.internal.j0.n;
+                com.facebook.internal.WebDialog dialog = (com.facebook.internal.WebDialog) this.target;
+                com.facebook.internal.WebDialog.Companion companion = com.facebook.internal.WebDialog.Companion;
                 dialog.cancel();
                 break;
             }

@@ -7,9 +7,9 @@ import com.applovin.exoplayer2.a.f0_2;
 
 /**
  * source is untyped and must match the entry point used: a ResultAnimationListener for onComplete,
- * a String for c.
+ * a String for onCompleted.
  */
-public final class AdLoadCallback implements Callback, com.facebook.internal.l_2.a_2 {
+public final class AdLoadCallback implements Callback, com.facebook.internal.FeatureManager.Callback {
   public final Object source;
 
   public AdLoadCallback(Object source) {
@@ -27,7 +27,7 @@ public final class AdLoadCallback implements Callback, com.facebook.internal.l_2
   }
 
   @Override
-  public final void c(boolean enabled) {
+  public final void onCompleted(boolean enabled) {
     String message = (String) this.source;
     int handlerState = errorreport.ReportHandler.state;
     if (enabled) {

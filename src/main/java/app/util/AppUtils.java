@@ -94,20 +94,20 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         EventTracker.logEvent(context, str, bundle, false);
         LogBridge.log(str, bundle);
         if (!TextUtils.isEmpty(str)) {
-            com.facebook.appevents.k_2 logger = AdPreferences.logger;
+            com.facebook.appevents.AppEventsLogger logger = AdPreferences.logger;
             if (logger != null) {
                 try {
                     if (bundle == null) {
-                        com.facebook.appevents.n_2 impl = logger.a;
+                        com.facebook.appevents.AppEventsLoggerImpl impl = logger.loggerImpl;
                         if (!ErrorHandler.isObjectCrashing(impl)) {
                             try {
-                                impl.d(str, null);
+                                impl.logEvent(str, null);
                             } catch (Throwable th2) {
                                 ErrorHandler.handleThrowable(th2, impl);
                             }
                         }
                     } else {
-                        logger.a.d(str, bundle);
+                        logger.loggerImpl.logEvent(str, bundle);
                     }
                 } catch (Exception unused) {
                 }

@@ -18,8 +18,8 @@ import app.receiver.PackageEventHandler;
 import app.receiver.ReceiverHolder;
 import app.receiver.ScreenEventHandler;
 
-import com.facebook.appevents.k_2;
-import com.facebook.appevents.n_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.AppEventsLoggerImpl;
 
 import mine.lib.receivers.AppReceiver;
 import mine.lib.receivers.BootReceiver;
@@ -81,7 +81,7 @@ public class MainApplication extends Application {
         BootReceiver.addListener(bootHandler);
 
         // App events go to the app-events logger as well as to the app's own log.
-        AdPreferences.logger = new k_2(new n_2());
+        AdPreferences.logger = new AppEventsLogger(new AppEventsLoggerImpl());
 
         // The whitelist and the risks found by the last scan are needed by the first screen.
         RiskCounter.load(this);

@@ -2,8 +2,8 @@
 // The SDK is not present, so nothing is restricted and nothing is sent.
 package com.facebook.internal;
 
-public final class f0_2 {
-    public static boolean C() {
+public final class Utility {
+    public static boolean isDataProcessingRestricted() {
         return false;
     }
 }

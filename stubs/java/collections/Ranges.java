@@ -1,11 +1,8 @@
-// Stand-in for the Facebook SDK's internal range helper: the ints from start up to, not
-// including, end.
-package com.facebook.internal;
+// Stand-in for the Kotlin runtime's range helper: the ints from start up to, not including, end.
+package collections;
 
-import collections.IntIterator;
-
-public final class e_2 {
-    public static Iterable<Integer> l(int start, int end) {
+public final class Ranges {
+    public static Iterable<Integer> until(int start, int end) {
         return () -> new IntIterator() {
             public int current = start;
 

@@ -2,8 +2,8 @@
 // is on) is used.
 package com.facebook.internal;
 
-public final class l_2 {
-    public interface a_2 {
-        void c(boolean enabled);
+public final class FeatureManager {
+    public interface Callback {
+        void onCompleted(boolean enabled);
     }
 }
