@@ -5,6 +5,8 @@ package dalvato;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.internal.ApiKey;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

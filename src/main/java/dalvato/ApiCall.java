@@ -1,6 +1,6 @@
 package dalvato;
 
-import gmsfeature.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Adds per-client feature and run checks on top of BaseApiCall.
@@ -10,7 +10,7 @@ public abstract class ApiCall extends BaseApiCall {
     super(taskApiId);
   }
 
-  public abstract ApiFeature[] getFeatures(ClientConnection<?> client);
+  public abstract Feature[] getFeatures(ClientConnection<?> client);
 
   public abstract boolean canRun(ClientConnection<?> client);
 }

@@ -5,6 +5,8 @@ import android.os.SystemClock;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -14,7 +16,6 @@ import gmscommon.BaseClient;
 import gmscommon.RootTelemetryConfig;
 import gmscommon.TelemetryConfig;
 import gmscommon.TelemetryConfigStore;
-import gmscommon.TelemetryEvent;
 
 /**
  * Turns a finished task into a telemetry event and posts it to the manager's handler. Nothing is
@@ -157,7 +158,7 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
       // current value of 1250 give 250.
       latency = (int) (SystemClock.elapsedRealtime() - startElapsed);
     }
-    TelemetryEvent taskTelemetryEvent = new TelemetryEvent(clientId,
+    MethodInvocation taskTelemetryEvent = new MethodInvocation(clientId,
                                           statusCode, connectionResultCode,
                                           realtimeSinceBootMillis, currentTimeMillis, null, null,
                                           method, latency);
