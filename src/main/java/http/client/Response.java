@@ -3,7 +3,7 @@ package http.client;
 import java.io.Closeable;
 import java.io.IOException;
 
-import stream.Source;
+import okio.Source;
 
 /**
  * Being Closeable lets try-with-resources release it. This close() declares no IOException.
