@@ -2,9 +2,9 @@
 // reads it.
 package dalvato;
 
-import gmsclient.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
 public class ClientConnection<O> {
-    public ApiDefinition.Client client;
+    public Api.Client client;
     public int invocationCount;
 }

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import gmsclient.ApiDefinition;
 import gmsclient.ApiStatusException;
 import gmscommon.BaseClient;
 import gmscommon.RootTelemetryConfig;
@@ -94,7 +94,7 @@ public final class TelemetryTaskListener<T> implements OnCompleteListener<T> {
     if (apiClient == null) {
       return;
     }
-    ApiDefinition.Client client = apiClient.client;
+    Api.Client client = apiClient.client;
     if (!(client instanceof BaseClient)) {
       return;
     }
