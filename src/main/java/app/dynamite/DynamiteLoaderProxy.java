@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import ipc.ParcelReader;
 import ipc.ParcelWriter;
 
@@ -19,7 +21,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
   }
 
-  public final remote.ObjectHandle createModule(remote.ObjectHandle wrapper, String name, int version) throws RemoteException {
+  public final IObjectWrapper createModule(IObjectWrapper wrapper, String name, int version) throws RemoteException {
     // The write order is the wire format: wrapper, name, version. Reordering or retyping these
     // breaks the remote read.
     Parcel data = obtainData();
@@ -30,12 +32,12 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     // Each method here has a fixed transaction code (2, 8, 4 or 7) that must stay in step with the
     // remote interface.
     Parcel reply = transact(2, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 
-  public final remote.ObjectHandle createModuleWithContext(remote.ObjectHandle wrapper, String name, int version,
-          remote.ObjectHandle context) throws RemoteException {
+  public final IObjectWrapper createModuleWithContext(IObjectWrapper wrapper, String name, int version,
+          IObjectWrapper context) throws RemoteException {
     Parcel data = obtainData();
     ParcelWriter.writeInterface(data, wrapper);
 
@@ -45,22 +47,22 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     ParcelWriter.writeInterface(data, context);
 
     Parcel reply = transact(8, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 
-  public final remote.ObjectHandle getModuleVersion(remote.ObjectHandle wrapper, String name, int version) throws RemoteException {
+  public final IObjectWrapper getModuleVersion(IObjectWrapper wrapper, String name, int version) throws RemoteException {
     Parcel data = obtainData();
     ParcelWriter.writeInterface(data, wrapper);
 
     data.writeString(name);
     data.writeInt(version);
     Parcel reply = transact(4, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 
-  public final remote.ObjectHandle createModuleLocal(remote.ObjectHandle wrapper, String name, boolean enabled, long value) throws RemoteException {
+  public final IObjectWrapper createModuleLocal(IObjectWrapper wrapper, String name, boolean enabled, long value) throws RemoteException {
     Parcel data = obtainData();
     ParcelWriter.writeInterface(data, wrapper);
 
@@ -69,7 +71,7 @@ public final class DynamiteLoaderProxy extends ipc.BaseProxy {
     data.writeInt(enabled ? 1 : 0);
     data.writeLong(value);
     Parcel reply = transact(7, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 }

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import ipc.ParcelReader;
 import ipc.ParcelWriter;
 
@@ -22,7 +24,7 @@ public final class DynamiteLoaderV2Proxy extends ipc.BaseProxy {
    * This uses the same argument layout as createModuleWithContext; only the transaction code
    * differs.
    */
-  public final remote.ObjectHandle createModule(remote.ObjectHandle wrapper, String name, int version, remote.ObjectHandle obj) throws RemoteException {
+  public final IObjectWrapper createModule(IObjectWrapper wrapper, String name, int version, IObjectWrapper obj) throws RemoteException {
     Parcel data = obtainData();
     ParcelWriter.writeInterface(data, wrapper);
 
@@ -30,12 +32,12 @@ public final class DynamiteLoaderV2Proxy extends ipc.BaseProxy {
     data.writeInt(version);
     ParcelWriter.writeInterface(data, obj);
     Parcel reply = transact(2, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 
-  public final remote.ObjectHandle createModuleWithContext(remote.ObjectHandle wrapper, String name, int version,
-          remote.ObjectHandle context) throws RemoteException {
+  public final IObjectWrapper createModuleWithContext(IObjectWrapper wrapper, String name, int version,
+          IObjectWrapper context) throws RemoteException {
     Parcel data = obtainData();
     ParcelWriter.writeInterface(data, wrapper);
 
@@ -44,7 +46,7 @@ public final class DynamiteLoaderV2Proxy extends ipc.BaseProxy {
     ParcelWriter.writeInterface(data, context);
     // The code is 3 here, whereas DynamiteLoaderProxy sends its createModuleWithContext with 8.
     Parcel reply = transact(3, data);
-    remote.ObjectHandle result = ParcelReader.readObjectHandle(reply);
+    IObjectWrapper result = ParcelReader.readObjectWrapper(reply);
     return result;
   }
 }
