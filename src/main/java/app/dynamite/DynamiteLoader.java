@@ -13,11 +13,11 @@ import config.ConfigDefaults;
 import config.ConfigRegistry;
 import config.ConfigSupplier;
 
-import factory.ListHost;
+import factory.SortedSetFactory;
 
 import measurement.MeasurementFlags;
 
-public final class DynamiteLoader implements ListHost, ConfigSupplier {
+public final class DynamiteLoader implements SortedSetFactory, ConfigSupplier {
     public static final DynamiteLoader INSTANCE = new DynamiteLoader();
 
     public static volatile ClassLoader cachedClassLoader = null;

@@ -1,6 +1,6 @@
 // Stand-in for a library's factory of sorted sets.
 package factory;
 
-public interface ListHost {
+public interface SortedSetFactory {
     Object newSortedSet();
 }
