@@ -16,11 +16,11 @@ AARS="$BUILD/aars"; TEST_AARS="$BUILD/test-aars"
 GEN="$BUILD/generated-sources/r"; OUT="$BUILD/robolectric"
 rm -rf "$GEN" "$OUT" "$AARS" "$TEST_AARS"; mkdir -p "$GEN" "$OUT" "$AARS" "$TEST_AARS" "$BUILD/classes" "$BUILD/test-classes/com/android/tools"
 
-# 0. unzip the AARs that maven-dependency-plugin:copy-dependencies put in aar-files/{main,test}
+# unzip the AARs that maven-dependency-plugin:copy-dependencies put in aar-files/{main,test}
 for a in "$BUILD"/aar-files/main/*.aar; do unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$AARS/$(basename "$a" .aar)" 2>/dev/null || true; done
 for a in "$BUILD"/aar-files/test/*.aar; do unzip -qo "$a" 'classes.jar' 'libs/*' -d "$TEST_AARS/$(basename "$a" .aar)" 2>/dev/null || true; done
 
-# 0b. make library XML digestible for aapt v1 (AARs are built with aapt2):
+# make library XML digestible for aapt v1 (AARs are built with aapt2):
 #  - <id name="x"/> shorthand -> <item type="id" name="x"/>
 #  - <attr format=".." name="android:foo"/> in a declare-styleable -> drop the format
 #  - "@id/x" that points forward to a later "@+id/x" in the same file -> "@+id/x"
