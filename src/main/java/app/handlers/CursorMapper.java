@@ -10,11 +10,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import persistence.EventStore;
+
 /**
  * Source is a MelviRelActivity for onComplete and a Map for apply. Calling the other
  * method throws ClassCastException.
  */
-public final class CursorMapper implements Callback, y8.u.a_2 {
+public final class CursorMapper implements Callback, EventStore.Function {
 
     public CursorMapper(Object obj) {
         this.source = obj;
@@ -46,7 +48,7 @@ public final class CursorMapper implements Callback, y8.u.a_2 {
                 set = new HashSet<>();
                 map.put(id, set);
             }
-            set.add(new y8.u.b_2(cursor.getString(1), cursor.getString(2)));
+            set.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.u0_2;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.adjust.sdk.Adjust;
@@ -90,20 +89,20 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         EventTracker.logEvent(context, str, bundle, false);
         LogBridge.log(str, bundle);
         if (!TextUtils.isEmpty(str)) {
-            com.facebook.appevents.k_2 logger = AdPreferences.logger;
+            com.facebook.appevents.AppEventsLogger logger = AdPreferences.logger;
             if (logger != null) {
                 try {
                     if (bundle == null) {
-                        com.facebook.appevents.n_2 impl = logger.a;
+                        com.facebook.appevents.AppEventsLoggerImpl impl = logger.loggerImpl;
                         if (!ErrorHandler.isObjectCrashing(impl)) {
                             try {
-                                impl.d(str, null);
+                                impl.logEvent(str, null);
                             } catch (Throwable th2) {
                                 ErrorHandler.handleThrowable(th2, impl);
                             }
                         }
                     } else {
-                        logger.a.d(str, bundle);
+                        logger.loggerImpl.logEvent(str, bundle);
                     }
                 } catch (Exception unused) {
                 }
@@ -394,7 +393,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
                     method = cls.getMethod(str2, clsArr);
                 }
             } catch (Throwable th2) {
-                Preconditions.logError("TTClassLoader", u0_2.a("get method: ", str, ", ", str2), th2);
+                Preconditions.logError("TTClassLoader", StringUtils.concat("get method: ", str, ", ", str2), th2);
             }
         }
         return method;

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's web dialog, as the dead DialogClickListener branch cancels it.
+package com.facebook.internal;
+
+public class WebDialog {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    public boolean cancelled;
+
+    public void cancel() {
+        this.cancelled = true;
+    }
+}

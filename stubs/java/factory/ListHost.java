@@ -1,6 +1,0 @@
-// Stand-in for a library's factory of sorted sets.
-package factory;
-
-public interface ListHost {
-    Object newSortedSet();
-}

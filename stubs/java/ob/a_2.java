@@ -1,5 +1,0 @@
-// Stand-in for the Firebase SDK Crashlytics' native component.
-package ob;
-
-public interface a_2 {
-}

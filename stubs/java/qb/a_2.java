@@ -1,5 +1,0 @@
-// Stand-in for the Firebase SDK Crashlytics' breadcrumb handler.
-package qb;
-
-public interface a_2 {
-}
