@@ -6,12 +6,9 @@ import java.util.Collections;
 
 import metrics.DroppedEvent;
 import model.Destination;
-import transport.Encoding;
 import transport.TransportContext;
 
 public class EventStore {
-    public static final Encoding encoding = new Encoding("proto");
-
     public interface Function {
         Object apply(Object input);
     }
