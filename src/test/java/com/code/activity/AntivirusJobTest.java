@@ -53,7 +53,7 @@ import executor.AppExecutor;
 import mine.lib.receivers.AppReceiver;
 
 /**
- * Jobs 6, 8, 9 and 10: the antivirus scan of the installed apps, the whitelist, the security
+ * The antivirus scan of the installed apps, the whitelist, the security
  * settings and the real-time protection, each started as a user starts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import feature.ApkFeatureType;
 import notifier.ModuleNotifier;
 
 /**
- * Jobs 15 and 16: the app manager, the battery saver reached from the charge pop-up, the booster
+ * The app manager, the battery saver reached from the charge pop-up, the booster
  * reminder, and the advanced settings whose switches gate the pop-ups.
  */
 @RunWith(RobolectricTestRunner.class)

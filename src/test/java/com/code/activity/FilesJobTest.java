@@ -41,7 +41,7 @@ import photoclean.PhotoAdapter;
 import photoclean.ScanData;
 
 /**
- * Jobs 12-14: large files, photo clean and the APK manager, each opened from its Toolkit card
+ * Large files, photo clean and the APK manager, each opened from its Toolkit card
  * over files written to external storage, through select and delete to the result page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import app.state.AppState;
 import feature.ApkFeatureType;
 
 /**
- * Jobs 1 to 5: the start gate, the main screen and its tabs, the home, toolkit and settings tabs,
+ * The start gate, the main screen and its tabs, the home, toolkit and settings tabs,
  * the quit prompt and the rate page that follows enough used features.
  */
 @RunWith(RobolectricTestRunner.class)

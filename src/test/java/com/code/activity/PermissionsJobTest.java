@@ -54,7 +54,7 @@ import apps.AppScanner;
 import navigation.ActivityNavigator;
 
 /**
- * Jobs 19 and 20: the sensitive permission list and detail, the access rows of the permission
+ * The sensitive permission list and detail, the access rows of the permission
  * settings with UsageActivity in between, and the guide overlay.
  */
 @RunWith(RobolectricTestRunner.class)

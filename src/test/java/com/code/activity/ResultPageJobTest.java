@@ -43,7 +43,7 @@ import app.state.AppState;
 import host.FeedbackServer;
 
 /**
- * Jobs 21 and 22: the result page with its recommend and rate cards, the rate page, the feedback
+ * The result page with its recommend and rate cards, the rate page, the feedback
  * and user-rights posts to the local server stand-in, and the policy pages.
  */
 @RunWith(RobolectricTestRunner.class)
