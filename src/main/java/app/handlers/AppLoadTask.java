@@ -77,7 +77,7 @@ public final class AppLoadTask implements Runnable {
                         }
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Map map;
                     UsageStatsManager usageStatsManager = (UsageStatsManager) appsActivity.getSystemService("usagestats");
                     // The window start is 94,608,000,000 ms back, that is 3 × 365 days of

@@ -34,7 +34,7 @@ public final class NotificationAccessClickListener implements View.OnClickListen
         if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
             this.activity.startActivity(intent);
             // The guide is started with a delay of 10 on API 23 and 0 on every other level.
-            int delay = Build.VERSION.SDK_INT == 23 ? 10 : 0;
+            int delay = Build.VERSION.SDK_INT == Build.VERSION_CODES.M ? 10 : 0;
             ActivityNavigator.startDelayed(this.activity, GuideActivity.class, delay);
             this.activity.startNotificationPolling();
         }

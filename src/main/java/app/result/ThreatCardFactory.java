@@ -59,7 +59,7 @@ public final class ThreatCardFactory {
     public static void removeThreat(ThreatCardFactory holder, ScanAppInfo record, View card, boolean fileHost, ScanSummary stats, TextView countView, TextView detailView, DeleteDialog dialog) {
         Objects.requireNonNull(holder);
         // From API 30 on, all-files access is required instead of the storage permission.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 Toast.makeText(holder.activity, holder.activity.getString(R.string.Permissions_Request_Access_File_Text, holder.activity.getString(com.ironsource.sdk.mediation.R.string.app_name)), Toast.LENGTH_SHORT).show();
                 return;
