@@ -338,7 +338,7 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         return Analytics.getLong(context, "fl_lsn", "k_lsn_jc", 0L).longValue();
     }
 
-    public static long getLastReminderTime(Context context) {
+    public static long getLastRotatingReminderTime(Context context) {
         return Analytics.getLong(context, "fl_lsn", "k_lsn_of", 0L).longValue();
     }
 

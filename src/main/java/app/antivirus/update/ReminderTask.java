@@ -43,9 +43,9 @@ public final class ReminderTask implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The junk reminder wins only if all three hold: over 3 hours (10800000 ms) since
                 // DynamiteLoader's JUNK time, over 24 hours (86400000 ms) since the last junk
-                // reminder, and over the notify interval (seconds, times 1000) since the last
+                // reminder, and over the notify interval (seconds, times 1000) since the last rotating
                 // reminder.
-                if (currentTimeMillis - DynamiteLoader.getLastUpdateTime(context, ApkFeatureType.JUNK) > 10800000L && currentTimeMillis - AppUtils.getLastJunkReminderTime(context) > 86400000L && currentTimeMillis - AppUtils.getLastReminderTime(context) > DeviceUtil.getNotifyInterval(context) * 1000L) {
+                if (currentTimeMillis - DynamiteLoader.getLastUpdateTime(context, ApkFeatureType.JUNK) > 10800000L && currentTimeMillis - AppUtils.getLastJunkReminderTime(context) > 86400000L && currentTimeMillis - AppUtils.getLastRotatingReminderTime(context) > DeviceUtil.getNotifyInterval(context) * 1000L) {
                     AppUtils.logEvent(context, "PN_JC", null);
                     ModuleNotifier.show(context, ApkFeatureType.JUNK);
                     Analytics.putValue(context, "fl_lsn", "k_lsn_jc", System.currentTimeMillis(), 0L);
@@ -53,13 +53,13 @@ public final class ReminderTask implements Runnable {
                     long now = System.currentTimeMillis();
                     // Otherwise a rotating reminder needs the notify interval to have passed since
                     // both cached times.
-                    if (now - AppUtils.getLastReminderTime(context) >= DeviceUtil.getNotifyInterval(context) * 1000L && now - AppUtils.getLastJunkReminderTime(context) >= DeviceUtil.getNotifyInterval(context) * 1000L) {
+                    if (now - AppUtils.getLastRotatingReminderTime(context) >= DeviceUtil.getNotifyInterval(context) * 1000L && now - AppUtils.getLastJunkReminderTime(context) >= DeviceUtil.getNotifyInterval(context) * 1000L) {
                         // Seeding an empty list with ANTIVIRUS keeps the modulo below from
                         // dividing by zero.
                         if (ScreenEventHandler.screenTasks.size() == 0) {
                             ScreenEventHandler.screenTasks.add(ApkFeatureType.ANTIVIRUS);
                         }
-                        boolean hourPassed = System.currentTimeMillis() - AppUtils.getLastReminderTime(context) > 3600000L;
+                        boolean hourPassed = System.currentTimeMillis() - AppUtils.getLastRotatingReminderTime(context) > 3600000L;
                         // Stored index plus one, taken modulo the list size. With a stored 4 and
                         // three entries, entry 2 is picked.
                         int nextIndex = Analytics.getValue(context, "fl_lsn", "k_lsn_of_i", 0) + 1;
@@ -87,7 +87,7 @@ public final class ReminderTask implements Runnable {
                         if (apkFeatureType == ApkFeatureType.BOOSTER) {
                             AppUtils.logEvent(context, "PN_MB", null);
                             // Other reminders are cancelled only if over an hour (3600000 ms) has
-                            // passed since the last reminder.
+                            // passed since the last rotating reminder.
                             if (hourPassed) {
                                 ModuleNotifier.cancel(context, ApkFeatureType.ANTIVIRUS);
                                 ModuleNotifier.cancel(context, ApkFeatureType.BATTERY);

@@ -56,7 +56,7 @@ import java.util.concurrent.Future;
  */
 public class ApkActivity extends BaseReturnActivity implements View.OnClickListener {
 
-    public static final int UNUSED_FLAG = 0;
+    public static final int DELETE_TASK = 0;
     public MaterialCardView sortSizeCard;
     public MaterialCardView sortDateCard;
     public MaterialCardView sortNameCard;
@@ -452,7 +452,7 @@ public class ApkActivity extends BaseReturnActivity implements View.OnClickListe
                 selectAllText.setVisibility(View.GONE);
                 cleanAnim.playAnimation();
                 // Kept in scanFuture so onExit can cancel the delete.
-                scanFuture = AppExecutor.Holder.INSTANCE.submit(new MultiRunnable(this, UNUSED_FLAG));
+                scanFuture = AppExecutor.Holder.INSTANCE.submit(new MultiRunnable(this, DELETE_TASK));
                 return;
             case R.id.delete_cancel_btn:
                 deleteLayout.setVisibility(View.GONE);
