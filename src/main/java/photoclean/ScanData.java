@@ -21,7 +21,6 @@ public final class ScanData {
     public static final List<Object> screenshots = new ArrayList<>();
     public static Context appContext;
     public static String title;
-    public static Integer cachedState;
     /**
      * Set when the detail screen closes during a delete; the delete stops at the next item.
      */

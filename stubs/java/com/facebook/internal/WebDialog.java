@@ -2,11 +2,6 @@
 package com.facebook.internal;
 
 public class WebDialog {
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-    }
-
     public boolean cancelled;
 
     public void cancel() {

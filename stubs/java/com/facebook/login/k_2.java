@@ -3,11 +3,6 @@
 package com.facebook.login;
 
 public class k_2 {
-    public static final a_2 K0 = new a_2();
-
-    public static final class a_2 {
-    }
-
     public void z0() {
     }
 

@@ -60,7 +60,6 @@ import app.ads.NativeAdManager;
 public class NotificationActivity extends BaseReturnActivity implements
         View.OnClickListener {
     public final static int DEFAULT_INDEX = 0;
-    public static int notificationCount;
 
     /**
      * "KeyViewpagerPosition" is read back by getTabIndex, which falls back to DEFAULT_INDEX.

@@ -47,10 +47,6 @@ public class PhotoCleanDetailActivity extends BaseReturnActivity
         implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
-    /**
-     * Read by the pause overlay's click listener, which changes nothing.
-     */
-    public static int selectedIndex;
 
     /**
      * Dispatch keys for refreshSelectionUi only. They are not resource ids.

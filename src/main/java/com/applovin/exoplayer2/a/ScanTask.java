@@ -42,7 +42,6 @@ public final class ScanTask implements Runnable {
             }
             default: {
                 final k_2 dialog = (k_2)this.target;
-                final k_2.a_2 companion = k_2.K0;
                 checks.Preconditions.requireNotNull(dialog, "");
                 dialog.C0();
                 return;
