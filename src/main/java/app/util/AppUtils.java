@@ -113,45 +113,44 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         }
     }
 
-    public static final boolean charEquals(char c10, char c11, boolean z10) {
-        if (c10 == c11) {
+    public static final boolean charEquals(char first, char second, boolean ignoreCase) {
+        if (first == second) {
             return true;
         }
-        if (!z10) {
+        if (!ignoreCase) {
             return false;
         }
-        char upperCase = Character.toUpperCase(c10);
-        char upperCase2 = Character.toUpperCase(c11);
-        if (upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2)) {
+        char firstUpper = Character.toUpperCase(first);
+        char secondUpper = Character.toUpperCase(second);
+        if (firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper)) {
             return true;
         }
         return false;
     }
 
-    public static String formatSize(long j10, boolean z10) {
-        if (j10 <= 0) {
+    public static String formatSize(long size, boolean shortForm) {
+        if (size <= 0) {
             if (RtlUtils.isRtl()) {
-                return z10 ? "" : "";
+                return shortForm ? "" : "";
             }
-            return z10 ? "" : "";
+            return shortForm ? "" : "";
         }
-        double d10 = j10;
-        String[] strArr = shortUnits;
-        int log10 = (int) (Math.log10(d10) / Math.log10(1024.0d));
-        if (log10 > 4) {
-            return z10 ? "" : "";
+        double value = size;
+        int unit = (int) (Math.log10(value) / Math.log10(1024.0d));
+        if (unit > 4) {
+            return shortForm ? "" : "";
         }
-        double pow = d10 / Math.pow(1024.0d, log10);
-        String str = SIZE_UNITS[log10];
-        if (z10) {
-            str = strArr[log10];
+        double pow = value / Math.pow(1024.0d, unit);
+        String unitName = SIZE_UNITS[unit];
+        if (shortForm) {
+            unitName = shortUnits[unit];
         }
         if (RtlUtils.isRtl()) {
-            return new StringBuilder(str).append(new DecimalFormat(z10 ? "#.0" : "#.00").format(pow))
-                    .append(z10 ? "" : " ").toString();
+            return new StringBuilder(unitName).append(new DecimalFormat(shortForm ? "#.0" : "#.00").format(pow))
+                    .append(shortForm ? "" : " ").toString();
         }
-        return StringUtils.concat(new StringBuilder().append(new DecimalFormat(z10 ? "#.0" : "#.00").format(pow)),
-                z10 ? "" : " ", str);
+        return StringUtils.concat(new StringBuilder().append(new DecimalFormat(shortForm ? "#.0" : "#.00").format(pow)),
+                shortForm ? "" : " ", unitName);
     }
 
     // The screens call formatSize under this name.
@@ -235,11 +234,11 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
     public static JsValue callFunction(JsScope jsScope, JsValue jsValue, JsInterpreter jsInterpreter, List<JsValue> list) {
         JsString jsString = (JsString) jsValue;
         if (jsScope.has(jsString.value)) {
-            JsValue jsValue2 = jsScope.get(jsString.value);
-            if (!(jsValue2 instanceof JsFunction)) {
+            JsValue function = jsScope.get(jsString.value);
+            if (!(function instanceof JsFunction)) {
                 throw new IllegalArgumentException(String.format("%s is not a function", jsString.value));
             }
-            return ((JsFunction) jsValue2).call(jsInterpreter, list);
+            return ((JsFunction) function).call(jsInterpreter, list);
         }
         if (!"hasOwnProperty".equals(jsString.value)) {
             throw new IllegalArgumentException(String.format("Object has no function %s", jsString.value));
@@ -251,27 +250,27 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         return JsValue.FALSE;
     }
 
-    public static JsArray filterArray(JsArray jsArray, JsInterpreter jsInterpreter, JsFunction jsFunction, Boolean bool, Boolean bool2) {
-        JsArray jsArray2 = new JsArray();
+    public static JsArray filterArray(JsArray jsArray, JsInterpreter jsInterpreter, JsFunction jsFunction, Boolean stopValue, Boolean keepValue) {
+        JsArray result = new JsArray();
         Iterator keys = jsArray.keys();
         while (keys.hasNext()) {
             int intValue = (Integer) keys.next();
             if (jsArray.hasIndex(intValue)) {
                 JsValue call = jsFunction.call(jsInterpreter,
                         Arrays.asList(new JsValue[]{jsArray.get(intValue), new JsNumber((double) intValue), jsArray}));
-                if (call.getValue().equals(bool)) {
-                    return jsArray2;
+                if (call.getValue().equals(stopValue)) {
+                    return result;
                 }
-                if (bool2 != null && !call.getValue().equals(bool2)) {
+                if (keepValue != null && !call.getValue().equals(keepValue)) {
                     continue;
                 }
-                jsArray2.set(intValue, call);
+                result.set(intValue, call);
             }
         }
-        return jsArray2;
+        return result;
     }
 
-    public static JsValue reduce(JsArray jsArray, JsInterpreter jsInterpreter, List<JsValue> list, boolean z10) {
+    public static JsValue reduce(JsArray jsArray, JsInterpreter jsInterpreter, List<JsValue> list, boolean fromLeft) {
         JsArgs.checkMinArgs("reduce", 1, list);
         JsArgs.checkMaxArgs("reduce", 2, list);
         ArrayList arguments = (ArrayList) list;
@@ -279,46 +278,46 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         if (!(resolve instanceof JsFunction)) {
             throw new IllegalArgumentException("Callback should be a method");
         }
-        JsValue jsValue2;
+        JsValue accumulator;
         if (arguments.size() == 2) {
-            jsValue2 = jsInterpreter.resolve((JsValue) arguments.get(1));
-            if (jsValue2 instanceof JsError) {
+            accumulator = jsInterpreter.resolve((JsValue) arguments.get(1));
+            if (accumulator instanceof JsError) {
                 throw new IllegalArgumentException("Failed to parse initial value");
             }
         } else {
             if (jsArray.length() == 0) {
                 throw new IllegalStateException("Empty array with no initial value error");
             }
-            jsValue2 = null;
+            accumulator = null;
         }
         JsFunction jsFunction = (JsFunction) resolve;
         int length = jsArray.length();
-        int i10;
-        if (z10) {
-            i10 = 0;
+        int index;
+        if (fromLeft) {
+            index = 0;
         } else {
-            i10 = length - 1;
+            index = length - 1;
         }
-        // z10 walks left to right, otherwise right to left
+        // With fromLeft the walk goes left to right, otherwise right to left
         int step = -1;
-        int end = z10 ? length - 1 : 0;
-        if (z10) {
+        int end = fromLeft ? length - 1 : 0;
+        if (fromLeft) {
             step = 1;
         }
-        if (jsValue2 == null) {
-            jsValue2 = jsArray.get(i10);
-            i10 += step;
+        if (accumulator == null) {
+            accumulator = jsArray.get(index);
+            index += step;
         }
-        for (; (end - i10) * step >= 0; i10 += step) {
-            if (jsArray.hasIndex(i10)) {
-                jsValue2 = jsFunction.call(jsInterpreter,
-                        Arrays.asList(new JsValue[]{jsValue2, jsArray.get(i10), new JsNumber((double) i10), jsArray}));
-                if (jsValue2 instanceof JsError) {
+        for (; (end - index) * step >= 0; index += step) {
+            if (jsArray.hasIndex(index)) {
+                accumulator = jsFunction.call(jsInterpreter,
+                        Arrays.asList(new JsValue[]{accumulator, jsArray.get(index), new JsNumber((double) index), jsArray}));
+                if (accumulator instanceof JsError) {
                     throw new IllegalStateException("Reduce operation failed");
                 }
             }
         }
-        return jsValue2;
+        return accumulator;
     }
 
     public static long getStoredLong(Context context) {
@@ -347,16 +346,16 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         return new Holder<>();
     }
 
-    public static final <T> List<T> singletonListOf(T t10) {
-        List<T> singletonList = Collections.singletonList(t10);
+    public static final <T> List<T> singletonListOf(T element) {
+        List<T> singletonList = Collections.singletonList(element);
         Preconditions.checkNotNullExpressionValue(singletonList, "java.util.Collections.singletonList(element)");
         return singletonList;
     }
 
-    public static void addIfEnabled(AtomicLong atomicLong, int i10) {
+    public static void addIfEnabled(AtomicLong atomicLong, int amount) {
         com.bytedance.sdk.openadsdk.c.a.i_2 adSettings = CacheConfig.getInstance().adSettings;
         if (adSettings != null && adSettings.h() && atomicLong != null) {
-            atomicLong.getAndAdd(i10);
+            atomicLong.getAndAdd(amount);
         }
     }
 
@@ -365,35 +364,35 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
                 owner);
     }
 
-    public static final List asListOrEmpty(Object... objArr) {
-        return objArr.length > 0 ? ListFactory.asList(objArr) : EmptyLists.INSTANCE;
+    public static final List asListOrEmpty(Object... elements) {
+        return elements.length > 0 ? ListFactory.asList(elements) : EmptyLists.INSTANCE;
     }
 
-    public static Method findMethod(String str, String str2, Class<?>... clsArr) {
-        boolean empty = TextUtils.isEmpty(str);
+    public static Method findMethod(String className, String methodName, Class<?>... parameterTypes) {
+        boolean empty = TextUtils.isEmpty(className);
         Method method = null;
-        if (!empty && !TextUtils.isEmpty(str2)) {
+        if (!empty && !TextUtils.isEmpty(methodName)) {
             try {
                 Class<?> cls;
                 try {
                     ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
-                    cls = Class.forName(str, true, contextClassLoader == null ? AppUtils.class.getClassLoader() : contextClassLoader);
+                    cls = Class.forName(className, true, contextClassLoader == null ? AppUtils.class.getClassLoader() : contextClassLoader);
                 } catch (ClassNotFoundException unused) {
                     try {
-                        cls = Class.forName(str, true, AppUtils.class.getClassLoader());
+                        cls = Class.forName(className, true, AppUtils.class.getClassLoader());
                     } catch (ClassNotFoundException unused2) {
                         try {
-                            cls = Class.forName(str);
+                            cls = Class.forName(className);
                         } catch (ClassNotFoundException unused3) {
                             cls = null;
                         }
                     }
                 }
                 if (cls != null) {
-                    method = cls.getMethod(str2, clsArr);
+                    method = cls.getMethod(methodName, parameterTypes);
                 }
-            } catch (Throwable th2) {
-                Preconditions.logError("TTClassLoader", StringUtils.concat("get method: ", str, ", ", str2), th2);
+            } catch (Throwable th) {
+                Preconditions.logError("TTClassLoader", StringUtils.concat("get method: ", className, ", ", methodName), th);
             }
         }
         return method;
@@ -414,8 +413,8 @@ public class AppUtils implements ServiceTag, Resettable, HolderFactory, Analytic
         return singletonListOf(list.get(0));
     }
 
-    public static final <T> ArrayList<T> arrayListOf(T... tArr) {
-        Preconditions.checkNotNullParameter(tArr, "elements");
-        return tArr.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayWrapper(tArr, true));
+    public static final <T> ArrayList<T> arrayListOf(T... elements) {
+        Preconditions.checkNotNullParameter(elements, "elements");
+        return elements.length == 0 ? new ArrayList<>() : new ArrayList<>(new ArrayWrapper(elements, true));
     }
 }

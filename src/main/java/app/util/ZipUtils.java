@@ -71,7 +71,7 @@ public final class ZipUtils {
         } else if (ensureDirectory(entryDest.getParentFile())) {
             try {
                 fileReady = entryDest.createNewFile();
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 fileReady = false;
             }
         } else {
@@ -118,8 +118,8 @@ public final class ZipUtils {
             return true;
         }
         int count = str.length();
-        for (int i2 = 0; i2 < count; i2++) {
-            if (!Character.isWhitespace(str.charAt(i2))) {
+        for (int i = 0; i < count; i++) {
+            if (!Character.isWhitespace(str.charAt(i))) {
                 return false;
             }
         }
