@@ -100,15 +100,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // indexing throws.
         int childCount = funcIds.length - 1;
         for (int i = 0; i <= childCount; i++) {
-            View view1 = view.findViewById(funcIds[i]);
+            View funcView = view.findViewById(funcIds[i]);
             Glide.with(this)
                     .load(funcIcons[i])
-                    .into((ImageView) view1.findViewById(R.id.home_func_icon));
-            TextView funcText = view1.findViewById(R.id.home_func_text);
+                    .into((ImageView) funcView.findViewById(R.id.home_func_icon));
+            TextView funcText = funcView.findViewById(R.id.home_func_text);
             funcText.setText(funcTitles[i]);
             // Clips the card's content to its outline shape.
-            view1.setClipToOutline(true);
-            view1.setOnClickListener(this);
+            funcView.setClipToOutline(true);
+            funcView.setOnClickListener(this);
         }
         updateRedDot(rootView);
         riskText = view.findViewById(R.id.antivirus_risk_files_text);

@@ -77,8 +77,8 @@ public final class ReminderTask implements Runnable {
                         if (apkFeatureType == ApkFeatureType.BATTERY) {
                             BatteryItemLoader.batteryApps = BatteryItemLoader.loadApps(context);
                             BatteryItemLoader.batteryLoadTime = System.currentTimeMillis();
-                            List<BatteryItem> list2 = BatteryItemLoader.batteryApps;
-                            if (list2 == null || list2.size() == 0) {
+                            List<BatteryItem> batteryApps = BatteryItemLoader.batteryApps;
+                            if (batteryApps == null || batteryApps.size() == 0) {
                                 return;
                             }
                         }

@@ -420,42 +420,42 @@ public class LargeFileActivity extends BaseReturnActivity implements View.OnClic
             HashSet removedIds = new HashSet();
             // Walking backwards keeps remove(i) from shifting indices not yet visited. For
             // example, removing index 3 of 5 leaves 0..2 in place.
-            for (int i2 = allFiles.size() - 1; i2 >= 0; i2--) {
-                if (!new File(((LargeFileItem) allFiles.get(i2)).path).exists()) {
-                    if (((LargeFileItem) allFiles.get(i2)).selected) {
+            for (int i = allFiles.size() - 1; i >= 0; i--) {
+                if (!new File(((LargeFileItem) allFiles.get(i)).path).exists()) {
+                    if (((LargeFileItem) allFiles.get(i)).selected) {
                         // Keeps the delete button state and the onClick check in step with entries
                         // that are gone.
                         this.selectedCount--;
                     }
                     // Type-list entries are matched only by this id. Their own paths are not
                     // checked again.
-                    removedIds.add(((LargeFileItem) allFiles.get(i2)).id);
-                    allFiles.remove(i2);
+                    removedIds.add(((LargeFileItem) allFiles.get(i)).id);
+                    allFiles.remove(i);
                 }
             }
-            for (int i3 = imageFiles.size() - 1; i3 >= 0; i3--) {
-                if (removedIds.contains(((LargeFileItem) imageFiles.get(i3)).id)) {
-                    imageFiles.remove(i3);
+            for (int i = imageFiles.size() - 1; i >= 0; i--) {
+                if (removedIds.contains(((LargeFileItem) imageFiles.get(i)).id)) {
+                    imageFiles.remove(i);
                 }
             }
-            for (int i4 = videoFiles.size() - 1; i4 >= 0; i4--) {
-                if (removedIds.contains(((LargeFileItem) videoFiles.get(i4)).id)) {
-                    videoFiles.remove(i4);
+            for (int i = videoFiles.size() - 1; i >= 0; i--) {
+                if (removedIds.contains(((LargeFileItem) videoFiles.get(i)).id)) {
+                    videoFiles.remove(i);
                 }
             }
-            for (int i5 = audioFiles.size() - 1; i5 >= 0; i5--) {
-                if (removedIds.contains(((LargeFileItem) audioFiles.get(i5)).id)) {
-                    audioFiles.remove(i5);
+            for (int i = audioFiles.size() - 1; i >= 0; i--) {
+                if (removedIds.contains(((LargeFileItem) audioFiles.get(i)).id)) {
+                    audioFiles.remove(i);
                 }
             }
-            for (int i6 = documentFiles.size() - 1; i6 >= 0; i6--) {
-                if (removedIds.contains(((LargeFileItem) documentFiles.get(i6)).id)) {
-                    documentFiles.remove(i6);
+            for (int i = documentFiles.size() - 1; i >= 0; i--) {
+                if (removedIds.contains(((LargeFileItem) documentFiles.get(i)).id)) {
+                    documentFiles.remove(i);
                 }
             }
-            for (int i7 = otherFiles.size() - 1; i7 >= 0; i7--) {
-                if (removedIds.contains(((LargeFileItem) otherFiles.get(i7)).id)) {
-                    otherFiles.remove(i7);
+            for (int i = otherFiles.size() - 1; i >= 0; i--) {
+                if (removedIds.contains(((LargeFileItem) otherFiles.get(i)).id)) {
+                    otherFiles.remove(i);
                 }
             }
             removedIds.clear();

@@ -193,9 +193,9 @@ public class PermissionSettingActivity extends BaseReturnActivity
                         pendingCheck = (ScheduledFuture<?>) PermissionUtil.watchUsageAccess(this, usageGranted, new PermissionGrantedTask(this, 1));
                         break;
                     case 1003: // notification access
-                        Intent intent1 = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-                        if (intent1.resolveActivity(getPackageManager()) != null) {
-                            startActivity(intent1);
+                        Intent listenerSettings = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                        if (listenerSettings.resolveActivity(getPackageManager()) != null) {
+                            startActivity(listenerSettings);
                         }
                         startNotificationPolling(); // watch for notification access
                         break;
